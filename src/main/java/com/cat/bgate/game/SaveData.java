@@ -1,0 +1,172 @@
+package com.cat.bgate.game;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+/**
+ * Game state is kept as record 1: eleven big-endian ints, 44 bytes (the 28-byte buffer grows). The
+ * field order in createRecord, saveRecord and loadFromStore must match.
+ */
+public final class SaveData extends RmsStore {
+
+	public int mode = 0;
+	
+	public int level = 1;
+	public int stage = 1;
+	
+	public int lives = 3;
+	public int timeLimit = 45;
+	
+	public int coins = 0;
+	public int speed = 1;
+	public int hits = 0;
+	public int bonus = 0;
+	public int best = 0;
+	
+	/**
+	 * flags is read and written back, but nothing in this class sets it.
+	 */
+	private int flags = 0;
+	
+	public SaveData(String storeName) {
+		super(storeName);
+	}
+	
+	public final void saveMode(int mode) {
+		try {
+			open();
+			this.mode = 1;
+			saveRecord();
+			if (getStore() != null) { 
+				close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	public final void saveLevel(int level, int stage) {
+		try {
+			// open() reloads record 1 into the fields, so the new values must be assigned after it
+			// or the reload would overwrite them.
+			open();
+			this.level = level;
+			this.stage = stage;
+			saveRecord();
+			if (getStore() != null) { 
+				close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	public final void saveLivesAndTime(int lives, int timeLimit) {
+		try {
+			open();
+			this.lives = lives;
+			this.timeLimit = timeLimit;
+			saveRecord();
+			if (getStore() != null) { 
+				close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	public final void saveProgress(int coins, int speed, int hits, int bonus, int best) {
+		try {
+			open();
+			this.coins = coins;
+			this.speed = speed;
+			this.hits = hits;
+			this.bonus = bonus;
+			this.best = best;
+			saveRecord();
+			if (getStore() != null) { 
+				close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	final void loadFromStore() {
+		try {
+			// If the record is shorter than 44 bytes, readInt throws part way through. The
+			// exception is caught, so the fields already read keep their new values and the rest
+			// stay as they were.
+			byte[] data = getStore().getRecord(1);
+			DataInputStream ds = new DataInputStream(
+					new ByteArrayInputStream(data, 0, data.length));
+			mode = ds.readInt();
+			level = ds.readInt();
+			stage = ds.readInt();
+			lives = ds.readInt();
+			timeLimit = ds.readInt();
+			coins = ds.readInt();
+			speed = ds.readInt();
+			hits = ds.readInt();
+			bonus = ds.readInt();
+			best = ds.readInt();
+			flags = ds.readInt();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	final void createRecord() {
+		try {
+			ByteArrayOutputStream bo = new ByteArrayOutputStream(28);
+			DataOutputStream dos = new DataOutputStream(bo);
+			dos.writeInt(mode);
+			dos.writeInt(level);
+			dos.writeInt(stage);
+			dos.writeInt(lives);
+			dos.writeInt(timeLimit);
+			dos.writeInt(coins);
+			dos.writeInt(speed);
+			dos.writeInt(hits);
+			dos.writeInt(bonus);
+			dos.writeInt(best);
+			dos.writeInt(flags);
+			dos.flush();
+			dos.close();
+			byte[] data = bo.toByteArray();
+			// The first record added to a new store gets id 1, which saveRecord and loadFromStore
+			// depend on.
+			getStore().addRecord(data, 0, data.length);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	private void saveRecord() {
+		try {
+			ByteArrayOutputStream bo = new ByteArrayOutputStream(28);
+			DataOutputStream dos = new DataOutputStream(bo);
+			dos.writeInt(mode);
+			dos.writeInt(level);
+			dos.writeInt(stage);
+			dos.writeInt(lives);
+			dos.writeInt(timeLimit);
+			dos.writeInt(coins);
+			dos.writeInt(speed);
+			dos.writeInt(hits);
+			dos.writeInt(bonus);
+			dos.writeInt(best);
+			dos.writeInt(flags);
+			dos.flush();
+			dos.close();
+			byte[] data = bo.toByteArray();
+			// Replaces record 1 as a whole. Each save writes every field, not only the changed
+			// ones.
+			getStore().setRecord(1, data, 0, data.length);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+public final class SoundPlayer {
+
+    private Player player;
+    private InputStream midiStream;
+    public String[] soundNames = new String[] {
+        "sound1",
+        "sound2",
+        "sound3",
+        "sound4",
+        "sound5",
+        "sound6"
+    };
+
+    public SoundPlayer() {
+    }
+
+    public final void load( String soundName) {
+        try {
+            midiStream = getClass().getResourceAsStream("/sound/" + soundName + ".mid");
+            player = Manager.createPlayer(midiStream, "audio/midi");
+            // A loop count of -1 repeats the track until stop or close, so one start plays
+            // continuous background music.
+            player.setLoopCount(-1);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void play() {
+        try {
+            if (player != null) {
+                player.start();
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void stop() {
+        try {
+            if (player != null) {
+                player.stop();
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void close() {
+        try {
+            if (player != null) {
+                player.close();
+                // The player is closed before the stream it reads. Both references are cleared, so
+                // play, stop and close do nothing until load runs again.
+                midiStream.close();
+                player = null;
+                midiStream = null;
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at each call site, so checked exceptions pass through
+        // undeclared. The return type only lets callers write throw.
+        throw (T) thrown;
+    }
+}
