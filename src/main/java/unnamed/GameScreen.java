@@ -10,14 +10,14 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 import javax.microedition.media.MediaException;
 
-import com.cat.bgate.game.GameMidlet;
+import com.cat.bgate.game.MainGame;
 
 /**
  * Main play screen: level scripts, player input, enemy upkeep, cutscenes, the HUD and the purchase
  * and activation prompts.
  */
 public final class GameScreen extends GameCanvas2 {
-   private GameMidlet midlet;
+   private MainGame midlet;
 
    public LevelBuilder levelMap;
    public PlayerController player;
@@ -65,7 +65,7 @@ public final class GameScreen extends GameCanvas2 {
     */
    private int scrollOffset;
 
-   public GameScreen(GameMidlet midlet) {
+   public GameScreen(MainGame midlet) {
       super(midlet);
       this.layers = new LayerManager();
       this.chapter = 1;
@@ -96,8 +96,8 @@ public final class GameScreen extends GameCanvas2 {
       this.mediaHandler = new SmsSender(this, null);
       // Chapter and level come from the saved record and are set before the helpers below are
       // created.
-      this.chapter = this.game.app.userInfoRMS.chapter;
-      this.level = this.game.app.userInfoRMS.level;
+      this.chapter = this.game.midlet.userInfoRMS.level;
+      this.level = this.game.midlet.userInfoRMS.stage;
       // resetState replaces the scene 2 and cutscene -3 set above with 3 and -1 before the helpers
       // are built.
       this.resetState();
@@ -329,10 +329,10 @@ public final class GameScreen extends GameCanvas2 {
                      // re-sorts overlayLayer every frame: to index 0, drawn on top, once the
                      // hitbox is below y 467 + offsetY, otherwise near the back.
                      if (player.hitbox.getY() > 467 + player.game.levelMap.offsetY) {
-                        player.game.layers.insert(player.game.levelMap.overlayLayer, 0);
+                        player.game.layers.insert(player.game.levelMap.groundLayer, 0);
                         break;
                      }
-                     player.game.layers.insert(player.game.levelMap.overlayLayer, player.game.layers.getSize() - 2);
+                     player.game.layers.insert(player.game.levelMap.groundLayer, player.game.layers.getSize() - 2);
                      break;
                   case 2: {
                      float savedVelocity = player.velocityY;
@@ -796,7 +796,7 @@ public final class GameScreen extends GameCanvas2 {
 
                   player.hitbox.move(15, 0);
                   player.playerSprite.move(15, 0);
-                  player.playerSprite.setImage(player.game.game.levelImages.getKageThang(), 46, 46);
+                  player.playerSprite.setImage(player.game.game.controller.getKageThang(), 46, 46);
                   player.playerSprite.setFrameSequence(player.wallFrames);
                   player.stance = 3;
                }
@@ -830,7 +830,7 @@ public final class GameScreen extends GameCanvas2 {
                   // actionState 4 is set only once, so the frame sequence is not restarted on
                   // every tick while down is held.
                   if (player.stance != 1 && player.actionState != 4) {
-                     player.playerSprite.setImage(player.game.game.levelImages.getKageChet(), 46, 46);
+                     player.playerSprite.setImage(player.game.game.controller.getKageChet(), 46, 46);
                      player.playerSprite.setFrameSequence(player.hurtFrames);
                      player.actionState = 4;
                   }
@@ -847,14 +847,14 @@ public final class GameScreen extends GameCanvas2 {
 
                      player.hitbox.move(15, 0);
                      player.playerSprite.move(15, 0);
-                     player.playerSprite.setImage(player.game.game.levelImages.getKageThang(), 46, 46);
+                     player.playerSprite.setImage(player.game.game.controller.getKageThang(), 46, 46);
                      player.playerSprite.setFrameSequence(player.wallFrames);
                      player.stance = 3;
                   } else {
                      player.velocityY = -3.0F;
                      player.step(1);
                      if (player.stance != 1 && player.actionState != 4) {
-                        player.playerSprite.setImage(player.game.game.levelImages.getKageChet(), 46, 46);
+                        player.playerSprite.setImage(player.game.game.controller.getKageChet(), 46, 46);
                         player.playerSprite.setFrameSequence(player.hurtFrames);
                         player.actionState = 4;
                      }
@@ -870,12 +870,12 @@ public final class GameScreen extends GameCanvas2 {
                switch (player.stance) {
                   case 0:
                   case 2:
-                     player.playerSprite.setImage(player.game.game.levelImages.getKageRun(), 46, 46);
+                     player.playerSprite.setImage(player.game.game.controller.getKageRun(), 46, 46);
                      player.playerSprite.setFrameSequence(player.frameIndices);
                      break;
                   case 1:
-                     player.playerSprite.setImage(player.game.game.levelImages.getKageFly(), 46, 46);
-                     player.playerSprite.setFrameSequence(player.flyFrames);
+                     player.playerSprite.setImage(player.game.game.controller.getKageDu(), 46, 46);
+                     player.playerSprite.setFrameSequence(player.attackFrames);
                      break;
                   default:
                      break;
@@ -931,12 +931,12 @@ public final class GameScreen extends GameCanvas2 {
                switch (player.stance) {
                   case 0:
                   case 2:
-                     player.playerSprite.setImage(player.game.game.levelImages.getKageRun(), 46, 46);
+                     player.playerSprite.setImage(player.game.game.controller.getKageRun(), 46, 46);
                      player.playerSprite.setFrameSequence(player.frameIndices);
                      break;
                   case 1:
-                     player.playerSprite.setImage(player.game.game.levelImages.getKageFly(), 46, 46);
-                     player.playerSprite.setFrameSequence(player.flyFrames);
+                     player.playerSprite.setImage(player.game.game.controller.getKageDu(), 46, 46);
+                     player.playerSprite.setFrameSequence(player.attackFrames);
                      break;
                   default:
                      break;
@@ -985,10 +985,10 @@ public final class GameScreen extends GameCanvas2 {
          // Player logic runs in this order every controlled frame: movement, bounds, physics,
          // actions, then triggers.
          player.update();
-         player.updateBounds();
-         player.applyPhysics();
-         player.updateActions();
-         player.checkTriggers();
+         player.updateScrollBounds();
+         player.updateAir();
+         player.updateAttack();
+         player.checkLevelEvents();
          // offsetY holds the lives count; setActive and runCutscene store it as lives. Death saves
          // the running cutscene in lastCutscene and the scene in spare so setActive can resume
          // them after a purchase, then starts cutscene 0 under scene 3.
@@ -1110,12 +1110,12 @@ public final class GameScreen extends GameCanvas2 {
          case 1:
             switch (this.level) {
                case 1:
-                  this.player.hitbox.setImage(this.game.levelImages.getHideNinja(), 20, 35);
+                  this.player.hitbox.setImage(this.game.controller.getHideNinja(), 20, 35);
                   // occasional lightning flash
                   if (this.random.nextInt(30) == 0) {
                      graphics.setColor(16777215);
                      graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-                     this.player.hitbox.setImage(this.game.levelImages.getHideNinjaAlt(), 20, 35);
+                     this.player.hitbox.setImage(this.game.controller.getHideNinjaAlt(), 20, 35);
                   }
                   break;
                default:
@@ -1141,12 +1141,12 @@ public final class GameScreen extends GameCanvas2 {
       this.paint(graphics);
       if (!this.titleActive) {
          if (this.paused) {
-            TextRenderer.drawFontText(graphics, "resume", false, 3, this.screenHeight - 10, this.game.levelImages.text);
+            TextRenderer.drawLabel(graphics, "resume", false, 3, this.screenHeight - 10, this.game.controller.text);
          } else {
-            TextRenderer.drawFontText(graphics, "pause", false, 3, this.screenHeight - 10, this.game.levelImages.text);
+            TextRenderer.drawLabel(graphics, "pause", false, 3, this.screenHeight - 10, this.game.controller.text);
          }
 
-         TextRenderer.drawFontText(graphics, "menu", false, this.screenWidth - 45, this.screenHeight - 10, this.game.levelImages.text);
+         TextRenderer.drawLabel(graphics, "menu", false, this.screenWidth - 45, this.screenHeight - 10, this.game.controller.text);
          graphics.setColor(0, 255, 0);
          graphics.drawRoundRect(10, 20, 8, 90, 10, 10);
          graphics.setColor(255, 0, 0);
@@ -1215,7 +1215,7 @@ public final class GameScreen extends GameCanvas2 {
          }
 
          // Lives count in the top-left corner.
-         TextRenderer.drawFontText(graphics, "x" + this.player.offsetY, false, 5, 10, this.game.levelImages.text);
+         TextRenderer.drawLabel(graphics, "x" + this.player.offsetY, false, 5, 10, this.game.controller.text);
       }
 
       if (this.purchasePrompt) {
@@ -1227,9 +1227,9 @@ public final class GameScreen extends GameCanvas2 {
          // The clip is reset before the OK label is drawn.
          if (this.dialogChoice == 3) {
             graphics.setClip((this.screenWidth - 190) / 2, (this.screenHeight - 90) / 2, 190, 90);
-            TextRenderer.drawWrappedText(graphics, DialogTexts.reviveText, 0, -213436, (this.screenWidth - 190) / 2, this.scrollOffset, 190);
+            TextRenderer.drawText(graphics, PromptTexts.reviveText, 0, -213436, (this.screenWidth - 190) / 2, this.scrollOffset, 190);
             graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-            TextRenderer.drawFontText(graphics, "OK", true, this.screenWidth / 2, this.screenHeight - 10, this.game.levelImages.text);
+            TextRenderer.drawLabel(graphics, "OK", true, this.screenWidth / 2, this.screenHeight - 10, this.game.controller.text);
             return;
          }
 
@@ -1256,9 +1256,9 @@ public final class GameScreen extends GameCanvas2 {
          graphics.fillRoundRect((this.screenWidth - 208) / 2, (this.screenHeight - 98) / 2, 208, 98, 20, 20);
          if (this.dialogChoice == 3) {
             graphics.setClip((this.screenWidth - 190) / 2, (this.screenHeight - 90) / 2, 190, 90);
-            TextRenderer.drawWrappedText(graphics, DialogTexts.activationText, 0, -213436, (this.screenWidth - 190) / 2, this.scrollOffset, 190);
+            TextRenderer.drawText(graphics, PromptTexts.activationText, 0, -213436, (this.screenWidth - 190) / 2, this.scrollOffset, 190);
             graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-            TextRenderer.drawFontText(graphics, "OK", true, this.screenWidth / 2, this.screenHeight - 10, this.game.levelImages.text);
+            TextRenderer.drawLabel(graphics, "OK", true, this.screenWidth / 2, this.screenHeight - 10, this.game.controller.text);
          } else {
             TextRenderer.drawColorText(graphics, "KÍCH HOẠT GAME ĐỂ TIẾP TỤC", 0, -213436, this.screenWidth / 2, this.screenHeight / 2 - 40);
             if (this.dialogChoice == 0) {
@@ -1290,12 +1290,12 @@ public final class GameScreen extends GameCanvas2 {
                // at death come back and the fillLayer dimming is removed.
                this.player.offsetY += 3;
                this.player.health = 45;
-               this.midlet.app.userInfoRMS.lives = this.player.offsetY;
-               this.midlet.app.userInfoRMS.health = 45;
-               this.midlet.app.userInfoRMS.saveHealth(this.player.offsetY, this.player.health);
+               this.midlet.midlet.userInfoRMS.lives = this.player.offsetY;
+               this.midlet.midlet.userInfoRMS.timeLimit = 45;
+               this.midlet.midlet.userInfoRMS.saveLivesAndTime(this.player.offsetY, this.player.health);
                this.cutscene = this.lastCutscene;
                this.scene = this.spare;
-               this.player.playerSprite.setImage(this.game.levelImages.getKageDungTho(), 46, 46);
+               this.player.playerSprite.setImage(this.game.controller.getKageDungTho(), 46, 46);
                this.player.playerSprite.setFrameSequence(this.player.idleFrames);
                this.purchasePrompt = false;
                this.dialogChoice = 0;
@@ -1303,8 +1303,8 @@ public final class GameScreen extends GameCanvas2 {
                return;
             case 2:
                // Activation is written to the field and stored through setActivated.
-               this.midlet.app.userInfoRMS.activated = 1;
-               this.midlet.app.userInfoRMS.setActivated(1);
+               this.midlet.midlet.userInfoRMS.mode = 1;
+               this.midlet.midlet.userInfoRMS.saveMode(1);
                this.activatePrompt = false;
                this.dialogChoice = 0;
                this.layers.remove(this.levelMap.fillLayer);
@@ -1317,12 +1317,12 @@ public final class GameScreen extends GameCanvas2 {
       // overwrites it with stage 1-1, so a new game is what ends up saved.
       try {
          this.advanceStage();
-         this.game.levelImages.releaseLevelImages();
+         this.game.controller.releaseLevelImages();
          this.startNewGame();
-         this.game.inGame = false;
-         this.game.levelImages.menu = Image.createImage("/img/menu.png");
-         ((MenuScreen) this.game.currentScreen).selection = 0;
-         ((MenuScreen) this.game.currentScreen).menuState = 0;
+         this.game.useAltScreen = false;
+         this.game.controller.menu = Image.createImage("/img/menu.png");
+         ((MenuScreen) this.game.mainScreen).showContinue = 0;
+         ((MenuScreen) this.game.mainScreen).cursor = 0;
       } catch (IOException e) {
       }
    }
@@ -1396,12 +1396,12 @@ public final class GameScreen extends GameCanvas2 {
          } else if (this.dialogChoice == 1) {
             try {
                this.advanceStage();
-               this.game.levelImages.releaseLevelImages();
+               this.game.controller.releaseLevelImages();
                this.startNewGame();
-               this.game.inGame = false;
-               this.game.levelImages.menu = Image.createImage("/img/menu.png");
-               ((MenuScreen) this.game.currentScreen).selection = 0;
-               ((MenuScreen) this.game.currentScreen).menuState = 0;
+               this.game.useAltScreen = false;
+               this.game.controller.menu = Image.createImage("/img/menu.png");
+               ((MenuScreen) this.game.mainScreen).showContinue = 0;
+               ((MenuScreen) this.game.mainScreen).cursor = 0;
                this.dialogChoice = 5;
             } catch (IOException e) {
             }
@@ -1419,12 +1419,12 @@ public final class GameScreen extends GameCanvas2 {
          } else if (this.dialogChoice == 1) {
             try {
                this.advanceStage();
-               this.game.levelImages.releaseLevelImages();
+               this.game.controller.releaseLevelImages();
                this.startNewGame();
-               this.game.inGame = false;
-               this.game.levelImages.menu = Image.createImage("/img/menu.png");
-               ((MenuScreen) this.game.currentScreen).selection = 0;
-               ((MenuScreen) this.game.currentScreen).menuState = 0;
+               this.game.useAltScreen = false;
+               this.game.controller.menu = Image.createImage("/img/menu.png");
+               ((MenuScreen) this.game.mainScreen).showContinue = 0;
+               ((MenuScreen) this.game.mainScreen).cursor = 0;
                this.dialogChoice = 5;
             } catch (IOException e) {
             }
@@ -1435,7 +1435,7 @@ public final class GameScreen extends GameCanvas2 {
             this.dialogChoice = 2;
          }
       } else if (this.scene != 3 && !this.paused) {
-         this.player.updateAnimation();
+         this.player.startAttack();
       }
    }
 
@@ -1447,7 +1447,7 @@ public final class GameScreen extends GameCanvas2 {
       if (!this.purchasePrompt && !this.activatePrompt && !this.titleActive && this.scene != 3) {
          if (this.paused) {
             this.paused = false;
-            if (((MenuScreen) this.game.currentScreen).soundOff) {
+            if (((MenuScreen) this.game.mainScreen).soundOff) {
                try {
                   this.game.soundPlayer.play();
                } catch (MediaException e) {
@@ -1455,7 +1455,7 @@ public final class GameScreen extends GameCanvas2 {
             }
          } else {
             this.paused = true;
-            if (((MenuScreen) this.game.currentScreen).soundOff) {
+            if (((MenuScreen) this.game.mainScreen).soundOff) {
                try {
                   this.game.soundPlayer.stop();
                } catch (MediaException e) {
@@ -1471,11 +1471,11 @@ public final class GameScreen extends GameCanvas2 {
     */
    public final void tick() {
       if (!this.purchasePrompt && !this.activatePrompt && !this.titleActive && this.scene != 3) {
-         this.game.inGame = false;
+         this.game.useAltScreen = false;
 
          try {
-            this.game.levelImages.menu = Image.createImage("/img/menu.png");
-            ((MenuScreen) this.game.currentScreen).menuState = 0;
+            this.game.controller.menu = Image.createImage("/img/menu.png");
+            ((MenuScreen) this.game.mainScreen).cursor = 0;
          } catch (IOException e) {
             e.printStackTrace();
          }
@@ -1500,7 +1500,7 @@ public final class GameScreen extends GameCanvas2 {
                   break;
                case 53:
                   if (this.scene != 3) {
-                     this.player.updateAnimation();
+                     this.player.startAttack();
                   }
                   break;
                case 54:
@@ -1583,7 +1583,7 @@ public final class GameScreen extends GameCanvas2 {
          if (isInRegion(x, y, 0, this.screenHeight - 45, 50, 45)) {
             if (this.paused) {
                this.paused = false;
-               if (((MenuScreen) this.game.currentScreen).soundOff) {
+               if (((MenuScreen) this.game.mainScreen).soundOff) {
                   try {
                      this.game.soundPlayer.play();
                   } catch (MediaException e) {
@@ -1591,7 +1591,7 @@ public final class GameScreen extends GameCanvas2 {
                }
             } else {
                this.paused = true;
-               if (((MenuScreen) this.game.currentScreen).soundOff) {
+               if (((MenuScreen) this.game.mainScreen).soundOff) {
                   try {
                      this.game.soundPlayer.stop();
                   } catch (MediaException e) {
@@ -1599,11 +1599,11 @@ public final class GameScreen extends GameCanvas2 {
                }
             }
          } else if (isInRegion(x, y, this.screenWidth - 50, this.screenHeight - 45, 50, 45)) {
-            this.game.inGame = false;
+            this.game.useAltScreen = false;
 
             try {
-               this.game.levelImages.menu = Image.createImage("/img/menu.png");
-               ((MenuScreen) this.game.currentScreen).menuState = 0;
+               this.game.controller.menu = Image.createImage("/img/menu.png");
+               ((MenuScreen) this.game.mainScreen).cursor = 0;
             } catch (IOException e) {
                e.printStackTrace();
             }
@@ -1620,7 +1620,7 @@ public final class GameScreen extends GameCanvas2 {
    protected final void paint(Graphics graphics) {
       // The stage title card replaces the layers while titleActive is set.
       if (this.titleActive) {
-         TextRenderer.drawFontText(graphics, "stage " + this.chapter + " - " + this.level, true, this.screenWidth / 2, this.screenHeight / 2, this.game.levelImages.text);
+         TextRenderer.drawLabel(graphics, "stage " + this.chapter + " - " + this.level, true, this.screenWidth / 2, this.screenHeight / 2, this.game.controller.text);
       } else {
          // The view window follows the camera every frame.
          this.layers.setViewWindow(this.cameraX, this.cameraY, this.screenWidth, this.screenHeight);
@@ -1649,7 +1649,7 @@ public final class GameScreen extends GameCanvas2 {
          case -1:
             this.stepTimer++;
             if (this.stepTimer == 1) {
-               this.player.playerSprite.setImage(this.game.levelImages.getKageAppear(), 46, 46);
+               this.player.playerSprite.setImage(this.game.controller.getKageXuaThien(), 46, 46);
                this.player.playerSprite.setFrame(0);
                int[] frames = {0, 1, 2, 3};
                this.player.playerSprite.setFrameSequence(frames);
@@ -1666,7 +1666,7 @@ public final class GameScreen extends GameCanvas2 {
                   if (this.stepTimer == 36) {
                      this.scene = 2;
                      this.stepTimer = 0;
-                     this.player.playerSprite.setImage(this.game.levelImages.getKageDungTho(), 46, 46);
+                     this.player.playerSprite.setImage(this.game.controller.getKageDungTho(), 46, 46);
                      this.player.imageChanged = 1;
                   }
                   return;
@@ -1682,12 +1682,12 @@ public final class GameScreen extends GameCanvas2 {
             // action in progress is played out before the death sequence counts.
             if (this.player.hitbox.getX() + 40 >= this.cameraX && this.player.hitbox.getX() <= this.cameraX + this.screenWidth && this.player.hitbox.getY() >= this.cameraY && this.player.hitbox.getY() + 46 <= this.cameraY + this.screenHeight) {
                if (this.player.inAir) {
-                  this.player.applyPhysics();
-                  this.player.updateActions();
+                  this.player.updateAir();
+                  this.player.updateAttack();
                   return;
                }
                if (this.player.actionActive) {
-                  this.player.updateActions();
+                  this.player.updateAttack();
                   return;
                }
 
@@ -1702,7 +1702,7 @@ public final class GameScreen extends GameCanvas2 {
                }
 
                if (this.stepTimer == 1) {
-                  this.player.playerSprite.setImage(this.game.levelImages.getHideNinjaAltTwo(), 46, 46);
+                  this.player.playerSprite.setImage(this.game.controller.getHideNinjaAltTwo(), 46, 46);
                   this.player.playerSprite.setFrame(0);
                   int[] frames = {0, 1, 2};
                   this.player.playerSprite.setFrameSequence(frames);
@@ -1725,13 +1725,13 @@ public final class GameScreen extends GameCanvas2 {
                      }
                      // Otherwise the loadout goes back to its defaults in both the record and the
                      // player before saving, so the saved state matches the restarted level.
-                     this.midlet.app.userInfoRMS.lives = this.player.offsetY;
-                     this.midlet.app.userInfoRMS.health = 45;
-                     this.midlet.app.userInfoRMS.mode = 0;
-                     this.midlet.app.userInfoRMS.weaponType = 1;
-                     this.midlet.app.userInfoRMS.ammo = 0;
-                     this.midlet.app.userInfoRMS.specialShots = 0;
-                     this.midlet.app.userInfoRMS.grenades = 0;
+                     this.midlet.midlet.userInfoRMS.lives = this.player.offsetY;
+                     this.midlet.midlet.userInfoRMS.timeLimit = 45;
+                     this.midlet.midlet.userInfoRMS.coins = 0;
+                     this.midlet.midlet.userInfoRMS.speed = 1;
+                     this.midlet.midlet.userInfoRMS.best = 0;
+                     this.midlet.midlet.userInfoRMS.hits = 0;
+                     this.midlet.midlet.userInfoRMS.bonus = 0;
                      this.player.health = 45;
                      this.player.mode = 0;
                      this.player.weaponType = 1;
@@ -1765,13 +1765,13 @@ public final class GameScreen extends GameCanvas2 {
                   this.levelMap.fillLayer.setPosition(this.cameraX, this.cameraY);
                   return;
                }
-               this.midlet.app.userInfoRMS.lives = this.player.offsetY;
-               this.midlet.app.userInfoRMS.health = 45;
-               this.midlet.app.userInfoRMS.mode = 0;
-               this.midlet.app.userInfoRMS.weaponType = 1;
-               this.midlet.app.userInfoRMS.ammo = 0;
-               this.midlet.app.userInfoRMS.specialShots = 0;
-               this.midlet.app.userInfoRMS.grenades = 0;
+               this.midlet.midlet.userInfoRMS.lives = this.player.offsetY;
+               this.midlet.midlet.userInfoRMS.timeLimit = 45;
+               this.midlet.midlet.userInfoRMS.coins = 0;
+               this.midlet.midlet.userInfoRMS.speed = 1;
+               this.midlet.midlet.userInfoRMS.best = 0;
+               this.midlet.midlet.userInfoRMS.hits = 0;
+               this.midlet.midlet.userInfoRMS.bonus = 0;
                this.player.health = 45;
                this.player.mode = 0;
                this.player.weaponType = 1;
@@ -1801,8 +1801,8 @@ public final class GameScreen extends GameCanvas2 {
             // boss must be at index 0 of spawnedSprites.
             if (this.stepTimer <= 70) {
                this.stepTimer++;
-               this.player.applyPhysics();
-               this.player.updateActions();
+               this.player.updateAir();
+               this.player.updateAttack();
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                boss.setVisible(true);
                if (this.stepTimer % 2 == 0) {
@@ -1819,7 +1819,7 @@ public final class GameScreen extends GameCanvas2 {
                this.layers.remove(this.enemies.cursorSprite);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                this.layers.remove(boss);
-               this.player.playerSprite.setImage(this.game.levelImages.getKageRun(), 46, 46);
+               this.player.playerSprite.setImage(this.game.controller.getKageRun(), 46, 46);
                this.player.playerSprite.setFrameSequence(this.player.frameIndices);
                if (this.player.facing == 0) {
                   this.player.playerSprite.setTransform(0);
@@ -1845,7 +1845,7 @@ public final class GameScreen extends GameCanvas2 {
             // At 111 the activation prompt opens if the game is not activated. update() freezes
             // until setActive, which on failure starts a new game instead.
             if (this.stepTimer == 111) {
-               if (this.midlet.app.userInfoRMS.activated == 0) {
+               if (this.midlet.midlet.userInfoRMS.mode == 0) {
                   this.activatePrompt = true;
                   this.dialogChoice = 0;
                   this.layers.insert(this.levelMap.fillLayer, 0);
@@ -1916,7 +1916,7 @@ public final class GameScreen extends GameCanvas2 {
             // hidden while the effect plays. The stage advances at 91.
             if (this.stepTimer <= 70) {
                this.stepTimer++;
-               this.player.applyPhysics();
+               this.player.updateAir();
                this.player.actionActive = false;
                this.player.attackSprite.setVisible(false);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
@@ -1985,7 +1985,7 @@ public final class GameScreen extends GameCanvas2 {
             this.enemies.checkTriggers();
             if (this.stepTimer == 0) {
                this.stepTimer = 1;
-               this.player.playerSprite.setImage(this.game.levelImages.getKageRun(), 46, 46);
+               this.player.playerSprite.setImage(this.game.controller.getKageRun(), 46, 46);
                this.player.playerSprite.setFrameSequence(this.player.frameIndices);
                this.player.step(5);
                this.cameraX += this.player.moveSpeed;
@@ -2049,7 +2049,7 @@ public final class GameScreen extends GameCanvas2 {
             }
             // Scroll bounds for the next part: the top sits 60 px below offsetY when displayMode
             // is 1, otherwise 30, and both span one screen height.
-            if (this.displayMode == 1) {
+            if (this.scale == 1) {
                this.scrollStartX = this.cameraX;
                this.scrollEndX = this.levelMap.mainLayer.getWidth();
                this.scrollTopY = this.levelMap.offsetY + 60;
@@ -2116,8 +2116,8 @@ public final class GameScreen extends GameCanvas2 {
             // emptied and play resumes without a stage change.
             if (this.stepTimer <= 70) {
                this.stepTimer++;
-               this.player.applyPhysics();
-               this.player.updateActions();
+               this.player.updateAir();
+               this.player.updateAttack();
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                boss.setVisible(true);
                if (this.stepTimer % 2 == 0) {
@@ -2144,7 +2144,7 @@ public final class GameScreen extends GameCanvas2 {
          case 14:
             if (this.stepTimer <= 70) {
                this.stepTimer++;
-               this.player.applyPhysics();
+               this.player.updateAir();
                this.player.actionActive = false;
                this.player.attackSprite.setVisible(false);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
@@ -2198,7 +2198,7 @@ public final class GameScreen extends GameCanvas2 {
             }
             if (this.stepTimer < 70) {
                this.stepTimer++;
-               this.player.applyPhysics();
+               this.player.updateAir();
                this.player.actionActive = false;
                this.player.attackSprite.setVisible(false);
                // pieces fall one after another
@@ -2314,13 +2314,13 @@ public final class GameScreen extends GameCanvas2 {
          case 18:
             // A jump in progress finishes while moving right before the walk starts.
             if (this.player.inAir) {
-               this.player.applyPhysics();
+               this.player.updateAir();
                this.player.step(5);
                return;
             }
             if (this.stepTimer == 0) {
                this.stepTimer = 1;
-               this.player.playerSprite.setImage(this.game.levelImages.getKageRun(), 46, 46);
+               this.player.playerSprite.setImage(this.game.controller.getKageRun(), 46, 46);
                this.player.playerSprite.setFrameSequence(this.player.frameIndices);
                this.player.step(5);
                this.cameraX += this.player.moveSpeed;
@@ -2404,7 +2404,7 @@ public final class GameScreen extends GameCanvas2 {
          case 19:
             if (this.stepTimer <= 70) {
                this.stepTimer++;
-               this.player.applyPhysics();
+               this.player.updateAir();
                this.player.actionActive = false;
                this.player.attackSprite.setVisible(false);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
@@ -2472,7 +2472,7 @@ public final class GameScreen extends GameCanvas2 {
          case 100:
             this.stepTimer++;
             if (this.stepTimer <= 70) {
-               this.player.applyPhysics();
+               this.player.updateAir();
                this.player.actionActive = false;
                this.player.attackSprite.setVisible(false);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
@@ -2491,14 +2491,14 @@ public final class GameScreen extends GameCanvas2 {
                return;
             }
             if (this.stepTimer == 91) {
-               this.game.levelImages.menu = Image.createImage("/img/menu.png");
-               this.game.levelImages.gioiThieu = Image.createImage("/img/gioithieu.png");
+               this.game.controller.menu = Image.createImage("/img/menu.png");
+               this.game.controller.gioiThieu = Image.createImage("/img/gioithieu.png");
                this.advanceStage();
-               this.game.levelImages.releaseLevelImages();
+               this.game.controller.releaseLevelImages();
                this.startNewGame();
-               this.game.inGame = false;
-               ((MenuScreen) this.game.currentScreen).page = 3;
-               ((MenuScreen) this.game.currentScreen).menuState = 0;
+               this.game.useAltScreen = false;
+               ((MenuScreen) this.game.mainScreen).state = 3;
+               ((MenuScreen) this.game.mainScreen).cursor = 0;
             }
             return;
          default:
@@ -2610,17 +2610,17 @@ public final class GameScreen extends GameCanvas2 {
     * Saves stage, then lives and health, then loadout, from the current field values.
     */
    private void saveProgress() {
-      this.midlet.app.userInfoRMS.saveStage(this.chapter, this.level);
-      this.midlet.app.userInfoRMS.saveHealth(this.player.offsetY, this.player.health);
-      this.midlet.app.userInfoRMS.saveLoadout(this.player.mode, this.player.weaponType, this.player.specialShots, this.player.grenades, this.player.ammo);
+      this.midlet.midlet.userInfoRMS.saveLevel(this.chapter, this.level);
+      this.midlet.midlet.userInfoRMS.saveLivesAndTime(this.player.offsetY, this.player.health);
+      this.midlet.midlet.userInfoRMS.saveProgress(this.player.mode, this.player.weaponType, this.player.specialShots, this.player.grenades, this.player.ammo);
    }
 
    /**
     * Level images load before the map, builder, player and enemies are rebuilt. resetState sets
     * scene 3 and cutscene -1, so every start plays the appearance animation.
     */
-   private void restartScene() {
-      this.game.levelImages.loadLevelImages();
+   private void restartScene() throws IOException {
+      this.game.controller.loadLevelImages();
       this.resetState();
       this.levelController.loadMap();
       this.levelMap.rebuild();
@@ -2633,16 +2633,16 @@ public final class GameScreen extends GameCanvas2 {
     * Resets both the stored record and the player to a fresh run at stage 1-1, then saves and
     * rebuilds.
     */
-   public final void startNewGame() {
-      this.midlet.app.userInfoRMS.chapter = 1;
-      this.midlet.app.userInfoRMS.level = 1;
-      this.midlet.app.userInfoRMS.lives = 5;
-      this.midlet.app.userInfoRMS.health = 45;
-      this.midlet.app.userInfoRMS.mode = 0;
-      this.midlet.app.userInfoRMS.weaponType = 1;
-      this.midlet.app.userInfoRMS.ammo = 0;
-      this.midlet.app.userInfoRMS.specialShots = 0;
-      this.midlet.app.userInfoRMS.grenades = 0;
+   public final void startNewGame() throws IOException {
+      this.midlet.midlet.userInfoRMS.level = 1;
+      this.midlet.midlet.userInfoRMS.stage = 1;
+      this.midlet.midlet.userInfoRMS.lives = 5;
+      this.midlet.midlet.userInfoRMS.timeLimit = 45;
+      this.midlet.midlet.userInfoRMS.coins = 0;
+      this.midlet.midlet.userInfoRMS.speed = 1;
+      this.midlet.midlet.userInfoRMS.best = 0;
+      this.midlet.midlet.userInfoRMS.hits = 0;
+      this.midlet.midlet.userInfoRMS.bonus = 0;
       this.chapter = 1;
       this.level = 1;
       this.player.offsetY = 3;

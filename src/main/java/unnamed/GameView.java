@@ -2,6 +2,8 @@ package unnamed;
 
 import com.cat.bgate.game.MyMidlet;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
@@ -17,7 +19,7 @@ public abstract class GameView extends GameCanvas implements Runnable {
     public LevelImages controller;
     public SoundPlayer soundPlayer;
 
-    public GameView(MyMidlet midlet) {
+    public GameView(MyMidlet midlet) throws IOException {
         super(false);
         this.midlet = midlet;
         setFullScreenMode(true);
@@ -123,20 +125,20 @@ public abstract class GameView extends GameCanvas implements Runnable {
         // mapped one.
         if (useAltScreen) {
             switch (mappedKey) {
-                case -202:
+                case 221:
                     altScreen.init();
                     break;
-                case -201:
+                case 222:
                     altScreen.reset();
                     break;
-                case 221:
+                case -202:
                     altScreen.tick();
                     break;
                 case -203:
                 case 225:
                     altScreen.onShow();
                     break;
-                case 222:
+                case -201:
                     altScreen.onHide();
                     break;
                 case 223:
@@ -150,20 +152,20 @@ public abstract class GameView extends GameCanvas implements Runnable {
             }
         } else {
            switch (mappedKey) {
-                case -202:
+                case 221:
                     mainScreen.init();
                     break;
-                case -201:
+                case 222:
                     mainScreen.reset();
                     break;
-                case 221:
+                case -202:
                     mainScreen.tick();
                     break;
                 case -203:
                 case 225:
                     mainScreen.onShow();
                     break;
-                case 222:
+                case -201:
                     mainScreen.onHide();
                     break;
                 case 223:
@@ -197,10 +199,10 @@ public abstract class GameView extends GameCanvas implements Runnable {
                 case GameCanvas.RIGHT:
                     altScreen.start();
                     break;
-                case GameCanvas.DOWN:
+                case GameCanvas.LEFT:
                     altScreen.stop();
                     break;
-                case GameCanvas.LEFT:
+                case GameCanvas.DOWN:
                     altScreen.resume();
                     break;
                 default:
@@ -214,10 +216,10 @@ public abstract class GameView extends GameCanvas implements Runnable {
                 case GameCanvas.RIGHT:
                     mainScreen.start();
                     break;
-                case GameCanvas.DOWN:
+                case GameCanvas.LEFT:
                     mainScreen.stop();
                     break;
-                case GameCanvas.LEFT:
+                case GameCanvas.DOWN:
                     mainScreen.resume();
                     break;
                 default:

@@ -51,7 +51,7 @@ public final class LevelImages
     private Image quai4, nuoc, quai5, quai6, cucXoayTren, cucXoayNen, canhQuatCucXoay, dauGiun, thanGiun, sung, nongSung;
     
     //Vũ trụ 3
-    private Image robotCuTTay, robotBanLua, cuaMay, quaiNhen, quai7, quai8, quai9, quai10,laSez, min,cucXoayVong,quai11,quai12;
+    private Image robotCuTTay, robotBanLua, robotBanLua2, cuaMay, cuaMay2, quaiNhen, quai7, quai8, quai9, quai10,laSez, min,cucXoayVong,quai11,quai12;
     
     //Xe tăng
     private Image xeTang, banhXe, banhXeNua,  xichXeTang , danTang, danTangNo, diemYeuTang, sungTang, sungSang;
@@ -131,7 +131,7 @@ public final class LevelImages
 	}
     
     /**
-     * Loads the images for the level named by userInfoRMS.chapter and level. Call it after those
+     * Loads the images for the level named by userInfoRMS.level and stage. Call it after those
      * values have moved to the new level. A pair with no case here, such as chapter 3 level 2,
      * loads nothing, and the level getters stay null after the release step.
      */
@@ -145,10 +145,10 @@ public final class LevelImages
     	releaseLevelImages();
     	// The nesting is chapter first, then level. A chapter not listed falls through without
     	// loading anything.
-    	switch(game.midlet.userInfoRMS.chapter)
+    	switch(game.midlet.userInfoRMS.level)
     	{
     		case 1:
-    			switch(game.midlet.userInfoRMS.level)
+    			switch(game.midlet.userInfoRMS.stage)
     			{
     				case 1:
     					map1_1 = Image.createImage("/img/map1_1.png");
@@ -178,7 +178,7 @@ public final class LevelImages
     			}
     			break;
     		case 2:
-    			switch(game.midlet.userInfoRMS.level)
+    			switch(game.midlet.userInfoRMS.stage)
     			{
     				case 1:
     					map2_1 = Image.createImage("/img/map2_1.png");
@@ -211,7 +211,7 @@ public final class LevelImages
     			}
     			break;
     		case 3:
-    			switch(game.midlet.userInfoRMS.level)
+    			switch(game.midlet.userInfoRMS.stage)
     			{
     				case 1:
     					map2_1 = Image.createImage("/img/map2_1.png");
@@ -246,7 +246,7 @@ public final class LevelImages
     			}
     			break;
     		case 4:
-    			switch(game.midlet.userInfoRMS.level)
+    			switch(game.midlet.userInfoRMS.stage)
     			{
     				case 1:
     					map4_1 = Image.createImage("/img/map4_1.png");
@@ -280,7 +280,7 @@ public final class LevelImages
     			}
     			break;
     		case 5:
-    			switch(game.midlet.userInfoRMS.level)
+    			switch(game.midlet.userInfoRMS.stage)
     			{
     				case 1:
     					// map3_1 and map4_2 are loaded here as well as map5_1, so this level keeps
@@ -290,6 +290,8 @@ public final class LevelImages
     					map5_1 = Image.createImage("/img/map5_1.png");
     					robotCuTTay = Image.createImage("/img/robotcuttay.png");
     					robotBanLua = Image.createImage("/img/robotbanlua.png");
+    					robotBanLua2 = Image.createImage("/img/robotbanlua2.png");
+    					cuaMay2 = Image.createImage("/img/cuamay2.png");
     					quaiNhen = Image.createImage("/img/quainhen.png");
     					laSez = Image.createImage("/img/lasez.png");
     					min = Image.createImage("/img/min.png");
@@ -339,10 +341,10 @@ public final class LevelImages
      */
     public void releaseLevelImages()
     {
-    	switch(game.midlet.userInfoRMS.chapter)
+    	switch(game.midlet.userInfoRMS.level)
     	{
     		case 1:
-    			switch(game.midlet.userInfoRMS.level)
+    			switch(game.midlet.userInfoRMS.stage)
     			{
     				// This case wraps around: entering chapter 1 level 1 drops the images of
     				// chapter 5 level 2.
@@ -392,7 +394,7 @@ public final class LevelImages
     			}
     			break;
     		case 2:
-    			switch(game.midlet.userInfoRMS.level)
+    			switch(game.midlet.userInfoRMS.stage)
     			{
     				case 1:
     					map1_3 = null;
@@ -418,7 +420,7 @@ public final class LevelImages
     			}
     			break;
     		case 3:
-    			switch(game.midlet.userInfoRMS.level)
+    			switch(game.midlet.userInfoRMS.stage)
     			{
     				case 1:
     					map2_1 = null;
@@ -433,7 +435,7 @@ public final class LevelImages
     			}
     			break;
     		case 4:
-    			switch(game.midlet.userInfoRMS.level)
+    			switch(game.midlet.userInfoRMS.stage)
     			{
     				case 1:
     					map2_1 = null;
@@ -486,7 +488,7 @@ public final class LevelImages
     			}
     			break;
     		case 5:
-    			switch(game.midlet.userInfoRMS.level)
+    			switch(game.midlet.userInfoRMS.stage)
     			{
     				// Entering chapter 5 drops the chapter 4 level 3 boss set.
     				case 1:
@@ -503,6 +505,8 @@ public final class LevelImages
     					map5_1 = null;
     					robotCuTTay = null;
     					robotBanLua = null;
+    					robotBanLua2 = null;
+    					cuaMay2 = null;
     					quaiNhen = null;
     					laSez = null;
     					min = null;
@@ -879,6 +883,14 @@ public final class LevelImages
 
 	public Image getRobotBanLua() {
 		return robotBanLua;
+	}
+
+	public Image getRobotBanLua2() {
+		return robotBanLua2;
+	}
+
+	public Image getCuaMay2() {
+		return cuaMay2;
 	}
 
 	public Image getNuoc() {

@@ -85,7 +85,7 @@ public final class MapLoader {
 
         // The file is read again on every load, so column 6 shifts by -80 exactly once per load:
         // 200 becomes 120.
-        if (gameState.screenMode == 1) {
+        if (gameState.scale == 1) {
             for (int i = 0; i < mapData.length; i++) {
                 mapData[i][6] -= 80;
             }

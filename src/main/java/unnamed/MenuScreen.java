@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.cat.bgate.game.GameManager;
+import com.cat.bgate.game.MainGame;
 import com.cat.bgate.game.UserInfo;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ import javax.microedition.media.MediaException;
 public final class MenuScreen
   extends GameCanvas2
 {
-  private GameManager game2;
+  private MainGame game2;
   private AttackAnimator scene = new AttackAnimator(this);
   public LayerManager layers = new LayerManager();
   public byte state = 0;
@@ -51,14 +51,14 @@ public final class MenuScreen
   private int tick;
   private UserInfo gameInfo;
   
-  public MenuScreen(GameManager game)
+  public MenuScreen(MainGame game)
   {
     super(game);
     this.tick = screenWidth;
     this.game2 = game;
-    this.gameInfo = new UserInfo(game.display);
+    this.gameInfo = new UserInfo(game.midlet);
     // Any saved progress past level 1 stage 1 offers CONTINUE.
-    if ((this.game.display.userInfoRMS.level == 1) && (this.game2.display.userInfoRMS.stage == 1)) {
+    if ((this.game.midlet.userInfoRMS.level == 1) && (this.game2.midlet.userInfoRMS.stage == 1)) {
       this.showContinue = 0;
     } else {
       this.showContinue = 1;
@@ -83,7 +83,7 @@ public final class MenuScreen
       {
         this.cursor = 0;
         this.state = 1;
-        this.game.images.gioiThieu = null;
+        this.game.controller.gioiThieu = null;
       }
       break;
     case 1: 
@@ -97,7 +97,7 @@ public final class MenuScreen
         this.cursor = 0;
         this.state = 1;
         this.showContinue = 0;
-        this.game.images.gioiThieu = null;
+        this.game.controller.gioiThieu = null;
       }
       break;
     case 2: 
@@ -204,8 +204,8 @@ public final class MenuScreen
         case 0: 
           // Starting from the six-item menu flips showContinue. When the menu is shown again it
           // uses the seven-item list, and the kept cursor value indexes that list.
-          this.game.exitToMenu = true;
-          this.game.images.menu = null;
+          this.game.useAltScreen = true;
+          this.game.controller.menu = null;
           this.showContinue = 1;
           break;
         case 1: 
@@ -218,8 +218,8 @@ public final class MenuScreen
               this.menuItems[1] = "BẬT ÂM THANH";
               try
               {
-                this.game2.mediaHandler.stop();
-                this.game2.mediaHandler.close();
+                this.game2.soundPlayer.stop();
+                this.game2.soundPlayer.close();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -228,8 +228,8 @@ public final class MenuScreen
               this.menuItems[1] = "SOUND ON";
               try
               {
-                this.game2.mediaHandler.stop();
-                this.game2.mediaHandler.close();
+                this.game2.soundPlayer.stop();
+                this.game2.soundPlayer.close();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -244,8 +244,8 @@ public final class MenuScreen
               {
                 // Picks one of the first six entries of soundNames, so that array needs at least
                 // six.
-                this.game2.mediaHandler.load(this.game.mediaHandler.soundNames[new Random().nextInt(6)]);
-                this.game2.mediaHandler.play();
+                this.game2.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
+                this.game2.soundPlayer.play();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -254,8 +254,8 @@ public final class MenuScreen
               this.menuItems[1] = "SOUND OFF";
               try
               {
-                this.game2.mediaHandler.load(this.game.mediaHandler.soundNames[new Random().nextInt(6)]);
-                this.game2.mediaHandler.play();
+                this.game2.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
+                this.game2.soundPlayer.play();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -315,7 +315,7 @@ public final class MenuScreen
           this.gameSelected = 0;
           break;
         case 5: 
-          this.game.display.destroyApp(true);
+          this.game.midlet.destroyApp(true);
         }
       }
       else
@@ -323,17 +323,17 @@ public final class MenuScreen
         switch (this.cursor)
         {
         case 0: 
-          this.game.exitToMenu = true;
-          this.game.images.menu = null;
+          this.game.useAltScreen = true;
+          this.game.controller.menu = null;
           break;
         case 1: 
           try
           {
-            ((GameScreen)this.game.gameScreen).advanceStage();
-            this.game.images.releaseLevelImages();
-            ((GameScreen)this.game.gameScreen).startNewGame();
-            this.game.exitToMenu = true;
-            this.game.images.menu = null;
+            ((GameScreen)this.game.altScreen).advanceStage();
+            this.game.controller.releaseLevelImages();
+            ((GameScreen)this.game.altScreen).startNewGame();
+            this.game.useAltScreen = true;
+            this.game.controller.menu = null;
           }
           catch (Exception e) {}
           break;
@@ -345,8 +345,8 @@ public final class MenuScreen
               this.menuItemsWithContinue[2] = "BẬT ÂM THANH";
               try
               {
-                this.game2.mediaHandler.stop();
-                this.game2.mediaHandler.close();
+                this.game2.soundPlayer.stop();
+                this.game2.soundPlayer.close();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -355,8 +355,8 @@ public final class MenuScreen
               this.menuItemsWithContinue[2] = "SOUND ON";
               try
               {
-                this.game2.mediaHandler.stop();
-                this.game2.mediaHandler.close();
+                this.game2.soundPlayer.stop();
+                this.game2.soundPlayer.close();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -369,8 +369,8 @@ public final class MenuScreen
               this.menuItemsWithContinue[2] = "TẮT ÂM THANH";
               try
               {
-                this.game2.mediaHandler.load(this.game.mediaHandler.soundNames[new Random().nextInt(6)]);
-                this.game2.mediaHandler.play();
+                this.game2.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
+                this.game2.soundPlayer.play();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -379,8 +379,8 @@ public final class MenuScreen
               this.menuItemsWithContinue[2] = "SOUND OFF";
               try
               {
-                this.game2.mediaHandler.load(this.game.mediaHandler.soundNames[new Random().nextInt(6)]);
-                this.game2.mediaHandler.play();
+                this.game2.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
+                this.game2.soundPlayer.play();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -438,7 +438,7 @@ public final class MenuScreen
           this.gameSelected = 0;
           break;
         case 6: 
-          this.game.display.destroyApp(true);
+          this.game.midlet.destroyApp(true);
         }
       }
       break;
@@ -451,14 +451,14 @@ public final class MenuScreen
       this.cursor = 0;
       this.state = 1;
       this.showContinue = 0;
-      this.game.images.gioiThieu = null;
+      this.game.controller.gioiThieu = null;
       break;
     case 4: 
       try
       {
         // The URL joins the user name with the gameCodes entry at the same index as the name shown
         // from gameNames. The two arrays must keep the same length and order.
-        this.game.display.platformRequest("http://downloads.example/" + this.gameInfo.userName + "/" + this.gameCodes[this.gameSelected]);
+        this.game.midlet.platformRequest("http://downloads.example/" + this.gameInfo.userName + "/" + this.gameCodes[this.gameSelected]);
       }
       catch (ConnectionNotFoundException e)
       {
@@ -479,7 +479,7 @@ public final class MenuScreen
     case 0: 
       this.state = 1;
       this.cursor = 0;
-      this.game.images.gioiThieu = null;
+      this.game.controller.gioiThieu = null;
       break;
     case 1: 
       break;
@@ -535,7 +535,7 @@ public final class MenuScreen
       {
         this.state = 1;
         this.cursor = 0;
-        this.game.images.gioiThieu = null;
+        this.game.controller.gioiThieu = null;
       }
       break;
     case 3: 
@@ -543,7 +543,7 @@ public final class MenuScreen
       {
         this.state = 1;
         this.cursor = 0;
-        this.game.images.gioiThieu = null;
+        this.game.controller.gioiThieu = null;
       }
       break;
     case 4: 
@@ -571,7 +571,7 @@ public final class MenuScreen
     case 0: 
       // The background is laid out for 240x320, centred and moved down 30 pixels. Anchor 20 is
       // TOP|LEFT.
-      g.drawImage(this.game.images.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
+      g.drawImage(this.game.controller.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
       if (this.language == 0)
       {
         if (this.cursor >= this.introTextVi.length() - 1)
@@ -601,11 +601,11 @@ public final class MenuScreen
       }
       // The "skip" label is drawn in four of every eight frames.
       if ((this.cursor % 8 == 0) || (this.cursor % 8 == 1) || (this.cursor % 8 == 2) || (this.cursor % 8 == 3)) {
-        TextRenderer.drawText(g, "skip", false, screenWidth - 45, screenHeight - 15, this.game.images.text);
+        TextRenderer.drawLabel(g, "skip", false, screenWidth - 45, screenHeight - 15, this.game.controller.text);
       }
       break;
     case 1: 
-      g.drawImage(this.game.images.menu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
+      g.drawImage(this.game.controller.menu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
       int i;
       if (this.showContinue == 0) {
         for (i = 0; i < this.menuItems.length; i++) {
@@ -613,44 +613,44 @@ public final class MenuScreen
           {
             // Rows are 22 pixels apart (i*11<<1), so row 3 sits 66 pixels below the top of the
             // block. The selected row passes a non-zero first colour where the other rows pass 0.
-            TextRenderer.drawText(g, this.menuItems[i], -16776961, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
+            TextRenderer.drawColorText(g, this.menuItems[i], -16776961, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
             // Two 11x11 frames from the getPhitieu image alternate every two updates. They are
             // drawn as markers 56 pixels left and 45 pixels right of centre.
             if ((this.tick % 4 != 0) && (this.tick % 4 != 1))
             {
-              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
             }
             else
             {
-              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.controller.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.controller.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
             }
           }
           else
           {
-            TextRenderer.drawText(g, this.menuItems[i], 0, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
+            TextRenderer.drawColorText(g, this.menuItems[i], 0, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
           }
         }
       } else {
         for (i = 0; i < this.menuItemsWithContinue.length; i++) {
           if (this.cursor == i)
           {
-            TextRenderer.drawText(g, this.menuItemsWithContinue[i], -16776961, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
+            TextRenderer.drawColorText(g, this.menuItemsWithContinue[i], -16776961, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
             if ((this.tick % 4 != 0) && (this.tick % 4 != 1))
             {
-              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
             }
             else
             {
-              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.controller.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.controller.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
             }
           }
           else
           {
-            TextRenderer.drawText(g, this.menuItemsWithContinue[i], 0, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
+            TextRenderer.drawColorText(g, this.menuItemsWithContinue[i], 0, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
           }
         }
       }
@@ -660,13 +660,13 @@ public final class MenuScreen
         if (this.gameSelected == i) {
           // The game list reuses menuHeight, so its four rows start at the same height as the menu
           // rows.
-          TextRenderer.drawText(g, this.gameNames[i], -16776961, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
+          TextRenderer.drawColorText(g, this.gameNames[i], -16776961, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
         } else {
-          TextRenderer.drawText(g, this.gameNames[i], 0, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
+          TextRenderer.drawColorText(g, this.gameNames[i], 0, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
         }
       }
-      TextRenderer.drawText(g, "TẢI GAME KHÁC", -65536, -256, screenWidth / 2, 30);
-      TextRenderer.drawText(g, "back", false, screenWidth - 45, screenHeight - 15, this.game.images.text);
+      TextRenderer.drawColorText(g, "TẢI GAME KHÁC", -65536, -256, screenWidth / 2, 30);
+      TextRenderer.drawLabel(g, "back", false, screenWidth - 45, screenHeight - 15, this.game.controller.text);
       break;
     case 2: 
       try
@@ -679,7 +679,7 @@ public final class MenuScreen
       }
       break;
     case 3: 
-      g.drawImage(this.game.images.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
+      g.drawImage(this.game.controller.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
       if (this.language == 0) {
         TextRenderer.drawText(g, this.endingTextVi, 0, -1, this.textMargin, this.textY, screenWidth - 2 * this.textMargin);
       } else {

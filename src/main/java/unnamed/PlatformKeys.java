@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 
+import com.cat.bgate.game.SplashCanvas;
+
 // Detects the handset vendor and the key codes of its soft keys, then maps raw key codes to game key codes.
 public final class PlatformKeys {
 	private static final PlatformKeys instance = new PlatformKeys();
@@ -393,7 +395,7 @@ public final class PlatformKeys {
 	 * detect method needs platform, so both are set first.
 	 */
 	private PlatformKeys() {
-		this.canvas = new GameCanvas3();
+		this.canvas = new SplashCanvas();
 		this.platform = detectPlatform();
 		System.out.println(new StringBuffer().append("FlatForm Name: ").append(this.platform).toString());
 		this.leftSoftKey = this.detectLeftSoftKey();

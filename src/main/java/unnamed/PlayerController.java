@@ -120,18 +120,18 @@ public class PlayerController {
       this.animTick = 0.0D;
       this.game = screen;
       // game must be set before reset(), which reads it.
-      this.offsetY = screen.view.midlet.userInfoRMS.offsetY;
-      this.health = screen.view.midlet.userInfoRMS.health;
-      this.mode = screen.view.midlet.userInfoRMS.mode;
-      this.weaponType = screen.view.midlet.userInfoRMS.weaponType;
-      this.specialShots = screen.view.midlet.userInfoRMS.specialShots;
-      this.grenades = screen.view.midlet.userInfoRMS.grenades;
-      this.ammo = screen.view.midlet.userInfoRMS.ammo;
-      this.playerSprite = new Sprite(screen.view.controller.getKageRun(), 46, 46);
+      this.offsetY = screen.game.midlet.userInfoRMS.lives;
+      this.health = screen.game.midlet.userInfoRMS.timeLimit;
+      this.mode = screen.game.midlet.userInfoRMS.coins;
+      this.weaponType = screen.game.midlet.userInfoRMS.speed;
+      this.specialShots = screen.game.midlet.userInfoRMS.hits;
+      this.grenades = screen.game.midlet.userInfoRMS.bonus;
+      this.ammo = screen.game.midlet.userInfoRMS.best;
+      this.playerSprite = new Sprite(screen.game.controller.getKageRun(), 46, 46);
       // Player frames are 46x46, but only a 5x28 strip at (20, 17) collides.
       this.playerSprite.defineCollisionRectangle(20, 17, 5, 28);
-      this.hitbox = new Sprite(screen.view.controller.getHideNinja());
-      this.attackSprite = new Sprite(screen.view.controller.getVetKiem(), 66, 10);
+      this.hitbox = new Sprite(screen.game.controller.getHideNinja());
+      this.attackSprite = new Sprite(screen.game.controller.getVetKiem(), 66, 10);
       this.reset();
    }
 
@@ -149,7 +149,7 @@ public class PlayerController {
       this.playerSprite.setVisible(true);
       this.attackSprite.setVisible(false);
       // The 20x35 default hitbox is restored here; some levels below swap in a shorter image.
-      this.hitbox.setImage(this.game.view.controller.getHideNinja(), 20, 35);
+      this.hitbox.setImage(this.game.game.controller.getHideNinja(), 20, 35);
       this.projectiles.removeAllElements();
       this.projectileTypes.removeAllElements();
       this.projectileData.removeAllElements();
@@ -178,71 +178,71 @@ public class PlayerController {
          case 1:
             switch(this.game.level) {
                case 1:
-                  this.playerSprite.setPosition(30, this.game.levelMap.baseY + 67);
-                  this.hitbox.setPosition(42, this.game.levelMap.baseY + 77);
+                  this.playerSprite.setPosition(30, this.game.levelMap.offsetY + 67);
+                  this.hitbox.setPosition(42, this.game.levelMap.offsetY + 77);
                   break;
                case 2:
-                  this.playerSprite.setPosition(30, this.game.levelMap.baseY + 487);
-                  this.hitbox.setPosition(42, this.game.levelMap.baseY + 497);
+                  this.playerSprite.setPosition(30, this.game.levelMap.offsetY + 487);
+                  this.hitbox.setPosition(42, this.game.levelMap.offsetY + 497);
                   break;
                case 3:
-                  this.playerSprite.setPosition(30, this.game.levelMap.baseY + 154);
-                  this.hitbox.setPosition(42, this.game.levelMap.baseY + 164);
+                  this.playerSprite.setPosition(30, this.game.levelMap.offsetY + 154);
+                  this.hitbox.setPosition(42, this.game.levelMap.offsetY + 164);
                   break;
                case 4:
-                  this.playerSprite.setPosition(60, this.game.levelMap.baseY + 214);
-                  this.hitbox.setPosition(72, this.game.levelMap.baseY + 224);
+                  this.playerSprite.setPosition(60, this.game.levelMap.offsetY + 214);
+                  this.hitbox.setPosition(72, this.game.levelMap.offsetY + 224);
             }
             break;
          case 2:
             switch(this.game.level) {
                case 1:
-                  this.playerSprite.setPosition(0, this.game.levelMap.baseY + 405);
-                  this.hitbox.setPosition(12, this.game.levelMap.baseY + 415);
+                  this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 405);
+                  this.hitbox.setPosition(12, this.game.levelMap.offsetY + 415);
                   break;
                case 2:
-                  this.playerSprite.setPosition(0, this.game.levelMap.baseY + 555);
-                  this.hitbox.setPosition(12, this.game.levelMap.baseY + 565);
+                  this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 555);
+                  this.hitbox.setPosition(12, this.game.levelMap.offsetY + 565);
                   break;
                case 3:
-                  this.playerSprite.setPosition(0, this.game.levelMap.baseY - 39);
-                  this.hitbox.setPosition(12, this.game.levelMap.baseY - 29);
+                  this.playerSprite.setPosition(0, this.game.levelMap.offsetY - 39);
+                  this.hitbox.setPosition(12, this.game.levelMap.offsetY - 29);
             }
             break;
          case 3:
             switch(this.game.level) {
                case 1:
-                  this.playerSprite.setPosition(0, this.game.levelMap.baseY + 1425);
-                  this.hitbox.setPosition(12, this.game.levelMap.baseY + 1435);
+                  this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 1425);
+                  this.hitbox.setPosition(12, this.game.levelMap.offsetY + 1435);
             }
             break;
          case 4:
             switch(this.game.level) {
                case 1:
-                  this.playerSprite.setPosition(0, this.game.levelMap.baseY + 1095);
-                  this.hitbox.setPosition(12, this.game.levelMap.baseY + 1110);
-                  this.hitbox.setImage(this.game.view.controller.getHideNinjaAltTwo(), 20, 30);
+                  this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 1095);
+                  this.hitbox.setPosition(12, this.game.levelMap.offsetY + 1110);
+                  this.hitbox.setImage(this.game.game.controller.getHideNinjaAltTwo(), 20, 30);
                   break;
                case 2:
-                  this.playerSprite.setPosition(0, this.game.levelMap.baseY + 177);
-                  this.hitbox.setPosition(12, this.game.levelMap.baseY + 194);
-                  this.hitbox.setImage(this.game.view.controller.getHideNinja42(), 20, 28);
+                  this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 177);
+                  this.hitbox.setPosition(12, this.game.levelMap.offsetY + 194);
+                  this.hitbox.setImage(this.game.game.controller.getHideNinja42(), 20, 28);
                   break;
                case 3:
-                  this.playerSprite.setPosition(0, this.game.levelMap.baseY - 33);
-                  this.hitbox.setPosition(12, this.game.levelMap.baseY - 23);
+                  this.playerSprite.setPosition(0, this.game.levelMap.offsetY - 33);
+                  this.hitbox.setPosition(12, this.game.levelMap.offsetY - 23);
             }
             break;
          case 5:
             switch(this.game.level) {
                case 1:
-                  this.playerSprite.setPosition(0, this.game.levelMap.baseY + 675);
-                  this.hitbox.setPosition(12, this.game.levelMap.baseY + 692);
-                  this.hitbox.setImage(this.game.view.controller.getHideNinja42(), 20, 28);
+                  this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 675);
+                  this.hitbox.setPosition(12, this.game.levelMap.offsetY + 692);
+                  this.hitbox.setImage(this.game.game.controller.getHideNinja42(), 20, 28);
                   break;
                case 2:
-                  this.playerSprite.setPosition(0, this.game.levelMap.baseY + 1949);
-                  this.hitbox.setPosition(12, this.game.levelMap.baseY + 1959);
+                  this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 1949);
+                  this.hitbox.setPosition(12, this.game.levelMap.offsetY + 1959);
             }
       }
 
@@ -257,7 +257,7 @@ public class PlayerController {
    public final void update() {
       // The player is grounded but touches neither ground nor blocker and is above the bottom
       // edge. A 3 px test drop finds what is underneath, then the hitbox moves back.
-      if (!this.inAir && !this.hitbox.collidesWith(this.game.levelMap.blocker, true) && this.hitbox.getY() < this.game.cameraY + this.game.playerHeight && !this.hitsGround(this.hitbox)) {
+      if (!this.inAir && !this.hitbox.collidesWith(this.game.levelMap.spacerLayer, true) && this.hitbox.getY() < this.game.cameraY + this.game.screenHeight && !this.hitsGround(this.hitbox)) {
          if (this.stance != 3 && !this.hitsGround(this.hitbox)) {
             this.velocityY = 3.0F;
             this.step(6);
@@ -266,7 +266,7 @@ public class PlayerController {
             // bottom. Nothing below starts a fall.
             if (this.hitsWall(this.hitbox)) {
                if (this.stance != 0) {
-                  this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.stance = 0;
                   this.imageChanged = 1;
@@ -274,14 +274,14 @@ public class PlayerController {
                }
             } else if (this.hitsGround(this.hitbox)) {
                if (this.stance != 2) {
-                  this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.stance = 2;
                   this.imageChanged = 1;
                   this.playerSprite.setPosition(this.playerSprite.getX(), this.hitbox.getY() + this.hitbox.getHeight() - 45);
                }
-            } else if (this.hitbox.collidesWith(this.game.levelMap.blocker, true)) {
-               this.playerSprite.setImage(this.game.view.controller.getKageThang(), 46, 46);
+            } else if (this.hitbox.collidesWith(this.game.levelMap.spacerLayer, true)) {
+               this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
                this.playerSprite.setFrameSequence(this.wallFrames);
                this.imageChanged = 1;
                this.playerSprite.setPosition(this.playerSprite.getX(), this.hitbox.getY() + this.hitbox.getHeight() - 45);
@@ -289,7 +289,7 @@ public class PlayerController {
             } else {
                // Leaving stance 1 shifts the sprite back from top to bottom alignment.
                if (this.stance == 1) {
-                  this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
                   this.playerSprite.setFrameSequence(this.fallFrames);
                   this.playerSprite.nextFrame();
                   this.playerSprite.move(0, this.hitbox.getHeight() - 45);
@@ -298,7 +298,7 @@ public class PlayerController {
                this.actionState = 0;
                this.stance = -1;
                this.velocityY = 0.0F;
-               this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+               this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
                this.playerSprite.setFrameSequence(this.fallFrames);
                this.playerSprite.nextFrame();
                this.playerSprite.nextFrame();
@@ -317,7 +317,7 @@ public class PlayerController {
                this.actionState = 0;
                this.stance = -1;
                this.velocityY = 0.0F;
-               this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+               this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
                this.playerSprite.setFrameSequence(this.fallFrames);
                this.playerSprite.nextFrame();
                this.playerSprite.nextFrame();
@@ -330,7 +330,7 @@ public class PlayerController {
             this.actionState = 0;
             this.stance = -1;
             this.velocityY = 0.0F;
-            this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+            this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
             this.playerSprite.setFrameSequence(this.fallFrames);
             this.playerSprite.nextFrame();
             this.playerSprite.nextFrame();
@@ -344,7 +344,7 @@ public class PlayerController {
          switch(this.stance) {
             case 0:
             case 2:
-               this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+               this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                this.playerSprite.setFrameSequence(this.idleFrames);
                // Standing alternates two frames, 8 ticks of animTick each.
                if (this.animTick % 16.0D >= 8.0D) {
@@ -352,7 +352,7 @@ public class PlayerController {
                }
                break;
             case 1:
-               this.playerSprite.setImage(this.game.view.controller.getKageDuChem(), 46, 46);
+               this.playerSprite.setImage(this.game.game.controller.getKageDuChem(), 46, 46);
                this.playerSprite.setFrameSequence(this.standFrames);
                this.playerSprite.setFrame(0);
          }
@@ -368,7 +368,7 @@ public class PlayerController {
          if (this.hitTimer == 1) {
             if (!this.actionActive && !this.inAir && this.stance != 3) {
                this.startJump();
-               this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+               this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
                this.playerSprite.setFrameSequence(this.fallFrames);
                this.playerSprite.nextFrame();
                if (this.velocityY < 0.0F) {
@@ -418,8 +418,8 @@ public class PlayerController {
 
       // Below the bottom edge: within 200 px the player keeps dropping, 60 px a tick in scene 1
       // and 6 px otherwise, and the camera does not follow.
-      if (this.hitbox.getY() > this.game.cameraY + this.game.playerHeight) {
-         if (this.hitbox.getY() <= this.game.cameraY + this.game.playerHeight + 200) {
+      if (this.hitbox.getY() > this.game.cameraY + this.game.screenHeight) {
+         if (this.hitbox.getY() <= this.game.cameraY + this.game.screenHeight + 200) {
             if (this.game.scene == 1) {
                this.hitbox.move(0, 60);
                this.playerSprite.move(0, 60);
@@ -438,14 +438,14 @@ public class PlayerController {
             this.health -= 3;
             this.hitbox.move(0, this.game.cameraY + 50 - this.hitbox.getY());
 
-            while(this.hitbox.getX() + 45 < this.game.cameraX + this.game.playerWidth && this.stance != 0 && this.stance != 2) {
+            while(this.hitbox.getX() + 45 < this.game.cameraX + this.game.screenWidth && this.stance != 0 && this.stance != 2) {
                // First leave any solid the hitbox starts in, then drop until it meets wall or
                // ground or reaches the bottom edge.
                while(this.hitsWall(this.hitbox) || this.hitsGround(this.hitbox)) {
                   this.hitbox.move(0, 1);
                }
 
-               while(!this.hitsWall(this.hitbox) && !this.hitsGround(this.hitbox) && this.hitbox.getY() < this.game.cameraY + this.game.playerHeight) {
+               while(!this.hitsWall(this.hitbox) && !this.hitsGround(this.hitbox) && this.hitbox.getY() < this.game.cameraY + this.game.screenHeight) {
                   this.hitbox.move(0, 1);
                }
 
@@ -454,7 +454,7 @@ public class PlayerController {
                   this.actionState = -1;
                   this.imageChanged = 1;
                   this.inAir = false;
-                  this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   // 1 px up so the hitbox rests on the surface. The sprite goes 12 px left of the
                   // hitbox, bottom-aligned with it.
@@ -465,7 +465,7 @@ public class PlayerController {
                   this.actionState = -1;
                   this.imageChanged = 1;
                   this.inAir = false;
-                  this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.hitbox.move(0, -1);
                   this.playerSprite.setPosition(this.hitbox.getX() - 12, this.hitbox.getY() - 45 + this.hitbox.getHeight());
@@ -485,7 +485,7 @@ public class PlayerController {
                   this.hitbox.move(0, 1);
                }
 
-               while(!this.hitsWall(this.hitbox) && !this.hitsGround(this.hitbox) && this.hitbox.getY() < this.game.cameraY + this.game.playerHeight) {
+               while(!this.hitsWall(this.hitbox) && !this.hitsGround(this.hitbox) && this.hitbox.getY() < this.game.cameraY + this.game.screenHeight) {
                   this.hitbox.move(0, 1);
                }
 
@@ -494,7 +494,7 @@ public class PlayerController {
                   this.actionState = -1;
                   this.imageChanged = 1;
                   this.inAir = false;
-                  this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.hitbox.move(0, -1);
                   this.playerSprite.setPosition(this.hitbox.getX() - 12, this.hitbox.getY() - 45 + this.hitbox.getHeight());
@@ -503,7 +503,7 @@ public class PlayerController {
                   this.actionState = -1;
                   this.imageChanged = 1;
                   this.inAir = false;
-                  this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.hitbox.move(0, -1);
                   this.playerSprite.setPosition(this.hitbox.getX() - 12, this.hitbox.getY() - 45 + this.hitbox.getHeight());
@@ -517,8 +517,8 @@ public class PlayerController {
          // The hitbox is placed 30 px and the sprite 20 px below the bottom edge, which keeps
          // bottom alignment for height 35. On later ticks the below-edge branch above drops the
          // player and then applies the respawn.
-         this.hitbox.setPosition(this.hitbox.getX(), this.game.cameraY + this.game.playerHeight + 65 - this.hitbox.getHeight());
-         this.playerSprite.setPosition(this.playerSprite.getX(), this.game.cameraY + this.game.playerHeight + 20);
+         this.hitbox.setPosition(this.hitbox.getX(), this.game.cameraY + this.game.screenHeight + 65 - this.hitbox.getHeight());
+         this.playerSprite.setPosition(this.playerSprite.getX(), this.game.cameraY + this.game.screenHeight + 20);
          this.stance = -1;
       }
 
@@ -528,9 +528,9 @@ public class PlayerController {
 
    /**
     * Sets camera limits from where the player is. A band that sets scrollEndX to start +
-    * playerWidth pins horizontal scrolling to one view, and scrollBottomY = scrollTopY +
-    * playerHeight pins vertical scrolling. Limits stay as set until another band overwrites them,
-    * so leaving a band keeps its values. variant 1 uses shifted thresholds.
+    * screenWidth pins horizontal scrolling to one view, and scrollBottomY = scrollTopY +
+    * screenHeight pins vertical scrolling. Limits stay as set until another band overwrites them,
+    * so leaving a band keeps its values. scale 1 uses shifted thresholds.
     */
    public final void updateScrollBounds() {
       switch(this.game.chapter) {
@@ -542,13 +542,13 @@ public class PlayerController {
                   break;
                case 2:
                   if (this.game.cameraX >= 1280) {
-                     this.game.scrollTopY = this.game.levelMap.baseY;
-                     if (this.hitbox.getY() < 201 + this.game.levelMap.baseY) {
+                     this.game.scrollTopY = this.game.levelMap.offsetY;
+                     if (this.hitbox.getY() < 201 + this.game.levelMap.offsetY) {
                         this.game.scrollStartX = 1287;
-                        this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                        this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                      } else {
                         this.game.scrollStartX = 1287;
-                        this.game.scrollEndX = 1287 + this.game.playerWidth;
+                        this.game.scrollEndX = 1287 + this.game.screenWidth;
                      }
                   }
             }
@@ -556,33 +556,33 @@ public class PlayerController {
          case 2:
             switch(this.game.level) {
                case 1:
-                  if (this.game.variant == 1) {
+                  if (this.game.scale == 1) {
                      if (this.game.cameraX > 2240) {
-                        this.game.scrollTopY = this.game.levelMap.baseY + 50;
-                        this.game.scrollBottomY = this.game.scrollTopY + this.game.playerHeight;
+                        this.game.scrollTopY = this.game.levelMap.offsetY + 50;
+                        this.game.scrollBottomY = this.game.scrollTopY + this.game.screenHeight;
                      } else if (this.game.cameraX >= 2005) {
-                        this.game.scrollTopY = this.game.levelMap.baseY;
-                        this.game.scrollBottomY = this.game.levelMap.wallLayer.getHeight();
+                        this.game.scrollTopY = this.game.levelMap.offsetY;
+                        this.game.scrollBottomY = this.game.levelMap.mainLayer.getHeight();
                         if (this.hitbox.getY() < -100) {
                            this.game.scrollStartX = 2010;
-                           this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                           this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                         } else if (this.hitbox.getX() <= 2255) {
                            this.game.scrollStartX = 2010;
-                           this.game.scrollEndX = 2010 + this.game.playerWidth;
+                           this.game.scrollEndX = 2010 + this.game.screenWidth;
                         }
                      }
                   } else if (this.game.cameraX > 2240) {
-                     this.game.scrollTopY = this.game.levelMap.baseY + 10;
-                     this.game.scrollBottomY = this.game.scrollTopY + this.game.playerHeight;
+                     this.game.scrollTopY = this.game.levelMap.offsetY + 10;
+                     this.game.scrollBottomY = this.game.scrollTopY + this.game.screenHeight;
                   } else if (this.game.cameraX >= 2045) {
-                     this.game.scrollTopY = this.game.levelMap.baseY;
-                     this.game.scrollBottomY = this.game.levelMap.wallLayer.getHeight();
+                     this.game.scrollTopY = this.game.levelMap.offsetY;
+                     this.game.scrollBottomY = this.game.levelMap.mainLayer.getHeight();
                      if (this.hitbox.getY() < -100) {
                         this.game.scrollStartX = 2050;
-                        this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                        this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                      } else if (this.hitbox.getX() <= 2255) {
                         this.game.scrollStartX = 2050;
-                        this.game.scrollEndX = 2050 + this.game.playerWidth;
+                        this.game.scrollEndX = 2050 + this.game.screenWidth;
                      }
                   }
                // Level 1 falls through into this case, which only breaks.
@@ -593,76 +593,76 @@ public class PlayerController {
          case 3:
             switch(this.game.level) {
                case 1:
-                  if (this.game.variant == 1) {
+                  if (this.game.scale == 1) {
                      if (this.hitbox.getX() >= 1091 && this.hitbox.getX() <= 1615) {
-                        if (this.hitbox.getY() > this.game.levelMap.baseY + 758) {
-                           this.game.scrollTopY = this.game.levelMap.baseY;
+                        if (this.hitbox.getY() > this.game.levelMap.offsetY + 758) {
+                           this.game.scrollTopY = this.game.levelMap.offsetY;
                            this.game.scrollStartX = 1035;
-                           this.game.scrollEndX = 1035 + this.game.playerWidth;
+                           this.game.scrollEndX = 1035 + this.game.screenWidth;
                         } else {
-                           this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
-                           this.game.scrollBottomY = this.game.levelMap.baseY + 815;
-                           this.game.scrollTopY = this.game.scrollBottomY - this.game.playerHeight;
+                           this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
+                           this.game.scrollBottomY = this.game.levelMap.offsetY + 815;
+                           this.game.scrollTopY = this.game.scrollBottomY - this.game.screenHeight;
                         }
                      } else if (this.hitbox.getX() > 1615 && this.hitbox.getX() <= 2300) {
-                        this.game.scrollBottomY = this.game.levelMap.baseY + 900;
-                        this.game.scrollTopY = this.game.scrollBottomY - this.game.playerHeight;
+                        this.game.scrollBottomY = this.game.levelMap.offsetY + 900;
+                        this.game.scrollTopY = this.game.scrollBottomY - this.game.screenHeight;
                      } else if (this.hitbox.getX() > 2300 && this.hitbox.getX() <= 2400) {
-                        this.game.scrollTopY = this.game.levelMap.baseY;
-                        if (this.hitbox.getY() > this.game.levelMap.baseY + 462) {
+                        this.game.scrollTopY = this.game.levelMap.offsetY;
+                        if (this.hitbox.getY() > this.game.levelMap.offsetY + 462) {
                            this.game.scrollStartX = 2210;
-                           this.game.scrollEndX = 2210 + this.game.playerWidth;
+                           this.game.scrollEndX = 2210 + this.game.screenWidth;
                         } else {
-                           this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                           this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                         }
                      } else if (this.hitbox.getX() > 2500 && this.hitbox.getX() <= 2800) {
-                        this.game.scrollBottomY = this.game.levelMap.baseY + 590;
-                        this.game.scrollTopY = this.game.scrollBottomY - this.game.playerHeight;
+                        this.game.scrollBottomY = this.game.levelMap.offsetY + 590;
+                        this.game.scrollTopY = this.game.scrollBottomY - this.game.screenHeight;
                      } else if (this.hitbox.getX() >= 2929 && this.hitbox.getX() <= 3015) {
-                        if (this.hitbox.getY() > this.game.levelMap.baseY + 157) {
+                        if (this.hitbox.getY() > this.game.levelMap.offsetY + 157) {
                            this.game.scrollStartX = 2835;
-                           this.game.scrollEndX = 2835 + this.game.playerWidth;
+                           this.game.scrollEndX = 2835 + this.game.screenWidth;
                         } else {
-                           this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                           this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                         }
                      } else if (this.hitbox.getX() > 3020) {
-                        this.game.scrollBottomY = this.game.levelMap.baseY + 300;
-                        this.game.scrollTopY = this.game.scrollBottomY - this.game.playerHeight;
+                        this.game.scrollBottomY = this.game.levelMap.offsetY + 300;
+                        this.game.scrollTopY = this.game.scrollBottomY - this.game.screenHeight;
                      }
                   } else if (this.hitbox.getX() >= 1151 && this.hitbox.getX() <= 1615) {
-                     if (this.hitbox.getY() > this.game.levelMap.baseY + 758) {
-                        this.game.scrollTopY = this.game.levelMap.baseY;
+                     if (this.hitbox.getY() > this.game.levelMap.offsetY + 758) {
+                        this.game.scrollTopY = this.game.levelMap.offsetY;
                         this.game.scrollStartX = 1095;
-                        this.game.scrollEndX = 1095 + this.game.playerWidth;
+                        this.game.scrollEndX = 1095 + this.game.screenWidth;
                      } else {
-                        this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
-                        this.game.scrollBottomY = this.game.levelMap.baseY + 815;
-                        this.game.scrollTopY = this.game.scrollBottomY - this.game.playerHeight;
+                        this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
+                        this.game.scrollBottomY = this.game.levelMap.offsetY + 815;
+                        this.game.scrollTopY = this.game.scrollBottomY - this.game.screenHeight;
                      }
                   } else if (this.hitbox.getX() > 1615 && this.hitbox.getX() <= 2330) {
-                     this.game.scrollBottomY = this.game.levelMap.baseY + 900;
-                     this.game.scrollTopY = this.game.scrollBottomY - this.game.playerHeight;
+                     this.game.scrollBottomY = this.game.levelMap.offsetY + 900;
+                     this.game.scrollTopY = this.game.scrollBottomY - this.game.screenHeight;
                   } else if (this.hitbox.getX() > 2330 && this.hitbox.getX() <= 2400) {
-                     this.game.scrollTopY = this.game.levelMap.baseY;
-                     if (this.hitbox.getY() > this.game.levelMap.baseY + 462) {
+                     this.game.scrollTopY = this.game.levelMap.offsetY;
+                     if (this.hitbox.getY() > this.game.levelMap.offsetY + 462) {
                         this.game.scrollStartX = 2240;
-                        this.game.scrollEndX = 2240 + this.game.playerWidth;
+                        this.game.scrollEndX = 2240 + this.game.screenWidth;
                      } else {
-                        this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                        this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                      }
                   } else if (this.hitbox.getX() > 2500 && this.hitbox.getX() <= 2800) {
-                     this.game.scrollBottomY = this.game.levelMap.baseY + 590;
-                     this.game.scrollTopY = this.game.scrollBottomY - this.game.playerHeight;
+                     this.game.scrollBottomY = this.game.levelMap.offsetY + 590;
+                     this.game.scrollTopY = this.game.scrollBottomY - this.game.screenHeight;
                   } else if (this.hitbox.getX() >= 2929 && this.hitbox.getX() <= 3015) {
-                     if (this.hitbox.getY() > this.game.levelMap.baseY + 157) {
+                     if (this.hitbox.getY() > this.game.levelMap.offsetY + 157) {
                         this.game.scrollStartX = 2835;
-                        this.game.scrollEndX = 2835 + this.game.playerWidth;
+                        this.game.scrollEndX = 2835 + this.game.screenWidth;
                      } else {
-                        this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                        this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                      }
                   } else if (this.hitbox.getX() > 3020) {
-                     this.game.scrollBottomY = this.game.levelMap.baseY + 300;
-                     this.game.scrollTopY = this.game.scrollBottomY - this.game.playerHeight;
+                     this.game.scrollBottomY = this.game.levelMap.offsetY + 300;
+                     this.game.scrollTopY = this.game.scrollBottomY - this.game.screenHeight;
                   }
                   break;
                default:
@@ -673,27 +673,27 @@ public class PlayerController {
             switch(this.game.level) {
                case 1:
                   if (this.hitbox.getX() >= 595 && this.hitbox.getX() < 685) {
-                     this.game.scrollBottomY = this.game.levelMap.baseY + this.game.levelMap.wallLayer.getHeight();
-                     if (this.hitbox.getY() < 170 + this.game.levelMap.baseY) {
-                        this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                     this.game.scrollBottomY = this.game.levelMap.offsetY + this.game.levelMap.mainLayer.getHeight();
+                     if (this.hitbox.getY() < 170 + this.game.levelMap.offsetY) {
+                        this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                      } else {
                         this.game.scrollStartX = 501;
-                        this.game.scrollEndX = 501 + this.game.playerWidth;
-                        if (this.game.variant == 1) {
-                           this.game.scrollTopY = this.game.levelMap.baseY + 60;
+                        this.game.scrollEndX = 501 + this.game.screenWidth;
+                        if (this.game.scale == 1) {
+                           this.game.scrollTopY = this.game.levelMap.offsetY + 60;
                         } else {
-                           this.game.scrollTopY = this.game.levelMap.baseY + 30;
+                           this.game.scrollTopY = this.game.levelMap.offsetY + 30;
                         }
                      }
                   } else if (this.hitbox.getX() > 690 && this.hitbox.getX() < 2390) {
-                     this.game.scrollBottomY = this.game.scrollTopY + this.game.playerHeight;
+                     this.game.scrollBottomY = this.game.scrollTopY + this.game.screenHeight;
                   } else if (this.hitbox.getX() >= 2390) {
-                     if (this.game.variant == 1) {
-                        this.game.scrollTopY = this.game.levelMap.baseY + 30;
-                        this.game.scrollBottomY = this.game.scrollTopY + this.game.playerHeight;
+                     if (this.game.scale == 1) {
+                        this.game.scrollTopY = this.game.levelMap.offsetY + 30;
+                        this.game.scrollBottomY = this.game.scrollTopY + this.game.screenHeight;
                      } else {
-                        this.game.scrollTopY = this.game.levelMap.baseY;
-                        this.game.scrollBottomY = this.game.scrollTopY + this.game.playerHeight;
+                        this.game.scrollTopY = this.game.levelMap.offsetY;
+                        this.game.scrollBottomY = this.game.scrollTopY + this.game.screenHeight;
                      }
                   }
                   break;
@@ -701,9 +701,9 @@ public class PlayerController {
                   if (this.hitbox.getX() < 700) {
                      this.game.scrollTopY = 0;
                   } else if (this.hitbox.getX() >= 700 && this.hitbox.getX() < 900) {
-                     this.game.scrollTopY = this.game.levelMap.baseY;
+                     this.game.scrollTopY = this.game.levelMap.offsetY;
                   } else if (this.hitbox.getX() > 1241 && this.hitbox.getX() < 1313) {
-                     this.game.scrollBottomY = this.game.levelMap.baseY + this.game.levelMap.wallLayer.getHeight();
+                     this.game.scrollBottomY = this.game.levelMap.offsetY + this.game.levelMap.mainLayer.getHeight();
                      // pendingIndex 1 makes step(6) follow the player at two thirds of the view
                      // height.
                      this.game.pendingIndex = 1;
@@ -715,51 +715,51 @@ public class PlayerController {
          case 5:
             switch(this.game.level) {
                case 1:
-                  if (this.game.variant == 1) {
+                  if (this.game.scale == 1) {
                      if (this.hitbox.getX() > 970 && this.hitbox.getX() < 1105) {
-                        this.game.scrollBottomY = this.game.levelMap.baseY + this.game.levelMap.wallLayer.getHeight();
-                        if (this.hitbox.getY() > this.game.levelMap.baseY + 75) {
+                        this.game.scrollBottomY = this.game.levelMap.offsetY + this.game.levelMap.mainLayer.getHeight();
+                        if (this.hitbox.getY() > this.game.levelMap.offsetY + 75) {
                            this.game.scrollStartX = 890;
-                           this.game.scrollEndX = 890 + this.game.playerWidth;
-                           this.game.scrollTopY = this.game.levelMap.baseY;
+                           this.game.scrollEndX = 890 + this.game.screenWidth;
+                           this.game.scrollTopY = this.game.levelMap.offsetY;
                         } else {
-                           this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                           this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                         }
                      } else if (this.hitbox.getX() > 1160 && this.hitbox.getX() < 2042) {
-                        this.game.scrollTopY = this.game.levelMap.baseY + 10;
-                        this.game.scrollBottomY = this.game.scrollTopY + this.game.playerHeight;
+                        this.game.scrollTopY = this.game.levelMap.offsetY + 10;
+                        this.game.scrollBottomY = this.game.scrollTopY + this.game.screenHeight;
                      } else if (this.hitbox.getX() > 2042 && this.hitbox.getX() < 2200) {
-                        this.game.scrollBottomY = this.game.levelMap.baseY + this.game.levelMap.wallLayer.getHeight();
-                        if (this.hitbox.getY() < this.game.levelMap.baseY + 330) {
-                           this.game.scrollTopY = this.game.levelMap.baseY;
+                        this.game.scrollBottomY = this.game.levelMap.offsetY + this.game.levelMap.mainLayer.getHeight();
+                        if (this.hitbox.getY() < this.game.levelMap.offsetY + 330) {
+                           this.game.scrollTopY = this.game.levelMap.offsetY;
                            this.game.scrollStartX = 1952;
-                           this.game.scrollEndX = 1952 + this.game.playerWidth;
+                           this.game.scrollEndX = 1952 + this.game.screenWidth;
                         } else {
-                           this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                           this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                         }
                      } else if (this.hitbox.getX() > 2270) {
-                        this.game.scrollTopY = this.game.levelMap.baseY + 480 - this.game.playerHeight;
-                        this.game.scrollBottomY = this.game.levelMap.baseY + 480;
+                        this.game.scrollTopY = this.game.levelMap.offsetY + 480 - this.game.screenHeight;
+                        this.game.scrollBottomY = this.game.levelMap.offsetY + 480;
                      }
                   } else if (this.hitbox.getX() > 1041 && this.hitbox.getX() < 1105) {
-                     if (this.hitbox.getY() > this.game.levelMap.baseY + 75) {
+                     if (this.hitbox.getY() > this.game.levelMap.offsetY + 75) {
                         this.game.scrollStartX = 958;
-                        this.game.scrollEndX = 958 + this.game.playerWidth;
-                        this.game.scrollTopY = this.game.levelMap.baseY;
+                        this.game.scrollEndX = 958 + this.game.screenWidth;
+                        this.game.scrollTopY = this.game.levelMap.offsetY;
                      } else {
-                        this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                        this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                      }
                   } else if (this.hitbox.getX() > 2102 && this.hitbox.getX() < 2200) {
-                     if (this.hitbox.getY() < this.game.levelMap.baseY + 330) {
-                        this.game.scrollTopY = this.game.levelMap.baseY;
+                     if (this.hitbox.getY() < this.game.levelMap.offsetY + 330) {
+                        this.game.scrollTopY = this.game.levelMap.offsetY;
                         this.game.scrollStartX = 2012;
-                        this.game.scrollEndX = 2012 + this.game.playerWidth;
+                        this.game.scrollEndX = 2012 + this.game.screenWidth;
                      } else {
-                        this.game.scrollEndX = this.game.levelMap.wallLayer.getWidth();
+                        this.game.scrollEndX = this.game.levelMap.mainLayer.getWidth();
                      }
                   } else if (this.hitbox.getX() > 2270) {
-                     this.game.scrollTopY = this.game.levelMap.baseY + 510 - this.game.playerHeight;
-                     this.game.scrollBottomY = this.game.levelMap.baseY + 510;
+                     this.game.scrollTopY = this.game.levelMap.offsetY + 510 - this.game.screenHeight;
+                     this.game.scrollBottomY = this.game.levelMap.offsetY + 510;
                   }
             }
       }
@@ -789,7 +789,7 @@ public class PlayerController {
                         this.game.stepTimer = 0;
                         this.game.scene = 3;
                         this.playerSprite.setFrame(0);
-                        this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                         break;
@@ -897,7 +897,7 @@ public class PlayerController {
                         this.playerSprite.setVisible(true);
                         this.game.scene = 3;
                         this.playerSprite.setFrame(0);
-                        this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                      }
@@ -954,11 +954,11 @@ public class PlayerController {
                         this.playerSprite.setVisible(true);
                         this.game.scene = 3;
                         this.playerSprite.setFrame(0);
-                        this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                         if (this.game.enemies.states[39] != 3 && this.game.enemies.states[39] != 4) {
-                           hidden.setImage(this.game.view.controller.getSungTang(), 120, 77);
+                           hidden.setImage(this.game.game.controller.getSungTang(), 120, 77);
                            hidden.move(0, 43);
                         }
 
@@ -989,7 +989,7 @@ public class PlayerController {
                   break;
                case 2:
                   if (this.hitbox.getX() > 3930 && !this.inAir) {
-                     this.game.scrollTopY = this.game.levelMap.baseY;
+                     this.game.scrollTopY = this.game.levelMap.offsetY;
                      this.game.cutscene = 18;
                      this.game.stepTimer = 0;
                      this.playerSprite.setVisible(true);
@@ -1008,7 +1008,7 @@ public class PlayerController {
                         this.playerSprite.setVisible(true);
                         this.game.scene = 3;
                         this.playerSprite.setFrame(0);
-                        this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                      }
@@ -1028,18 +1028,18 @@ public class PlayerController {
                   break;
                case 2:
                   // The cutscene 17 guard makes this fire once, when the player is past x 966 and
-                  // below baseY + 1740.
-                  if (this.hitbox.getX() > 966 && this.hitbox.getY() > this.game.levelMap.baseY + 1740 && this.game.cutscene != 17) {
-                     this.game.scrollTopY = this.game.levelMap.baseY;
+                  // below offsetY + 1740.
+                  if (this.hitbox.getX() > 966 && this.hitbox.getY() > this.game.levelMap.offsetY + 1740 && this.game.cutscene != 17) {
+                     this.game.scrollTopY = this.game.levelMap.offsetY;
                      this.game.cutscene = 17;
                      this.game.stepTimer = 0;
                      this.playerSprite.setVisible(true);
                      this.game.scene = 3;
-                  } else if (this.game.scene == 1 && this.game.cameraY + this.game.playerHeight < this.game.levelMap.baseY + 340) {
-                     // Otherwise, in scene 1, once the view bottom rises above baseY + 340 the
+                  } else if (this.game.scene == 1 && this.game.cameraY + this.game.screenHeight < this.game.levelMap.offsetY + 340) {
+                     // Otherwise, in scene 1, once the view bottom rises above offsetY + 340 the
                      // scene switches to 0 and the blocker moves down 3 px.
                      this.game.scene = 0;
-                     this.game.levelMap.blocker.move(0, 3);
+                     this.game.levelMap.spacerLayer.move(0, 3);
                   }
 
                   if (this.game.enemies.spawnedSprites.size() > 0) {
@@ -1053,7 +1053,7 @@ public class PlayerController {
                         this.playerSprite.setVisible(true);
                         this.game.scene = 3;
                         this.playerSprite.setFrame(0);
-                        this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                      }
@@ -1087,8 +1087,8 @@ public class PlayerController {
             if (this.game.pendingIndex == -1) {
                // With pendingIndex -1 the camera follows once the hitbox is more than 20 px above
                // mid-view. Otherwise it follows once the hitbox is within 80 px of the top.
-               // game.playerHeight serves as the view height throughout this class.
-               if (this.hitbox.getY() < this.game.cameraY + this.game.playerHeight / 2 - 20) {
+               // game.screenHeight serves as the view height throughout this class.
+               if (this.hitbox.getY() < this.game.cameraY + this.game.screenHeight / 2 - 20) {
                   this.game.cameraY += this.velocityY;
                }
             } else if (this.hitbox.getY() < this.game.cameraY + 80) {
@@ -1125,10 +1125,10 @@ public class PlayerController {
          this.playerSprite.move(this.moveSpeed, 0);
          this.hitbox.move(this.moveSpeed, 0);
          // The camera follows right once the hitbox passes mid-view, as long as the view's right
-         // edge stays 8 px inside scrollEndX. game.playerWidth serves as the view width.
-         if (this.game.scene == 2 && this.hitbox.getX() > this.game.cameraX + this.game.playerWidth / 2 && this.game.cameraX + this.game.playerWidth + 8 <= this.game.scrollEndX) {
+         // edge stays 8 px inside scrollEndX. game.screenWidth serves as the view width.
+         if (this.game.scene == 2 && this.hitbox.getX() > this.game.cameraX + this.game.screenWidth / 2 && this.game.cameraX + this.game.screenWidth + 8 <= this.game.scrollEndX) {
             this.game.cameraX += this.moveSpeed;
-         } else if ((this.game.scene == 0 || this.game.scene == 1) && this.hitbox.getX() + 20 > this.game.cameraX + this.game.playerWidth) {
+         } else if ((this.game.scene == 0 || this.game.scene == 1) && this.hitbox.getX() + 20 > this.game.cameraX + this.game.screenWidth) {
             this.playerSprite.move(-this.moveSpeed, 0);
             this.hitbox.move(-this.moveSpeed, 0);
          }
@@ -1137,7 +1137,7 @@ public class PlayerController {
          this.playerSprite.move(0, (int)this.velocityY);
          this.hitbox.move(0, (int)this.velocityY);
          if (this.game.scene == 2) {
-            if (this.game.cameraY + this.game.playerHeight + this.velocityY > this.game.scrollBottomY) {
+            if (this.game.cameraY + this.game.screenHeight + this.velocityY > this.game.scrollBottomY) {
                return;
             }
 
@@ -1145,10 +1145,10 @@ public class PlayerController {
                // With pendingIndex 1 the camera follows down once the hitbox is below two thirds
                // of the view: (h << 1) / 3 with h 240 gives 160. Otherwise it follows once the
                // hitbox is within 90 px of the bottom.
-               if (this.hitbox.getY() > this.game.cameraY + (this.game.playerHeight << 1) / 3) {
+               if (this.hitbox.getY() > this.game.cameraY + (this.game.screenHeight << 1) / 3) {
                   this.game.cameraY += this.velocityY;
                }
-            } else if (this.hitbox.getY() + 90 > this.game.cameraY + this.game.playerHeight) {
+            } else if (this.hitbox.getY() + 90 > this.game.cameraY + this.game.screenHeight) {
                this.game.cameraY += this.velocityY;
             }
          }
@@ -1170,7 +1170,7 @@ public class PlayerController {
          this.airTicks = 0;
          switch(this.stance) {
             case 0:
-               this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+               this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
                this.playerSprite.setFrameSequence(this.fallFrames);
                this.playerSprite.nextFrame();
                this.actionState = 0;
@@ -1184,7 +1184,7 @@ public class PlayerController {
                   // starts.
                   this.hitbox.move(0, -20);
                   if (!this.hitsWall(this.hitbox)) {
-                     this.playerSprite.setImage(this.game.view.controller.getKageDuBat(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKageDuBat(), 46, 46);
                      this.playerSprite.setFrameSequence(this.jumpFrames);
                      this.actionState = 2;
                      // Both sprites go down 45 - height, then the sprite alone comes back up. This
@@ -1199,7 +1199,7 @@ public class PlayerController {
 
                   this.hitbox.move(0, 20);
                } else {
-                  this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
                   this.playerSprite.setFrameSequence(this.fallFrames);
                   this.playerSprite.nextFrame();
                   this.playerSprite.move(0, this.hitbox.getHeight() - 45);
@@ -1218,7 +1218,7 @@ public class PlayerController {
                   // Test 35 px below; the hitbox is moved back before returning.
                   this.hitbox.move(0, 35);
                   if (!this.hitsWall(this.hitbox)) {
-                     this.playerSprite.setImage(this.game.view.controller.getKageDuBat(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKageDuBat(), 46, 46);
                      this.playerSprite.setFrameSequence(this.descendFrames);
                      this.actionState = 3;
                      this.velocityY = 3.0F;
@@ -1232,7 +1232,7 @@ public class PlayerController {
                // Without down held, a jump from stance 2 starts only if the hitbox is not in the
                // wall layer.
                if (!this.hitsWall(this.hitbox)) {
-                  this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
                   this.playerSprite.setFrameSequence(this.fallFrames);
                   this.playerSprite.nextFrame();
                   this.actionState = 0;
@@ -1272,8 +1272,8 @@ public class PlayerController {
                   // at a time, then moves 15 px back right so it overlaps a blocker on its right.
                   // The player then hangs there in stance 3, and the blocker checks in update()
                   // rely on that overlap.
-                  if (this.hitbox.collidesWith(this.game.levelMap.blocker, true)) {
-                     while(this.hitbox.collidesWith(this.game.levelMap.blocker, true)) {
+                  if (this.hitbox.collidesWith(this.game.levelMap.spacerLayer, true)) {
+                     while(this.hitbox.collidesWith(this.game.levelMap.spacerLayer, true)) {
                         this.hitbox.move(-1, 0);
                         this.playerSprite.move(-1, 0);
                      }
@@ -1282,7 +1282,7 @@ public class PlayerController {
                      this.playerSprite.move(15, 0);
                      this.actionState = -1;
                      this.stance = 3;
-                     this.playerSprite.setImage(this.game.view.controller.getKageThang(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
                      this.playerSprite.setFrameSequence(this.wallFrames);
                      this.velocityY = 0.0F;
                      this.inAir = false;
@@ -1310,7 +1310,7 @@ public class PlayerController {
 
                         this.stance = 0;
                         this.imageChanged = 1;
-                        this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                      } else if (this.hitsGround(this.hitbox)) {
@@ -1322,7 +1322,7 @@ public class PlayerController {
 
                         this.stance = 2;
                         this.imageChanged = 1;
-                        this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                      } else {
@@ -1354,7 +1354,7 @@ public class PlayerController {
                         this.actionState = -1;
                         this.stance = 2;
                         this.imageChanged = 1;
-                        this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.inAir = false;
@@ -1374,7 +1374,7 @@ public class PlayerController {
                         this.velocityY = 0.0F;
                         this.stance = 1;
                         this.imageChanged = 1;
-                        this.playerSprite.setImage(this.game.view.controller.getKageDu(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.inAir = false;
@@ -1393,18 +1393,18 @@ public class PlayerController {
                case 0:
                   // The same blocker catch as while rising: back out left, then 15 px right, and
                   // hang in stance 3.
-                  if (this.hitbox.collidesWith(this.game.levelMap.blocker, true)) {
-                     while(this.hitbox.collidesWith(this.game.levelMap.blocker, true)) {
+                  if (this.hitbox.collidesWith(this.game.levelMap.spacerLayer, true)) {
+                     while(this.hitbox.collidesWith(this.game.levelMap.spacerLayer, true)) {
                         this.hitbox.move(-1, 0);
                         this.playerSprite.move(-1, 0);
                      }
 
                      this.hitbox.move(15, 0);
                      this.playerSprite.move(15, 0);
-                     this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                      this.playerSprite.setFrameSequence(this.idleFrames);
                      this.actionState = -1;
-                     this.playerSprite.setImage(this.game.view.controller.getKageThang(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
                      this.playerSprite.setFrameSequence(this.wallFrames);
                      this.stance = 3;
                      this.velocityY = 0.0F;
@@ -1430,7 +1430,7 @@ public class PlayerController {
                            this.velocityY = 0.0F;
                            this.stance = 2;
                            this.imageChanged = 1;
-                           this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            this.inAir = false;
@@ -1447,7 +1447,7 @@ public class PlayerController {
                            this.playerSprite.nextFrame();
                            this.stance = 1;
                            this.imageChanged = 1;
-                           this.playerSprite.setImage(this.game.view.controller.getKageDu(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            this.inAir = false;
@@ -1472,7 +1472,7 @@ public class PlayerController {
                         this.stance = 0;
                         this.playerSprite.nextFrame();
                         this.imageChanged = 1;
-                        this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.inAir = false;
@@ -1498,7 +1498,7 @@ public class PlayerController {
                   this.actionState = -1;
                   this.imageChanged = 1;
                   this.velocityY = 0.0F;
-                  this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrame(0);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.inAir = false;
@@ -1516,7 +1516,7 @@ public class PlayerController {
                      this.actionState = -1;
                      this.stance = 2;
                      this.imageChanged = 1;
-                     this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                      this.playerSprite.setFrame(0);
                      this.playerSprite.setFrameSequence(this.idleFrames);
                      this.inAir = false;
@@ -1542,7 +1542,7 @@ public class PlayerController {
                      this.actionState = -1;
                      this.stance = 1;
                      this.imageChanged = 1;
-                     this.playerSprite.setImage(this.game.view.controller.getKageDu(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
                      this.playerSprite.setFrame(0);
                      this.playerSprite.setFrameSequence(this.idleFrames);
                      this.inAir = false;
@@ -1571,17 +1571,17 @@ public class PlayerController {
                   switch(this.stance) {
                      case 0:
                      case 2:
-                        this.playerSprite.setImage(this.game.view.controller.getKagePhitieu(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKagePhitieu(), 46, 46);
                         this.playerSprite.setFrameSequence(this.standFrames);
                         this.actionActive = true;
                         break;
                      case 1:
-                        this.playerSprite.setImage(this.game.view.controller.getKageDuPhitieu(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDuPhitieu(), 46, 46);
                         this.playerSprite.setFrameSequence(this.crouchFrames);
                         this.actionActive = true;
                         break;
                      case 3:
-                        this.playerSprite.setImage(this.game.view.controller.getKageThangPhitieu(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageThangPhitieu(), 46, 46);
                         this.playerSprite.setFrameSequence(this.turnFrames);
                         this.actionActive = true;
                   }
@@ -1591,13 +1591,13 @@ public class PlayerController {
                   // In the air an attack starts only while velocityY is below 5, that is while
                   // rising or in the first falling ticks (1 and 4 px).
                   if (this.velocityY < 5.0F) {
-                     this.playerSprite.setImage(this.game.view.controller.getKageNhayPhitieu(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKageNhayPhitieu(), 46, 46);
                      this.playerSprite.setFrameSequence(this.dashFrames);
                      this.actionActive = true;
                   }
                   break;
                case 4:
-                  this.playerSprite.setImage(this.game.view.controller.getKengoiPhitieu(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKengoiPhitieu(), 46, 46);
                   this.playerSprite.setFrameSequence(this.hurtFrames);
                   this.actionActive = true;
             }
@@ -1613,17 +1613,17 @@ public class PlayerController {
                         switch(this.stance) {
                            case 0:
                            case 2:
-                              this.playerSprite.setImage(this.game.view.controller.getKageChem(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.controller.getKageChem(), 46, 46);
                               this.playerSprite.setFrameSequence(this.standFrames);
                               this.actionActive = true;
                               break;
                            case 1:
-                              this.playerSprite.setImage(this.game.view.controller.getKageDuChem(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.controller.getKageDuChem(), 46, 46);
                               this.playerSprite.setFrameSequence(this.crouchFrames);
                               this.actionActive = true;
                               break;
                            case 3:
-                              this.playerSprite.setImage(this.game.view.controller.getKageThangChem(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.controller.getKageThangChem(), 46, 46);
                               this.playerSprite.setFrameSequence(this.turnFrames);
                               this.actionActive = true;
                         }
@@ -1631,13 +1631,13 @@ public class PlayerController {
                      case 0:
                      case 1:
                         if (this.velocityY < 5.0F) {
-                           this.playerSprite.setImage(this.game.view.controller.getKageNhayChem(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.controller.getKageNhayChem(), 46, 46);
                            this.playerSprite.setFrameSequence(this.dashFrames);
                            this.actionActive = true;
                         }
                         break;
                      case 4:
-                        this.playerSprite.setImage(this.game.view.controller.getKengoiChem(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKengoiChem(), 46, 46);
                         this.playerSprite.setFrameSequence(this.hurtFrames);
                         this.actionActive = true;
                   }
@@ -1679,17 +1679,17 @@ public class PlayerController {
                         switch(this.stance) {
                            case 0:
                            case 2:
-                              this.playerSprite.setImage(this.game.view.controller.getKageVangXich(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.controller.getKageVangXich(), 46, 46);
                               this.playerSprite.setFrameSequence(this.standFrames);
                               this.actionActive = true;
                               break;
                            case 1:
-                              this.playerSprite.setImage(this.game.view.controller.getKageDuXich(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.controller.getKageDuXich(), 46, 46);
                               this.playerSprite.setFrameSequence(this.crouchFrames);
                               this.actionActive = true;
                               break;
                            case 3:
-                              this.playerSprite.setImage(this.game.view.controller.getKageThangXich(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.controller.getKageThangXich(), 46, 46);
                               this.playerSprite.setFrameSequence(this.turnFrames);
                               this.actionActive = true;
                         }
@@ -1697,13 +1697,13 @@ public class PlayerController {
                      case 0:
                      case 1:
                         if (this.velocityY < 5.0F) {
-                           this.playerSprite.setImage(this.game.view.controller.getKageNhayXich(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.controller.getKageNhayXich(), 46, 46);
                            this.playerSprite.setFrameSequence(this.dashFrames);
                            this.actionActive = true;
                         }
                         break;
                      case 4:
-                        this.playerSprite.setImage(this.game.view.controller.getKengoiXich(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKengoiXich(), 46, 46);
                         this.playerSprite.setFrameSequence(this.hurtFrames);
                         this.actionActive = true;
                   }
@@ -1753,7 +1753,7 @@ public class PlayerController {
                   // With ammo, each swing also launches a wave of kind 4: type 46 to the right, 44
                   // to the left.
                   if (this.ammo > 0) {
-                     Sprite enemyBullet = new Sprite(this.game.view.controller.getVetKiem(), 66, 10);
+                     Sprite enemyBullet = new Sprite(this.game.game.controller.getVetKiem(), 66, 10);
                      this.projectiles.addElement(enemyBullet);
                      enemyBullet.setVisible(false);
                      this.game.layers.insert(enemyBullet, 3);
@@ -1774,7 +1774,7 @@ public class PlayerController {
                   }
 
                   if (this.ammo > 0) {
-                     Sprite enemyBullet = new Sprite(this.game.view.controller.getVetKiem(), 66, 10);
+                     Sprite enemyBullet = new Sprite(this.game.game.controller.getVetKiem(), 66, 10);
                      enemyBullet.setTransform(2);
                      this.projectiles.addElement(enemyBullet);
                      enemyBullet.setVisible(false);
@@ -1797,7 +1797,7 @@ public class PlayerController {
                }
             } else if (this.mode == 3) {
                this.playerSprite.nextFrame();
-               Sprite trailSprite = new Sprite(this.game.view.controller.getSpark(), 22, 22);
+               Sprite trailSprite = new Sprite(this.game.game.controller.getXich(), 22, 22);
                this.projectiles.addElement(trailSprite);
                this.game.layers.insert(trailSprite, 2);
                trailSprite.setVisible(false);
@@ -1828,7 +1828,7 @@ public class PlayerController {
          } else if (this.actionPhase == 2) {
             if (this.specialShots > 0) {
                this.playerSprite.nextFrame();
-               Sprite enemyBullet = new Sprite(this.game.view.controller.getPhitieu(), 11, 11);
+               Sprite enemyBullet = new Sprite(this.game.game.controller.getPhitieu(), 11, 11);
                this.projectiles.addElement(enemyBullet);
                this.projectileData.addElement(Integer.valueOf("0"));
                this.game.layers.insert(enemyBullet, 2);
@@ -1872,7 +1872,7 @@ public class PlayerController {
                --this.specialShots;
             } else if (this.grenades > 0) {
                this.playerSprite.nextFrame();
-               Sprite enemyBullet = new Sprite(this.game.view.controller.getBoom(), 10, 10);
+               Sprite enemyBullet = new Sprite(this.game.game.controller.getBoom(), 10, 10);
                this.projectiles.addElement(enemyBullet);
                this.game.layers.insert(enemyBullet, 2);
                // Packed age 100, vy 12, vx 4 makes an arcing throw. The plain throw packs vy 0 and
@@ -1943,28 +1943,28 @@ public class PlayerController {
                      switch(this.stance) {
                         case 0:
                         case 2:
-                           this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            break;
                         case 1:
-                           this.playerSprite.setImage(this.game.view.controller.getKageDu(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            break;
                         case 3:
-                           this.playerSprite.setImage(this.game.view.controller.getKageThang(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
                            this.playerSprite.setFrameSequence(this.wallFrames);
                      }
                      break;
                   case 0:
                   case 1:
-                     this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
                      this.playerSprite.setFrameSequence(this.fallFrames);
                      this.playerSprite.setFrame(2);
                      break;
                   case 4:
-                     this.playerSprite.setImage(this.game.view.controller.getKengoiChem(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKengoiChem(), 46, 46);
                      this.playerSprite.setFrame(0);
                      this.playerSprite.setFrameSequence(this.hurtFrames);
                }
@@ -1983,28 +1983,28 @@ public class PlayerController {
                      switch(this.stance) {
                         case 0:
                         case 2:
-                           this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            break;
                         case 1:
-                           this.playerSprite.setImage(this.game.view.controller.getKageDu(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            break;
                         case 3:
-                           this.playerSprite.setImage(this.game.view.controller.getKageThang(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
                            this.playerSprite.setFrameSequence(this.wallFrames);
                      }
                      break;
                   case 0:
                   case 1:
-                     this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
                      this.playerSprite.setFrameSequence(this.fallFrames);
                      this.playerSprite.setFrame(2);
                      break;
                   case 4:
-                     this.playerSprite.setImage(this.game.view.controller.getKengoiChem(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.controller.getKengoiChem(), 46, 46);
                      this.playerSprite.setFrame(0);
                      this.playerSprite.setFrameSequence(this.hurtFrames);
                }
@@ -2018,28 +2018,28 @@ public class PlayerController {
                   switch(this.stance) {
                      case 0:
                      case 2:
-                        this.playerSprite.setImage(this.game.view.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         break;
                      case 1:
-                        this.playerSprite.setImage(this.game.view.controller.getKageDu(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         break;
                      case 3:
-                        this.playerSprite.setImage(this.game.view.controller.getKageThang(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
                         this.playerSprite.setFrameSequence(this.wallFrames);
                   }
                   break;
                case 0:
                case 1:
-                  this.playerSprite.setImage(this.game.view.controller.getKageFlyRun(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
                   this.playerSprite.setFrameSequence(this.fallFrames);
                   this.playerSprite.setFrame(2);
                   break;
                case 4:
-                  this.playerSprite.setImage(this.game.view.controller.getKengoiChem(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.controller.getKengoiChem(), 46, 46);
                   this.playerSprite.setFrame(0);
                   this.playerSprite.setFrameSequence(this.hurtFrames);
             }
@@ -2105,7 +2105,7 @@ public class PlayerController {
                   sprite.move(-8, 0);
                }
 
-               if (sprite.getX() >= this.game.cameraX && sprite.getX() <= this.game.cameraX + this.game.playerWidth) {
+               if (sprite.getX() >= this.game.cameraX && sprite.getX() <= this.game.cameraX + this.game.screenWidth) {
                   break;
                }
 
@@ -2412,7 +2412,7 @@ public class PlayerController {
 
                // Every kind 1 shot, deflected or not, is dropped once its x leaves the camera's
                // horizontal span.
-               if (sprite.getX() >= this.game.cameraX && sprite.getX() <= this.game.cameraX + this.game.playerWidth) {
+               if (sprite.getX() >= this.game.cameraX && sprite.getX() <= this.game.cameraX + this.game.screenWidth) {
                   break;
                }
 
@@ -2714,7 +2714,7 @@ public class PlayerController {
                   // Thrown grenades start at age 100, so they explode on their 50th tick.
                   if (age >= 150) {
                      // the grenade explodes where it lies
-                     sprite.setImage(this.game.view.controller.getMinNo(), 30, 30);
+                     sprite.setImage(this.game.game.controller.getMinNo(), 30, 30);
                      int blastDirection;
                      // The sign of y is kept in the direction digit: 6 when y is above 0, 2
                      // otherwise. The blast branch needs this digit to undo the borrow in the
@@ -2793,11 +2793,11 @@ public class PlayerController {
    }
 
    /**
-    * Pixel-level test against every layer in groundLayers; an empty list gives false.
+    * Pixel-level test against every layer in foreLayers; an empty list gives false.
     */
    public final boolean hitsGround(Sprite sprite) {
-      for(int i = 0; i < this.game.levelMap.groundLayers.size(); ++i) {
-         if (sprite.collidesWith((TiledLayer)this.game.levelMap.groundLayers.elementAt(i), true)) {
+      for(int i = 0; i < this.game.levelMap.foreLayers.size(); ++i) {
+         if (sprite.collidesWith((TiledLayer)this.game.levelMap.foreLayers.elementAt(i), true)) {
             return true;
          }
       }
@@ -2806,14 +2806,14 @@ public class PlayerController {
    }
 
    /**
-    * Pixel-level test against wallLayer, then each layer in wallLayers.
+    * Pixel-level test against mainLayer, then each layer in decorLayers.
     */
    public final boolean hitsWall(Sprite sprite) {
-      if (sprite.collidesWith(this.game.levelMap.wallLayer, true)) {
+      if (sprite.collidesWith(this.game.levelMap.mainLayer, true)) {
          return true;
       } else {
-         for(int i = 0; i < this.game.levelMap.wallLayers.size(); ++i) {
-            if (sprite.collidesWith((TiledLayer)this.game.levelMap.wallLayers.elementAt(i), true)) {
+         for(int i = 0; i < this.game.levelMap.decorLayers.size(); ++i) {
+            if (sprite.collidesWith((TiledLayer)this.game.levelMap.decorLayers.elementAt(i), true)) {
                return true;
             }
          }

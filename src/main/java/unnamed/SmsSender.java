@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cat.bgate.game.UserInfo;
 
+import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -37,7 +38,7 @@ public final class SmsSender implements Runnable {
     public final void run() {
 
         try {
-            connection = (MessageConnection) ConnectionFactory.open("sms://" + destination);
+            connection = (MessageConnection) Connector.open("sms://" + destination);
             message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
             message.setPayloadText(text);
 

@@ -116,13 +116,13 @@ public final class SnakeChain {
 		ControlPoint tail = (ControlPoint)this.points.elementAt(this.points.size() - 1);
 		ControlPoint head = (ControlPoint)this.points.elementAt(0);
 		if (direction == 2) {
-			if (tail.posX + 15.0F < this.game.game.offsetY.sprite.getX()) {
-				if (Math.abs(this.game.game.offsetY.sprite.getX() + 10 - tail.posX) < 45.0F) {
+			if (tail.posX + 15.0F < this.game.game.player.playerSprite.getX()) {
+				if (Math.abs(this.game.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
 					tail.posX += 2.0F;
 				} else {
 					tail.posX += 4.0F;
 				}
-			} else if (Math.abs(this.game.game.offsetY.sprite.getX() + 10 - tail.posX) < 45.0F) {
+			} else if (Math.abs(this.game.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
 				tail.posX -= 2.0F;
 			} else {
 				tail.posX -= 4.0F;
@@ -134,13 +134,13 @@ public final class SnakeChain {
 				tail.posX -= 5.0F;
 			}
 		} else {
-			if (tail.posX > this.game.game.offsetY.sprite.getX() + 20) {
-				if (Math.abs(this.game.game.offsetY.sprite.getX() + 10 - tail.posX) < 45.0F) {
+			if (tail.posX > this.game.game.player.playerSprite.getX() + 20) {
+				if (Math.abs(this.game.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
 					tail.posX -= 2.0F;
 				} else {
 					tail.posX -= 4.0F;
 				}
-			} else if (Math.abs(this.game.game.offsetY.sprite.getX() + 10 - tail.posX) < 45.0F) {
+			} else if (Math.abs(this.game.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
 				tail.posX += 2.0F;
 			} else {
 				tail.posX += 4.0F;
@@ -152,7 +152,7 @@ public final class SnakeChain {
 		}
 
 		// Tail y always steps 2 toward the target's y, so it oscillates once level with it.
-		if (tail.posY > this.game.game.offsetY.sprite.getY()) {
+		if (tail.posY > this.game.game.player.playerSprite.getY()) {
 			tail.posY -= 2.0F;
 		} else {
 			tail.posY += 2.0F;
@@ -247,8 +247,8 @@ public final class SnakeChain {
 	public final void followTarget(int direction) {
 		ControlPoint tail = (ControlPoint)this.points.elementAt(this.points.size() - 1);
 		ControlPoint head = (ControlPoint)this.points.elementAt(0);
-		int dx = this.game.game.offsetY.sprite.getX() + 10 - (int)tail.posX;
-		int dy = this.game.game.offsetY.sprite.getY() + 15 - (int)tail.posY;
+		int dx = this.game.game.player.playerSprite.getX() + 10 - (int)tail.posX;
+		int dy = this.game.game.player.playerSprite.getY() + 15 - (int)tail.posY;
 		int dst;
 		if ((dst = (int)Math.sqrt(dx * dx + dy * dy)) < 40) {
 			tail.posX = tail.posX + (float)(this.game.game.random.nextInt(5) - 2);
@@ -256,7 +256,7 @@ public final class SnakeChain {
 			if (this.game.states[7] == 5) {
 				this.game.states[7] = 4;
 			}
-		} else if (this.game.game.offsetY.sprite.getY() + 1 > tail.posY) {
+		} else if (this.game.game.player.playerSprite.getY() + 1 > tail.posY) {
 			tail.posY += 2.0F;
 		} else {
 			if (this.game.states[7] == 5) {
@@ -265,13 +265,13 @@ public final class SnakeChain {
 				tail.posX = tail.posX + (float)(dx * 10 / dst);
 				tail.posY = tail.posY + (float)(dy * 10 / dst);
 			} else {
-				if (tail.posX < this.game.game.offsetY.sprite.getX() + 10) {
+				if (tail.posX < this.game.game.player.playerSprite.getX() + 10) {
 					tail.posX += 2.0F;
 				} else {
 					tail.posX -= 2.0F;
 				}
 
-				if (tail.posY < this.game.game.offsetY.sprite.getY() + 1) {
+				if (tail.posY < this.game.game.player.playerSprite.getY() + 1) {
 					tail.posY += 2.0F;
 				} else {
 					tail.posY -= 2.0F;
@@ -289,7 +289,7 @@ public final class SnakeChain {
 				}
 			}
 
-			if (tail.posY < this.game.game.offsetY.sprite.getY()) {
+			if (tail.posY < this.game.game.player.playerSprite.getY()) {
 				tail.posY += 4.0F;
 			}
 		} else {
@@ -300,7 +300,7 @@ public final class SnakeChain {
 				}
 			}
 
-			if (tail.posY < this.game.game.offsetY.sprite.getY()) {
+			if (tail.posY < this.game.game.player.playerSprite.getY()) {
 				tail.posY += 4.0F;
 			}
 		}

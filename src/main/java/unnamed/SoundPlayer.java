@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 public final class SoundPlayer {
@@ -21,7 +23,7 @@ public final class SoundPlayer {
     public SoundPlayer() {
     }
 
-    public final void load( String soundName) {
+    public final void load( String soundName) throws IOException, MediaException {
         try {
             midiStream = getClass().getResourceAsStream("/sound/" + soundName + ".mid");
             player = Manager.createPlayer(midiStream, "audio/midi");
@@ -33,7 +35,7 @@ public final class SoundPlayer {
         }
     }
 
-    public final void play() {
+    public final void play() throws MediaException {
         try {
             if (player != null) {
                 player.start();
@@ -43,7 +45,7 @@ public final class SoundPlayer {
         }
     }
 
-    public final void stop() {
+    public final void stop() throws MediaException {
         try {
             if (player != null) {
                 player.stop();
@@ -53,7 +55,7 @@ public final class SoundPlayer {
         }
     }
 
-    public final void close() {
+    public final void close() throws IOException {
         try {
             if (player != null) {
                 player.close();

@@ -185,7 +185,7 @@ final class TileAnimator extends TimerTask {
 					for (int i = 15; i < scene.foreLayers.size(); i++) {
 						TiledLayer t = (TiledLayer) scene.foreLayers
 								.elementAt(i);
-						if ((t.getX() < scene.game.cameraX + scene.game.viewWidth)
+						if ((t.getX() < scene.game.cameraX + scene.game.screenWidth)
 								|| ((t.getX() + t.getWidth()) > scene.game.cameraX)) {
 							for (int row = 0; row < t.getRows(); row++) {
 								for (int col = 0; col < t.getColumns(); col++) {

@@ -1,5 +1,7 @@
 package com.cat.bgate.game;
 
+import java.io.IOException;
+
 import unnamed.GameScreen;
 import unnamed.GameView;
 import unnamed.MenuScreen;
@@ -9,7 +11,7 @@ public final class MainGame extends GameView {
 	/**
 	 * Sets the menu as the main screen and gameplay as the alternate screen.
 	 */
-	public MainGame(MyMidlet midlet) {
+	public MainGame(MyMidlet midlet) throws IOException {
 		super(midlet);
 
 		mainScreen = new MenuScreen(this);

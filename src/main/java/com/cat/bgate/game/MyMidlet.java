@@ -1,5 +1,7 @@
 package com.cat.bgate.game;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -34,7 +36,7 @@ public class MyMidlet extends MIDlet {
 		}
 	}
 
-	public void displayMainGame() {
+	public void displayMainGame() throws IOException {
 		// One MainGame is reused, so later calls show the same instance instead of building new
 		// screens.
 		if (game == null) {
