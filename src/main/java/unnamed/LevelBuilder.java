@@ -766,19 +766,19 @@ public final class LevelBuilder
     TiledLayer tile42a11 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
     TiledLayer tile42a12 = new TiledLayer(2, 1, this.game.game.controller.getMap4_2(), 30, 30);
     
-    TiledLayer tile42b0 = new TiledLayer(25, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b1 = new TiledLayer(20, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b2 = new TiledLayer(25, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b3 = new TiledLayer(15, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b4 = new TiledLayer(30, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b5 = new TiledLayer(25, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b6 = new TiledLayer(40, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b7 = new TiledLayer(30, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b8 = new TiledLayer(5, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b9 = new TiledLayer(5, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b10 = new TiledLayer(30, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b11 = new TiledLayer(30, 2, this.game.game.controller.getMap5_2(), 6, 6);
-    TiledLayer tile42b12 = new TiledLayer(25, 2, this.game.game.controller.getMap5_2(), 6, 6);
+    TiledLayer tile42b0 = new TiledLayer(25, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b1 = new TiledLayer(20, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b2 = new TiledLayer(25, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b3 = new TiledLayer(15, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b4 = new TiledLayer(30, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b5 = new TiledLayer(25, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b6 = new TiledLayer(40, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b7 = new TiledLayer(30, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b8 = new TiledLayer(5, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b9 = new TiledLayer(5, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b10 = new TiledLayer(30, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b11 = new TiledLayer(30, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b12 = new TiledLayer(25, 2, this.game.game.controller.getPipe(), 6, 6);
 
     this.foreLayers.addElement(tile42a0);
     this.foreLayers.addElement(tile42a1);
@@ -1081,8 +1081,8 @@ public final class LevelBuilder
   }
 
   private void loadStage52() throws IOException {
-    this.groundLayer = new TiledLayer(42, 67, this.game.game.controller.getKageFlyRun(), 30, 30);
-    this.mainLayer = new TiledLayer(42, 69, this.game.game.controller.getKageFlyRun(), 30, 30);
+    this.groundLayer = new TiledLayer(42, 67, this.game.game.controller.getMap5_2(), 30, 30);
+    this.mainLayer = new TiledLayer(42, 69, this.game.game.controller.getMap5_2(), 30, 30);
     this.spacerLayer = new TiledLayer(8, 10, this.game.game.controller.getMap4_1(), 30, 30);
 
     TiledLayer wall3a = new TiledLayer(13, 46, this.game.game.controller.getMap2_1(), 30, 30);

@@ -207,6 +207,9 @@ public final class LevelImages
     					sungSang = Image.createImage("/img/sungsang.png");
     					xichXeTang = Image.createImage("/img/xichxetang.png");	
     					diemYeuTang = Image.createImage("/img/diemyeutang.png");	
+    					xuongDiChuyen = Image.createImage("/img/xuongdichuyen.png");
+    					quai11 = Image.createImage("/img/quai11.png");
+    					quai12 = Image.createImage("/img/quai12.png");
     					break;
     			}
     			break;
@@ -226,6 +229,10 @@ public final class LevelImages
     					xuong5 = Image.createImage("/img/xuong5.png");
     					xuong6 = Image.createImage("/img/xuong6.png");
     					xuong7 = Image.createImage("/img/xuong7.png");
+    					sungTang = Image.createImage("/img/sungtang.png");
+    					sungSang = Image.createImage("/img/sungsang.png");
+    					diemYeuTang = Image.createImage("/img/diemyeutang.png");
+    					nongSung = Image.createImage("/img/nongsung.png");
     					
     					khi = Image.createImage("/img/khi.png");
     					robotNho = Image.createImage("/img/robotnho.png");
