@@ -1117,7 +1117,7 @@ public final class LevelBuilder
 
     this.groundLayer.setPosition(-16, this.offsetY);
     this.mainLayer.setPosition(0, this.offsetY);
-    wall3a.setPosition(885, 572 + this.offsetY);
+    wall3a.setPosition(885, 272 + this.offsetY);
     water2.setPosition(14, 1892 + this.offsetY);
     this.spacerLayer.setPosition(960, 273 + this.offsetY);
 
