@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
@@ -10,6 +12,7 @@ import org.microemu.app.Headless;
 
 import com.cat.bgate.game.MainGame;
 import com.cat.bgate.game.MyMidlet;
+import com.cat.bgate.game.SaveData;
 
 /**
  * Test helper: starts the real MyMidlet once per test JVM in MicroEmulator's headless runner
@@ -66,6 +69,21 @@ public final class Emulator {
 	public static void click(int keyCode) {
 		game.keyPressed(keyCode);
 		game.keyReleased(keyCode);
+	}
+
+	/** Record 1 of "SoN" as a later start reads it. */
+	public static SaveData record() {
+		SaveData saved = new SaveData("SoN");
+		saved.open();
+		saved.close();
+		return saved;
+	}
+
+	/** A private field of the game's own classes. */
+	public static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
 	}
 
 	public static void sleep(long ms) {

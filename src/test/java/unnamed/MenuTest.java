@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -42,12 +41,6 @@ public class MenuTest {
 		menu.state = 1;
 		menu.cursor = 0;
 		menu.showContinue = 0;
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	@Test
@@ -113,11 +106,11 @@ public class MenuTest {
 		menu.cursor = 2;
 		Emulator.click(Emulator.FIRE);
 		assertArrayEquals(new String[] { "VÁN MỚI", "BẬT ÂM THANH", "ENGLISH", "HƯỚNG DẪN", "GAME KHÁC", "THOÁT" },
-				(String[]) field(menu, "menuItems"));
+				(String[]) Emulator.field(menu, "menuItems"));
 		Emulator.frames(1);
 		Emulator.click('5');
 		assertArrayEquals(new String[] { "NEW GAME", "SOUND ON", "TIẾNG VIỆT", "HELP", "MOREGAME", "EXIT" },
-				(String[]) field(menu, "menuItems"));
+				(String[]) Emulator.field(menu, "menuItems"));
 	}
 
 	@Test
@@ -125,13 +118,13 @@ public class MenuTest {
 		menu.cursor = 1;
 		Emulator.click(Emulator.FIRE);
 		assertTrue(menu.soundOff);
-		Player player = (Player) field(game.soundPlayer, "player");
+		Player player = (Player) Emulator.field(game.soundPlayer, "player");
 		assertNotNull(player);
 		assertEquals(Player.STARTED, player.getState());
-		assertEquals("SOUND OFF", ((String[]) field(menu, "menuItems"))[1]);
+		assertEquals("SOUND OFF", ((String[]) Emulator.field(menu, "menuItems"))[1]);
 		Emulator.click(Emulator.FIRE);
 		assertFalse(menu.soundOff);
-		assertNull(field(game.soundPlayer, "player"));
+		assertNull(Emulator.field(game.soundPlayer, "player"));
 		assertEquals(Player.CLOSED, player.getState());
 	}
 

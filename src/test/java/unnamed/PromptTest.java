@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,16 +38,7 @@ public class PromptTest {
 	}
 
 	private static Object field(String name) throws Exception {
-		Field f = GameScreen.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(play);
-	}
-
-	private static SaveData record() {
-		SaveData fresh = new SaveData("SoN");
-		fresh.open();
-		fresh.close();
-		return fresh;
+		return Emulator.field(play, name);
 	}
 
 	/** Runs frames until the named prompt flag is set. */
@@ -82,7 +71,7 @@ public class PromptTest {
 		assertEquals(0, play.player.specialShots);
 		assertEquals(42, play.player.hitbox.getX());
 		assertEquals(3, play.scene);
-		SaveData saved = record();
+		SaveData saved = Emulator.record();
 		assertEquals(lives - 1, saved.lives);
 		assertEquals(45, saved.timeLimit);
 		assertEquals(0, saved.hits);
@@ -99,7 +88,7 @@ public class PromptTest {
 		Emulator.click(Emulator.FIRE);
 		untilMenu();
 		assertEquals(0, Emulator.menu().showContinue);
-		SaveData saved = record();
+		SaveData saved = Emulator.record();
 		assertEquals(1, saved.level);
 		assertEquals(1, saved.stage);
 		assertEquals(0, saved.mode);
@@ -132,7 +121,7 @@ public class PromptTest {
 		Emulator.frames(1);
 		Emulator.click(Emulator.FIRE);
 		assertFalse(game.useAltScreen);
-		assertEquals(1, record().stage);
+		assertEquals(1, Emulator.record().stage);
 	}
 
 	/** Walks right through stage 1-1 until its boss is spawned; returns its index. */
@@ -159,8 +148,8 @@ public class PromptTest {
 		Emulator.click(Emulator.UP);
 		Emulator.click(Emulator.FIRE);
 		untilMenu();
-		assertEquals(1, record().stage);
-		assertEquals(0, record().mode);
+		assertEquals(1, Emulator.record().stage);
+		assertEquals(0, Emulator.record().mode);
 	}
 
 	@Test
@@ -174,7 +163,7 @@ public class PromptTest {
 		}
 		assertFalse(((Boolean) field("activatePrompt")).booleanValue());
 		assertEquals("1-2", play.chapter + "-" + play.level);
-		assertEquals(2, record().stage);
+		assertEquals(2, Emulator.record().stage);
 		Emulator.frames(100);
 		assertEquals(-1, play.cutscene);
 		assertEquals(2, play.scene);

@@ -29,9 +29,7 @@ public class RulesTest {
 			play.advanceStage();
 			assertEquals(next[i], play.chapter + "-" + play.level);
 			assertEquals(0, play.layers.getSize());
-			SaveData saved = new SaveData("SoN");
-			saved.open();
-			saved.close();
+			SaveData saved = Emulator.record();
 			assertEquals(next[i], saved.level + "-" + saved.stage);
 		}
 	}

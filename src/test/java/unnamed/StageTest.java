@@ -150,9 +150,7 @@ public class StageTest {
 			assertNotEquals("stage " + STAGES[i] + " not finished", STAGES[i], play.chapter + "-" + play.level);
 			if (i + 1 < STAGES.length) {
 				assertEquals(STAGES[i + 1], play.chapter + "-" + play.level);
-				SaveData saved = new SaveData("SoN");
-				saved.open();
-				saved.close();
+				SaveData saved = Emulator.record();
 				assertEquals(STAGES[i + 1], saved.level + "-" + saved.stage);
 			}
 		}
