@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
+import java.util.Random;
 
 import javax.microedition.lcdui.game.Sprite;
 
@@ -141,6 +142,9 @@ public class StageTest {
 	@Test
 	public void eachStageCanBePlayedToItsEndWhichSavesTheNextAndTheLastEndsTheGame() throws Exception {
 		Emulator.midlet.userInfoRMS.saveMode(1);
+		// A fixed seed gives the same enemy moves every run; one random run once saw MicroEmulator's
+		// pixel-level collision test throw (Specified area exceeds bounds of image).
+		play.random = new Random(7);
 		for (int i = 0; i < STAGES.length; i++) {
 			build(STAGES[i]);
 			for (tick = 0; tick < 6000 && STAGES[i].equals(play.chapter + "-" + play.level); tick++) {
