@@ -39,7 +39,7 @@ public final class AttackAnimator {
     public final void loadSprites() throws IOException {
         this.player = new Sprite(this.screen.game.controller.getKageDungTho(), 46, 46);
         this.sword = new Sprite(this.screen.game.controller.getKhoBau(), 40, 53);
-        this.blast = new Sprite(this.screen.game.controller.getBoom());
+        this.blast = new Sprite(this.screen.game.controller.getBoom(), 10, 10);
         this.slash = new Sprite(this.screen.game.controller.getVetKiem());
         this.dart = new Sprite(this.screen.game.controller.getPhitieu(), 11, 11);
         this.chain = new Sprite(this.screen.game.controller.getXich(), 22, 22);

@@ -1063,6 +1063,8 @@ public final class EnemyAi {
 			case 1: {
 				// advance and crest
 
+				timers[idx]++;
+
 				if (animationPaused == 0) {
 					enemySprite.nextFrame();
 				}
@@ -3550,7 +3552,7 @@ public final class EnemyAi {
 						}
 						else
 						{
-							fireBall.setPosition(enemySprite.getX() + 90, enemySprite.getY() + 60);
+							fireBall.setPosition(enemySprite.getX() + 17, enemySprite.getY() + 60);
 						}
 						float dx = game.player.hitbox.getX() - fireBall.getX();
 						float dy = Math.abs((game.player.hitbox.getY() + 5) - fireBall.getY());
@@ -3669,9 +3671,10 @@ public final class EnemyAi {
                 }
                 // Follows the player by a fifth of the horizontal gap per tick (gap 50 gives 10
                 // px), truncated toward zero, and cancelled if it enters a wall.
-                body.move((this.game.player.hitbox.getX() - body.getX()-34) / 5, 0);
+                int step = (this.game.player.hitbox.getX() - body.getX()-34) / 5;
+                body.move(step, 0);
                 if (this.game.player.hitsWall(body)) {
-                    body.move(-((this.game.player.hitbox.getX() - body.getX()-34) / 5), 0);
+                    body.move(-step, 0);
                 }
                 body.move(0, -5);
                 return;
@@ -3920,6 +3923,7 @@ public final class EnemyAi {
                                 }
                             }
                         }
+                        this.timers[i] = 0;
                         break;
                     } else {
                         return;
@@ -4265,9 +4269,9 @@ public final class EnemyAi {
                         this.auxSprites.addElement(new Integer(227));
                     } else {
                         if(this.game.player.hitbox.getY() > sprite.getY() - 4) {
-                            this.auxSprites.addElement(new Integer(221));
-                        } else {
                             this.auxSprites.addElement(new Integer(224));
+                        } else {
+                            this.auxSprites.addElement(new Integer(221));
                         }
                     }
                     this.bulletSpeeds.addElement(new Integer(0));
@@ -5295,7 +5299,8 @@ public final class EnemyAi {
                 s.setVisible(false);
                 s.setImage(game.game.controller.getSungTang(), 120, 77);
                 s.setFrame(0);
-                s.move(0, 43);
+                // An attack started this frame has already swapped the image and moved down.
+                if(states[k] == 1) s.move(0, 43);
                 for (int i = 0; i < hazards.size(); i++) {
                     Sprite h = (Sprite) hazards.elementAt(i);
                     h.setVisible(true);

@@ -1883,11 +1883,12 @@ public final class GameScreen extends GameCanvas2 {
             if (this.stepTimer <= 60) {
                this.stepTimer++;
                this.titleActive = true;
-               this.titleActive = false;
-               this.stepTimer = 0;
-               this.cutscene = -1;
-               this.restartScene();
+               return;
             }
+            this.titleActive = false;
+            this.stepTimer = 0;
+            this.cutscene = -1;
+            this.restartScene();
             return;
          case 4:
             // Walk off at 5 px a tick, advance the stage once at 0, show the title card for 60

@@ -368,6 +368,7 @@ public final class LevelImages
     			    	bossCuoiNhay = null;
     			    	bossCuoiNem = null;
     			    	vetChemBoss = null;
+    			    	tuongRan = null;
     			    	cucXoayVong = null;
     			    	quai11 = null;
     			    	quai12 = null;

@@ -261,10 +261,11 @@ public final class MenuScreen
             }
             this.soundOff = true;
           }
+          this.menuItemsWithContinue[2] = this.menuItems[1];
           break;
         case 2: 
           // language 0 is Vietnamese and 1 is English. The language row shows the name of the
-          // other language. Only the list currently shown is relabelled here.
+          // other language. The list shown is relabelled, then copied into the other list.
           if (this.language == 0)
           {
             this.language = 1;
@@ -293,6 +294,8 @@ public final class MenuScreen
               this.menuItems[1] = "BẬT ÂM THANH";
             }
           }
+          System.arraycopy(this.menuItems, 0, this.menuItemsWithContinue, 1, this.menuItems.length);
+          this.menuItemsWithContinue[0] = this.language == 0 ? "TIẾP TỤC" : "CONTINUE";
           break;
         case 3: 
           // Sprites must be loaded before paint reaches state 2. They are released again when
@@ -386,6 +389,7 @@ public final class MenuScreen
             }
             this.soundOff = true;
           }
+          this.menuItems[1] = this.menuItemsWithContinue[2];
           break;
         case 3: 
           if (this.language == 0)
@@ -418,6 +422,7 @@ public final class MenuScreen
               this.menuItemsWithContinue[2] = "BẬT ÂM THANH";
             }
           }
+          System.arraycopy(this.menuItemsWithContinue, 1, this.menuItems, 0, this.menuItems.length);
           break;
         case 4: 
           this.state = 2;
@@ -616,7 +621,7 @@ public final class MenuScreen
             TextRenderer.drawColorText(g, this.menuItems[i], -16776961, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
             // Two 11x11 frames from the getPhitieu image alternate every two updates. They are
             // drawn as markers 56 pixels left and 45 pixels right of centre.
-            if ((this.tick % 4 != 0) && (this.tick % 4 != 1))
+            if (((this.tick & 3) != 0) && ((this.tick & 3) != 1))
             {
               g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
               g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
@@ -637,7 +642,7 @@ public final class MenuScreen
           if (this.cursor == i)
           {
             TextRenderer.drawColorText(g, this.menuItemsWithContinue[i], -16776961, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
-            if ((this.tick % 4 != 0) && (this.tick % 4 != 1))
+            if (((this.tick & 3) != 0) && ((this.tick & 3) != 1))
             {
               g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
               g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);

@@ -2716,10 +2716,10 @@ public class PlayerController {
                      // the grenade explodes where it lies
                      sprite.setImage(this.game.game.controller.getMinNo(), 30, 30);
                      int blastDirection;
-                     // The sign of y is kept in the direction digit: 6 when y is above 0, 2
+                     // The sign of y is kept in the direction digit: 6 when y is 0 or above, 2
                      // otherwise. The blast branch needs this digit to undo the borrow in the
                      // packed origin.
-                     if (sprite.getY() > 0) {
+                     if (sprite.getY() >= 0) {
                         blastDirection = 6;
                      } else {
                         blastDirection = 2;

@@ -347,7 +347,7 @@ public final class SnakeChain {
 		} else {
 			if (cp2.posX > head.posX) {
 				cp2.posX -= 2.0F;
-			} else if (!(cp2.posX < head.posX + 50.0F) && !(cp2.posX < tail.posX)) {
+			} else if (!(cp2.posX < head.posX - 50.0F) && !(cp2.posX < tail.posX)) {
 				cp2.posX += (float)(this.game.game.random.nextInt(7) - 3);
 			} else {
 				cp2.posX += 2.0F;

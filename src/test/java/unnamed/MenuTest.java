@@ -102,12 +102,16 @@ public class MenuTest {
 	}
 
 	@Test
-	public void languageTogglesTheLabelsOfTheListShown() throws Exception {
+	public void languageTogglesTheLabelsOfBothLists() throws Exception {
 		menu.cursor = 2;
 		Emulator.click(Emulator.FIRE);
 		assertArrayEquals(new String[] { "VÁN MỚI", "BẬT ÂM THANH", "ENGLISH", "HƯỚNG DẪN", "GAME KHÁC", "THOÁT" },
 				(String[]) Emulator.field(menu, "menuItems"));
+		assertArrayEquals(new String[] { "TIẾP TỤC", "VÁN MỚI", "BẬT ÂM THANH", "ENGLISH", "HƯỚNG DẪN", "GAME KHÁC", "THOÁT" },
+				(String[]) Emulator.field(menu, "menuItemsWithContinue"));
 		Emulator.frames(1);
+		menu.showContinue = 1;
+		menu.cursor = 3;
 		Emulator.click('5');
 		assertArrayEquals(new String[] { "NEW GAME", "SOUND ON", "TIẾNG VIỆT", "HELP", "MOREGAME", "EXIT" },
 				(String[]) Emulator.field(menu, "menuItems"));
@@ -122,6 +126,7 @@ public class MenuTest {
 		assertNotNull(player);
 		assertEquals(Player.STARTED, player.getState());
 		assertEquals("SOUND OFF", ((String[]) Emulator.field(menu, "menuItems"))[1]);
+		assertEquals("SOUND OFF", ((String[]) Emulator.field(menu, "menuItemsWithContinue"))[2]);
 		Emulator.click(Emulator.FIRE);
 		assertFalse(menu.soundOff);
 		assertNull(Emulator.field(game.soundPlayer, "player"));

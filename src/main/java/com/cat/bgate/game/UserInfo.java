@@ -55,6 +55,7 @@ public final class UserInfo {
 				}
 			}
 			if (c == -1) {
+				reader.close();
 				return;
 			}
 			buffer.append((char) c);
