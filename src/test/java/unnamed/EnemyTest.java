@@ -25,9 +25,8 @@ public class EnemyTest {
 		play = Emulator.play();
 	}
 
-	/** Builds the stage and spawns its object row id with the given type. */
-	private static Sprite spawn(String stage, int id, int type) throws Exception {
-		StageTest.build(stage);
+	/** Spawns object row id of the stage built last with the given type. */
+	private static Sprite spawn(int id, int type) throws Exception {
 		enemies = play.enemies;
 		enemies.stats[id][1] = type;
 		Method spawn = EnemyAi.class.getDeclaredMethod("spawnObject", int.class, int.class, Sprite.class);
@@ -48,7 +47,8 @@ public class EnemyTest {
 
 	@Test
 	public void aWalkerTurnsToFollowThePlayerBehindIt() throws Exception {
-		Sprite walker = spawn("1-2", 0, 5);
+		StageTest.build("1-2");
+		Sprite walker = spawn(0, 5);
 		update(walker, 0, 1);
 		play.player.hitbox.setPosition(walker.getX() + 200, walker.getY());
 		for (int i = 0; i < 60 && enemies.directions[0] == -1; i++) {
@@ -59,7 +59,8 @@ public class EnemyTest {
 
 	@Test
 	public void theFirstBossRisingBesideAWallStaysOutOfIt() throws Exception {
-		Sprite boss = spawn("1-4", 0, 9);
+		StageTest.build("1-4");
+		Sprite boss = spawn(0, 9);
 		for (int row = 0; row < 9; row++) {
 			play.levelMap.mainLayer.setCell(12, row, 1);
 		}
@@ -72,7 +73,8 @@ public class EnemyTest {
 
 	@Test
 	public void theFirstBossLandingFromItsSwingAttacksAfterFortyFrames() throws Exception {
-		Sprite boss = spawn("1-4", 0, 9);
+		StageTest.build("1-4");
+		Sprite boss = spawn(0, 9);
 		play.player.hitbox.setPosition(boss.getX() - 100, boss.getY());
 		enemies.states[0] = 5;
 		ints("velocities")[0] = 0;
@@ -92,7 +94,7 @@ public class EnemyTest {
 		while (play.enemies.stats[id][1] != 17) {
 			id++;
 		}
-		Sprite head = spawn("2-1", id, 17);
+		Sprite head = spawn(id, 17);
 		int[] timers = ints("timers");
 		int[][] aims = { { 3, 224 }, { -40, 221 } };
 		for (int a = 0; a < aims.length; a++) {
