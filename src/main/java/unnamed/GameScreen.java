@@ -16,7 +16,7 @@ import com.cat.bgate.game.MainGame;
  * Main play screen: level scripts, player input, enemy upkeep, cutscenes, the HUD and the purchase
  * and activation prompts.
  */
-public final class GameScreen extends GameCanvas2 {
+public final class GameScreen extends BaseScreen {
    private MainGame midlet;
 
    public LevelBuilder levelMap;
@@ -990,13 +990,13 @@ public final class GameScreen extends GameCanvas2 {
          player.updateAttack();
          player.checkLevelEvents();
          // offsetY holds the lives count; setActive and runCutscene store it as lives. Death saves
-         // the running cutscene in lastCutscene and the scene in spare so setActive can resume
+         // the running cutscene in lastCutscene and the scene in lastScene so setActive can resume
          // them after a purchase, then starts cutscene 0 under scene 3.
          if (player.health <= 0) {
             player.offsetY--;
             player.game.lastCutscene = player.game.cutscene;
             player.game.cutscene = 0;
-            ((GameScreen) player.game).spare = player.game.scene;
+            ((GameScreen) player.game).lastScene = player.game.scene;
             player.game.scene = 3;
          }
 
@@ -1294,7 +1294,7 @@ public final class GameScreen extends GameCanvas2 {
                this.midlet.midlet.userInfoRMS.timeLimit = 45;
                this.midlet.midlet.userInfoRMS.saveLivesAndTime(this.player.offsetY, this.player.health);
                this.cutscene = this.lastCutscene;
-               this.scene = this.spare;
+               this.scene = this.lastScene;
                this.player.playerSprite.setImage(this.game.controller.getKageDungTho(), 46, 46);
                this.player.playerSprite.setFrameSequence(this.player.idleFrames);
                this.purchasePrompt = false;
@@ -1332,7 +1332,7 @@ public final class GameScreen extends GameCanvas2 {
     * to 0), or on the terms text moves the text down 17 px as long as its top stays at or above
     * the box top.
     */
-   public final void init() {
+   public final void upPressed() {
       if (!this.purchasePrompt && !this.activatePrompt) {
          if (!this.paused) {
             this.upHeld = true;
@@ -1353,7 +1353,7 @@ public final class GameScreen extends GameCanvas2 {
     * while the offset is at least the box top minus 177. With screenHeight 320 the top is 115 and
     * the offsets run 115, 98, …, -55, -72.
     */
-   public final void reset() {
+   public final void downPressed() {
       if (!this.purchasePrompt && !this.activatePrompt) {
          if (!this.paused) {
             this.downHeld = true;
@@ -1369,13 +1369,13 @@ public final class GameScreen extends GameCanvas2 {
       }
    }
 
-   public final void onEnter() {
+   public final void rightPressed() {
       if (!this.purchasePrompt && !this.activatePrompt && !this.paused) {
          this.rightHeld = true;
       }
    }
 
-   public final void onExit() {
+   public final void leftPressed() {
       if (!this.purchasePrompt && !this.activatePrompt && !this.paused) {
          this.leftHeld = true;
       }
@@ -1387,7 +1387,7 @@ public final class GameScreen extends GameCanvas2 {
     * Terms opens the text with its top at the box top, and pressing again goes back to the
     * choices.
     */
-   public final void onShow() {
+   public final void firePressed() {
       if (this.purchasePrompt) {
          if (this.dialogChoice == 0) {
             this.mediaHandler.send("8538", "GMN8 JAVA REBIRTH");
@@ -1443,7 +1443,7 @@ public final class GameScreen extends GameCanvas2 {
     * Toggles pause; music is stopped or resumed only when the menu screen's soundOff is true.
     * Ignored in prompts, on the title card and during cutscenes.
     */
-   public final void onHide() {
+   public final void leftSoftPressed() {
       if (!this.purchasePrompt && !this.activatePrompt && !this.titleActive && this.scene != 3) {
          if (this.paused) {
             this.paused = false;
@@ -1469,7 +1469,7 @@ public final class GameScreen extends GameCanvas2 {
     * Leaves to the menu by clearing inGame and reloading the menu image. If loading fails, the
     * trace is printed and menuState is left unchanged.
     */
-   public final void tick() {
+   public final void rightSoftPressed() {
       if (!this.purchasePrompt && !this.activatePrompt && !this.titleActive && this.scene != 3) {
          this.game.useAltScreen = false;
 
@@ -1517,13 +1517,13 @@ public final class GameScreen extends GameCanvas2 {
          // In a prompt only 2, 5 and 8 act.
          switch (keyCode) {
             case 50:
-               this.init();
+               this.upPressed();
                return;
             case 53:
-               this.onShow();
+               this.firePressed();
                return;
             case 56:
-               this.reset();
+               this.downPressed();
                return;
             default:
                return;
@@ -1532,24 +1532,24 @@ public final class GameScreen extends GameCanvas2 {
    }
 
    /**
-    * Release counterpart of init; clears upHeld.
+    * Clears upHeld.
     */
-   public final void pause() {
+   public final void upReleased() {
       this.upHeld = false;
    }
 
    /**
-    * Release counterpart of reset; clears downHeld.
+    * Clears downHeld.
     */
-   public final void resume() {
+   public final void downReleased() {
       this.downHeld = false;
    }
 
-   public final void start() {
+   public final void rightReleased() {
       this.rightHeld = false;
    }
 
-   public final void stop() {
+   public final void leftReleased() {
       this.leftHeld = false;
    }
 

@@ -11,8 +11,8 @@ public abstract class GameView extends GameCanvas implements Runnable {
 
     public MyMidlet midlet;
     public boolean useAltScreen = false;
-    public GameCanvas2 altScreen;
-    public GameCanvas2 mainScreen;
+    public BaseScreen altScreen;
+    public BaseScreen mainScreen;
     private Thread gameThread;
     private boolean running;
     private static int frameDelay;
@@ -126,26 +126,26 @@ public abstract class GameView extends GameCanvas implements Runnable {
         if (useAltScreen) {
             switch (mappedKey) {
                 case 221:
-                    altScreen.init();
+                    altScreen.upPressed();
                     break;
                 case 222:
-                    altScreen.reset();
+                    altScreen.downPressed();
                     break;
                 case -202:
-                    altScreen.tick();
+                    altScreen.rightSoftPressed();
                     break;
                 case -203:
                 case 225:
-                    altScreen.onShow();
+                    altScreen.firePressed();
                     break;
                 case -201:
-                    altScreen.onHide();
+                    altScreen.leftSoftPressed();
                     break;
                 case 223:
-                    altScreen.onExit();
+                    altScreen.leftPressed();
                     break;
                 case 224:
-                    altScreen.onEnter();
+                    altScreen.rightPressed();
                     break;
                 default:
                     altScreen.onKeyDown(keyCode);
@@ -153,26 +153,26 @@ public abstract class GameView extends GameCanvas implements Runnable {
         } else {
            switch (mappedKey) {
                 case 221:
-                    mainScreen.init();
+                    mainScreen.upPressed();
                     break;
                 case 222:
-                    mainScreen.reset();
+                    mainScreen.downPressed();
                     break;
                 case -202:
-                    mainScreen.tick();
+                    mainScreen.rightSoftPressed();
                     break;
                 case -203:
                 case 225:
-                    mainScreen.onShow();
+                    mainScreen.firePressed();
                     break;
                 case -201:
-                    mainScreen.onHide();
+                    mainScreen.leftSoftPressed();
                     break;
                 case 223:
-                    mainScreen.onExit();
+                    mainScreen.leftPressed();
                     break;
                 case 224:
-                    mainScreen.onEnter();
+                    mainScreen.rightPressed();
                     break;
                 default:
                     mainScreen.onKeyDown(keyCode);
@@ -187,23 +187,23 @@ public abstract class GameView extends GameCanvas implements Runnable {
     }
 
     protected void keyReleased(int keyCode) {
-        // Releases are matched by game action, so any key code that maps to UP pauses. Other
+        // Releases are matched by game action, so any key code that maps to UP is an up release. Other
         // releases go to onKeyUp with the raw code.
         int keyAction = getGameAction(keyCode);
 
         if (useAltScreen) {
             switch (keyAction) {
                 case GameCanvas.UP:
-                    altScreen.pause();
+                    altScreen.upReleased();
                     break;
                 case GameCanvas.RIGHT:
-                    altScreen.start();
+                    altScreen.rightReleased();
                     break;
                 case GameCanvas.LEFT:
-                    altScreen.stop();
+                    altScreen.leftReleased();
                     break;
                 case GameCanvas.DOWN:
-                    altScreen.resume();
+                    altScreen.downReleased();
                     break;
                 default:
                     altScreen.onKeyUp(keyCode);
@@ -211,16 +211,16 @@ public abstract class GameView extends GameCanvas implements Runnable {
         } else {
             switch (keyAction) {
                 case GameCanvas.UP:
-                    mainScreen.pause();
+                    mainScreen.upReleased();
                     break;
                 case GameCanvas.RIGHT:
-                    mainScreen.start();
+                    mainScreen.rightReleased();
                     break;
                 case GameCanvas.LEFT:
-                    mainScreen.stop();
+                    mainScreen.leftReleased();
                     break;
                 case GameCanvas.DOWN:
-                    mainScreen.resume();
+                    mainScreen.downReleased();
                     break;
                 default:
                     mainScreen.onKeyUp(keyCode);

@@ -17,7 +17,7 @@ import javax.microedition.media.MediaException;
  * states 0 and 3 and a row index in state 1, so every change of state resets it.
  */
 public final class MenuScreen
-  extends GameCanvas2
+  extends BaseScreen
 {
   private MainGame game2;
   private AttackAnimator scene = new AttackAnimator(this);
@@ -112,7 +112,7 @@ public final class MenuScreen
   
   public final void setActive(boolean active) {}
   
-  public final void init()
+  public final void upPressed()
   {
     if (this.state == 1)
     {
@@ -151,7 +151,7 @@ public final class MenuScreen
     }
   }
   
-  public final void reset()
+  public final void downPressed()
   {
     if (this.state == 1)
     {
@@ -186,11 +186,11 @@ public final class MenuScreen
     }
   }
   
-  public final void onEnter() {}
+  public final void rightPressed() {}
   
-  public final void onExit() {}
+  public final void leftPressed() {}
   
-  public final void onShow()
+  public final void firePressed()
   {
     switch (this.state)
     {
@@ -472,12 +472,12 @@ public final class MenuScreen
     }
   }
   
-  public final void onHide() {}
+  public final void leftSoftPressed() {}
   
   /**
    * Backs out of the intro or the game list. It does nothing in the other states.
    */
-  public final void tick()
+  public final void rightSoftPressed()
   {
     switch (this.state)
     {
@@ -504,28 +504,28 @@ public final class MenuScreen
   {
     if (keyCode == 50)
     {
-      init();
+      upPressed();
       return;
     }
     if (keyCode == 56)
     {
-      reset();
+      downPressed();
       return;
     }
     if (keyCode == 53)
     {
-      onShow();
+      firePressed();
       return;
     }
   }
   
-  public final void pause() {}
+  public final void upReleased() {}
   
-  public final void resume() {}
+  public final void downReleased() {}
   
-  public final void start() {}
+  public final void rightReleased() {}
   
-  public final void stop() {}
+  public final void leftReleased() {}
   
   public final void onKeyUp(int keyCode) {}
   

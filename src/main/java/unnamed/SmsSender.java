@@ -8,7 +8,7 @@ import javax.wireless.messaging.TextMessage;
 
 public final class SmsSender implements Runnable {
 
-    private GameCanvas2 owner;
+    private BaseScreen owner;
     private MessageConnection connection = null;
     private TextMessage message = null;
     private String destination = "";
@@ -18,7 +18,7 @@ public final class SmsSender implements Runnable {
     public int status;
     private UserInfo profile;
 
-    public SmsSender(GameCanvas2 owner, SmsConfig config) {
+    public SmsSender(BaseScreen owner, SmsConfig config) {
         this.owner = owner;
         this.profile = new UserInfo(owner.game.midlet);
 

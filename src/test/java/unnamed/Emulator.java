@@ -56,7 +56,7 @@ public final class Emulator {
 		Image image = Image.createImage(240, 320);
 		Graphics g = image.getGraphics();
 		for (int i = 0; i < n; i++) {
-			GameCanvas2 screen = game.useAltScreen ? game.altScreen : game.mainScreen;
+			BaseScreen screen = game.useAltScreen ? game.altScreen : game.mainScreen;
 			screen.update();
 			screen.render(g);
 		}

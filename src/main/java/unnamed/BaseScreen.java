@@ -3,16 +3,16 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-abstract public class GameCanvas2 extends Canvas {
+abstract public class BaseScreen extends Canvas {
     public GameView game;
     public int screenWidth, screenHeight;
-    public int spare, scale;
+    public int lastScene, scale;
     
     /**
      * Examples: 360x640 gives scale 2; 320x240 and 320x480 give 1, since width 320 is not above
      * 320; 240x320 gives 0.
      */
-    public GameCanvas2(GameView gameView) {
+    public BaseScreen(GameView gameView) {
 	this.game = gameView;
 	screenWidth = this.game.getWidth();
 	screenHeight = this.game.getHeight();
@@ -52,40 +52,40 @@ abstract public class GameCanvas2 extends Canvas {
     public abstract void setActive(boolean b);
     
     
-    public abstract void init();
+    public abstract void upPressed();
     
     
-    public abstract void reset();
+    public abstract void downPressed();
     
     
-    public abstract void onEnter();
+    public abstract void rightPressed();
     
     
-    public abstract void onExit();
+    public abstract void leftPressed();
     
     
-    public abstract void onShow();
+    public abstract void firePressed();
     
     
-    public abstract void onHide();
+    public abstract void leftSoftPressed();
     
     
-    public abstract void tick();
+    public abstract void rightSoftPressed();
     
     
     public abstract void onKeyDown(int i);
     
     
-    public abstract void pause();
+    public abstract void upReleased();
     
     
-    public abstract void resume();
+    public abstract void downReleased();
     
     
-    public abstract void start();
+    public abstract void rightReleased();
     
     
-    public abstract void stop();
+    public abstract void leftReleased();
     
     
     public abstract void onKeyUp(int i);
