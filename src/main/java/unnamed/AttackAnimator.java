@@ -37,13 +37,13 @@ public final class AttackAnimator {
      * throws IllegalArgumentException. Loading a resource that cannot be read throws IOException.
      */
     public final void loadSprites() throws IOException {
-        this.player = new Sprite(this.screen.game.controller.getKageDungTho(), 46, 46);
-        this.sword = new Sprite(this.screen.game.controller.getKhoBau(), 40, 53);
-        this.blast = new Sprite(this.screen.game.controller.getBoom(), 10, 10);
-        this.slash = new Sprite(this.screen.game.controller.getVetKiem());
-        this.dart = new Sprite(this.screen.game.controller.getPhitieu(), 11, 11);
-        this.chain = new Sprite(this.screen.game.controller.getXich(), 22, 22);
-        this.wave = new Sprite(this.screen.game.controller.getVetKiem());
+        this.player = new Sprite(this.screen.game.images.getKageDungTho(), 46, 46);
+        this.sword = new Sprite(this.screen.game.images.getKhoBau(), 40, 53);
+        this.blast = new Sprite(this.screen.game.images.getBoom(), 10, 10);
+        this.slash = new Sprite(this.screen.game.images.getVetKiem());
+        this.dart = new Sprite(this.screen.game.images.getPhitieu(), 11, 11);
+        this.chain = new Sprite(this.screen.game.images.getXich(), 22, 22);
+        this.wave = new Sprite(this.screen.game.images.getVetKiem());
 
         Image bodyImage = Image.createImage("/img/br.png");
         this.body = new Sprite(bodyImage, 30, 30);
@@ -123,7 +123,7 @@ public final class AttackAnimator {
         Image bodyImage = Image.createImage("/img/br.png");
         this.body.setImage(bodyImage, 30, 30);
 
-        this.player.setImage(this.screen.game.controller.getKageDungTho(), 46, 46);
+        this.player.setImage(this.screen.game.images.getKageDungTho(), 46, 46);
         this.player.setPosition(20, this.screen.screenHeight - 86);
         this.body.setPosition(30, this.screen.screenHeight - 170);
     }
@@ -150,8 +150,8 @@ public final class AttackAnimator {
 
         // Restores the blast image and its 10 x 10 frame size, because tick 791 of the attack
         // script replaces them with 30 x 30 frames.
-        this.blast.setImage(this.screen.game.controller.getBoom(), 10, 10);
-        this.player.setImage(this.screen.game.controller.getKageDungTho(), 46, 46);
+        this.blast.setImage(this.screen.game.images.getBoom(), 10, 10);
+        this.player.setImage(this.screen.game.images.getKageDungTho(), 46, 46);
         this.player.setPosition(50, this.screen.screenHeight - 86);
         this.effect.setPosition(30, this.screen.screenHeight - 170);
         this.body.setPosition(70, this.screen.screenHeight - 170);
@@ -186,11 +186,11 @@ public final class AttackAnimator {
                 }
 
                 if (self.frame == 39) {
-                    self.player.setImage(self.screen.game.controller.getKageRun(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageRun(), 46, 46);
                 }
             } else if (self.frame < 130) {
                 // Labels follow the body sprite, 40 px below its top-left corner.
-                TextRenderer.drawLabel(g, "move right", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "move right", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 2 == 0) {
                     self.player.nextFrame();
                 }
@@ -203,7 +203,7 @@ public final class AttackAnimator {
                 // walk covers the same 180 px back.
                 self.player.move(2, 0);
                 if (self.frame == 129) {
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                 }
             } else if (self.frame < 170) {
                 if (self.frame % 3 == 0) {
@@ -211,7 +211,7 @@ public final class AttackAnimator {
                 }
 
                 if (self.frame == 169) {
-                    self.player.setImage(self.screen.game.controller.getKageRun(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageRun(), 46, 46);
                     // Transform 2 is the mirror transform. Sprite keeps the reference pixel
                     // (top-left by default) fixed, so the flipped 46 px frame would extend to its
                     // left. Moving 46 right keeps the sprite where it stood.
@@ -221,7 +221,7 @@ public final class AttackAnimator {
                     self.body.setImage(bodyImage, 30, 30);
                 }
             } else if (self.frame < 260) {
-                TextRenderer.drawLabel(g, "move left", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "move left", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 2 == 0) {
                     self.player.nextFrame();
                 }
@@ -232,7 +232,7 @@ public final class AttackAnimator {
 
                 self.player.move(-2, 0);
                 if (self.frame == 259) {
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     // Undoes the mirror and the 46 px shift made at tick 169.
                     self.player.setTransform(0);
                     self.player.move(-46, 0);
@@ -241,18 +241,18 @@ public final class AttackAnimator {
                     self.body.setImage(bodyImage, 30, 30);
                 }
             } else if (self.frame < 300) {
-                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                 }
 
                 if (self.frame == 299) {
-                    self.player.setImage(self.screen.game.controller.getKageFlyRun(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageFlyRun(), 46, 46);
                     self.player.setFrame(1);
                     self.velocity = -14;
                 }
             } else if (self.frame < 315) {
-                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.body.nextFrame();
                 }
@@ -278,7 +278,7 @@ public final class AttackAnimator {
                     // At velocity 14 the jump is over. Setting frame to 315 means the next call's
                     // increment lands on 316, in the next phase.
                     self.frame = 315;
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                 }
             } else if (self.frame < 340) {
                 if (self.frame % 3 == 0) {
@@ -286,13 +286,13 @@ public final class AttackAnimator {
                 }
 
                 if (self.frame == 339) {
-                    self.player.setImage(self.screen.game.controller.getKageRun(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageRun(), 46, 46);
                     self.body.setVisible(true);
                     Image bodyImage = Image.createImage("/img/br.png");
                     self.body.setImage(bodyImage, 30, 30);
                 }
             } else if (self.frame < 380) {
-                TextRenderer.drawLabel(g, "move right", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "move right", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 2 == 0) {
                     self.player.nextFrame();
                 }
@@ -304,23 +304,23 @@ public final class AttackAnimator {
                 // Forty ticks at 3 px carry the player 120 px right.
                 self.player.move(3, 0);
                 if (self.frame == 379) {
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     Image bodyImage = Image.createImage("/img/n1.png");
                     self.body.setImage(bodyImage, 30, 30);
                 }
             } else if (self.frame < 400) {
-                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                 }
 
                 if (self.frame == 399) {
-                    self.player.setImage(self.screen.game.controller.getKageFlyRun(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageFlyRun(), 46, 46);
                     self.player.setFrame(1);
                     self.velocity = -12;
                 }
             } else if (self.frame < 415) {
-                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 // Starting from -12, the moves are -10, -8, -6, -4, -2, 0, 2 over ticks 400 to
                 // 406, 28 px up in total. The player stays at that height in the KageDu image.
                 self.velocity += 2;
@@ -331,7 +331,7 @@ public final class AttackAnimator {
                 self.player.move(0, self.velocity);
                 if (self.velocity != -10 && self.velocity != -6) {
                     if (self.velocity == 2) {
-                        self.player.setImage(self.screen.game.controller.getKageDu(), 46, 46);
+                        self.player.setImage(self.screen.game.images.getKageDu(), 46, 46);
                         self.player.setFrame(0);
                         // Jumping to 415 ends the rise at velocity 2; the next call enters the
                         // phase starting at 416.
@@ -341,19 +341,19 @@ public final class AttackAnimator {
                     self.player.nextFrame();
                 }
             } else if (self.frame < 440) {
-                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame == 439) {
                     Image bodyImage = Image.createImage("/img/bu.png");
                     self.body.setImage(bodyImage, 30, 30);
                 }
             } else if (self.frame < 460) {
-                TextRenderer.drawLabel(g, "move up", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "move up", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.body.nextFrame();
                 }
 
                 if (self.frame == 450) {
-                    self.player.setImage(self.screen.game.controller.getKageDuBat(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDuBat(), 46, 46);
                     self.player.setFrame(0);
                 }
 
@@ -361,7 +361,7 @@ public final class AttackAnimator {
                 // KageDuBat frames.
                 if (self.frame != 452 && self.frame != 454 && self.frame != 456) {
                     if (self.frame == 458) {
-                        self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                        self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                         Image bodyImage = Image.createImage("/img/bd.png");
                         self.body.setImage(bodyImage, 30, 30);
                         self.effect.setVisible(true);
@@ -374,21 +374,21 @@ public final class AttackAnimator {
                     self.player.move(0, -17);
                 }
             } else if (self.frame < 520) {
-                TextRenderer.drawLabel(g, "move down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "move down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                     self.body.nextFrame();
                     self.effect.nextFrame();
                 }
             } else if (self.frame < 534) {
-                TextRenderer.drawLabel(g, "move down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "move down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.body.nextFrame();
                     self.effect.nextFrame();
                 }
 
                 if (self.frame == 522) {
-                    self.player.setImage(self.screen.game.controller.getKageDuBat(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDuBat(), 46, 46);
                     self.player.setFrame(3);
                 }
 
@@ -396,7 +396,7 @@ public final class AttackAnimator {
                 // undoing the 51 px rise from ticks 452 to 456.
                 if (self.frame != 524 && self.frame != 526 && self.frame != 528) {
                     if (self.frame == 530) {
-                        self.player.setImage(self.screen.game.controller.getKageDu(), 46, 46);
+                        self.player.setImage(self.screen.game.images.getKageDu(), 46, 46);
                         self.player.setFrame(0);
                         Image bodyImage = Image.createImage("/img/n1.png");
                         self.body.setImage(bodyImage, 30, 30);
@@ -407,14 +407,14 @@ public final class AttackAnimator {
                     self.player.move(0, 17);
                 }
             } else if (self.frame < 550) {
-                TextRenderer.drawLabel(g, "jump down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "jump down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame == 549) {
-                    self.player.setImage(self.screen.game.controller.getKageFlyRun(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageFlyRun(), 46, 46);
                     self.player.setFrame(3);
                     self.velocity = 0;
                 }
             } else if (self.frame < 555) {
-                TextRenderer.drawLabel(g, "jump down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "jump down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.body.nextFrame();
                 }
@@ -424,12 +424,12 @@ public final class AttackAnimator {
                 self.velocity += 2;
                 self.player.move(0, self.velocity);
                 if (self.frame == 554) {
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     self.player.setFrame(0);
                     self.body.setVisible(false);
                 }
             } else if (self.frame < 600) {
-                TextRenderer.drawLabel(g, "relax", false, self.body.getX(), self.body.getY() + 40, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "relax", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                 }
@@ -455,23 +455,23 @@ public final class AttackAnimator {
                     self.sword.setFrame(2);
                 }
             } else if (self.frame < 70) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Sword + 0", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 0", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                     self.effect.nextFrame();
                 }
 
                 if (self.frame == 69) {
-                    self.player.setImage(self.screen.game.controller.getKageChem(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageChem(), 46, 46);
                     self.slash.setVisible(true);
                     // The slash is placed relative to the player on ticks 69, 70 and 71, so it
                     // tracks each swing frame.
                     self.slash.setPosition(self.player.getX() + 10, self.player.getY() + 20);
                 }
             } else if (self.frame < 74) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Sword + 0", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 0", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                 }
@@ -483,7 +483,7 @@ public final class AttackAnimator {
                     self.player.nextFrame();
                     self.slash.setPosition(self.player.getX() + 3, self.player.getY() + 14);
                 } else if (self.frame == 73) {
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     self.slash.setVisible(false);
                 }
             } else if (self.frame < 100) {
@@ -491,21 +491,21 @@ public final class AttackAnimator {
                     self.player.nextFrame();
                 }
             } else if (self.frame < 130) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Sword + 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                     self.effect.nextFrame();
                 }
 
                 if (self.frame == 129) {
-                    self.player.setImage(self.screen.game.controller.getKageChem(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageChem(), 46, 46);
                     self.slash.setVisible(true);
                     self.slash.setPosition(self.player.getX() + 10, self.player.getY() + 20);
                 }
             } else if (self.frame < 134) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Sword + 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                 }
@@ -521,7 +521,7 @@ public final class AttackAnimator {
                     // The wave travels 15 px on ticks 131 and 132 and is hidden at 133.
                     self.wave.move(15, 0);
                 } else if (self.frame == 132) {
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     self.slash.setVisible(false);
                     self.wave.move(15, 0);
                 } else if (self.frame == 133) {
@@ -532,21 +532,21 @@ public final class AttackAnimator {
                     self.player.nextFrame();
                 }
             } else if (self.frame < 200) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Sword + 5", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 5", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                     self.effect.nextFrame();
                 }
 
                 if (self.frame == 199) {
-                    self.player.setImage(self.screen.game.controller.getKageChem(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageChem(), 46, 46);
                     self.slash.setVisible(true);
                     self.slash.setPosition(self.player.getX() + 10, self.player.getY() + 20);
                 }
             } else if (self.frame < 210) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Sword + 5", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 5", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                 }
@@ -566,7 +566,7 @@ public final class AttackAnimator {
                     self.wave.move(15, 0);
                 } else if (self.frame == 203) {
                     self.slash.setVisible(false);
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     self.wave.move(15, 0);
                 } else if (self.frame != 204 && self.frame != 205 && self.frame != 206 && self.frame != 207) {
                     if (self.frame == 208) {
@@ -584,19 +584,19 @@ public final class AttackAnimator {
                     self.sword.setFrame(3);
                 }
             } else if (self.frame < 280) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Dart 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.player.nextFrame();
                 }
 
                 if (self.frame == 279) {
-                    self.player.setImage(self.screen.game.controller.getKageVangXich(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageVangXich(), 46, 46);
                 }
             } else if (self.frame < 310) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Dart 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.dart.nextFrame();
@@ -610,7 +610,7 @@ public final class AttackAnimator {
                     self.player.nextFrame();
                     self.dart.move(10, 0);
                 } else if (self.frame == 282) {
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     self.dart.move(10, 0);
                 } else if (self.frame < 310) {
                     // The dart flies 10 px per tick from 281 to 309, 290 px in all. It stays
@@ -618,19 +618,19 @@ public final class AttackAnimator {
                     self.dart.move(10, 0);
                 }
             } else if (self.frame < 340) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.player.nextFrame();
                 }
 
                 if (self.frame == 339) {
-                    self.player.setImage(self.screen.game.controller.getKageVangXich(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageVangXich(), 46, 46);
                 }
             } else if (self.frame < 370) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.dart.nextFrame();
@@ -644,7 +644,7 @@ public final class AttackAnimator {
                     self.player.nextFrame();
                     self.dart.move(10, 0);
                 } else if (self.frame == 342) {
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     self.dart.move(10, 0);
                 } else if (self.frame < 369) {
                     self.dart.move(10, 0);
@@ -654,8 +654,8 @@ public final class AttackAnimator {
                     self.body.setImage(bodyImage, 30, 30);
                 }
             } else if (self.frame < 400) {
-                TextRenderer.drawLabel(g, "attack up", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack up", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.body.nextFrame();
@@ -663,11 +663,11 @@ public final class AttackAnimator {
                 }
 
                 if (self.frame == 399) {
-                    self.player.setImage(self.screen.game.controller.getKageVangXich(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageVangXich(), 46, 46);
                 }
             } else if (self.frame < 480) {
-                TextRenderer.drawLabel(g, "attack up", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack up", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.body.nextFrame();
@@ -685,7 +685,7 @@ public final class AttackAnimator {
                     // tick 406 after five straight 10 px moves.
                     self.velocity = 0;
                 } else if (self.frame == 402) {
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     self.dart.move(10, 0);
                 } else if (self.frame < 406) {
                     self.dart.move(10, 0);
@@ -709,8 +709,8 @@ public final class AttackAnimator {
                     }
                 }
             } else if (self.frame < 510) {
-                TextRenderer.drawLabel(g, "attack down", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack down", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.body.nextFrame();
@@ -718,11 +718,11 @@ public final class AttackAnimator {
                 }
 
                 if (self.frame == 509) {
-                    self.player.setImage(self.screen.game.controller.getKengoiPhitieu(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKengoiPhitieu(), 46, 46);
                 }
             } else if (self.frame < 590) {
-                TextRenderer.drawLabel(g, "attack down", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack down", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.body.nextFrame();
@@ -738,7 +738,7 @@ public final class AttackAnimator {
                     self.dart.move(10, 0);
                     self.velocity = 0;
                 } else if (self.frame == 512) {
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     self.dart.move(10, 0);
                 } else if (self.frame < 516) {
                     self.dart.move(10, 0);
@@ -765,19 +765,19 @@ public final class AttackAnimator {
                     self.sword.setFrame(4);
                 }
             } else if (self.frame < 690) {
-                TextRenderer.drawLabel(g, "attack ", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "leashes", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack ", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "leashes", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.player.nextFrame();
                 }
 
                 if (self.frame == 689) {
-                    self.player.setImage(self.screen.game.controller.getKageDuXich(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDuXich(), 46, 46);
                 }
             } else if (self.frame < 700) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "leashes", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "leashes", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.chain.nextFrame();
@@ -793,7 +793,7 @@ public final class AttackAnimator {
                     self.velocity = -90;
                 } else if (self.frame == 692) {
                     self.chain.setVisible(true);
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                 } else if (self.frame < 699) {
                     self.velocity += 30;
                     if (self.velocity == -30) {
@@ -820,19 +820,19 @@ public final class AttackAnimator {
                     self.sword.setFrame(5);
                 }
             } else if (self.frame < 770) {
-                TextRenderer.drawLabel(g, "attack ", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "boom", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack ", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "boom", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.player.nextFrame();
                 }
 
                 if (self.frame == 769) {
-                    self.player.setImage(self.screen.game.controller.getKageVangXich(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageVangXich(), 46, 46);
                 }
             } else if (self.frame < 820) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
-                TextRenderer.drawLabel(g, "boom", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "boom", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.effect.nextFrame();
                     self.blast.nextFrame();
@@ -851,7 +851,7 @@ public final class AttackAnimator {
                     self.blast.move(8, self.velocity);
                 } else if (self.frame == 772) {
                     ++self.velocity;
-                    self.player.setImage(self.screen.game.controller.getKageDungTho(), 46, 46);
+                    self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     self.blast.move(8, self.velocity);
                 } else if (self.frame < 777) {
                     ++self.velocity;
@@ -870,7 +870,7 @@ public final class AttackAnimator {
                     // From here the blast uses a different image with 30 x 30 frames.
                     // resetAttackSprites swaps the 10 x 10 image back, so both places must change
                     // together.
-                    self.blast.setImage(self.screen.game.controller.getMinNo(), 30, 30);
+                    self.blast.setImage(self.screen.game.images.getMinNo(), 30, 30);
                     self.blast.move(0, -10);
                 } else if (self.frame < 820) {
                     if (self.frame % 2 == 0) {
@@ -882,7 +882,7 @@ public final class AttackAnimator {
                     }
                 }
             } else if (self.frame < 875) {
-                TextRenderer.drawLabel(g, "relax", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.controller.text);
+                TextRenderer.drawLabel(g, "relax", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                 }
@@ -897,6 +897,6 @@ public final class AttackAnimator {
 
         // Drawn after either script, so the "ok" prompt always sits on top, centred 15 px above
         // the bottom.
-        TextRenderer.drawLabel(graphics, "ok", true, this.screen.screenWidth / 2, this.screen.screenHeight - 15, this.screen.game.controller.text);
+        TextRenderer.drawLabel(graphics, "ok", true, this.screen.screenWidth / 2, this.screen.screenHeight - 15, this.screen.game.images.text);
     }
 }

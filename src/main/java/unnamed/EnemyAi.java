@@ -68,7 +68,7 @@ public final class EnemyAi {
         list.removeAllElements();
         hazards.removeAllElements();
         bodyOffsets.removeAllElements();
-        cursorSprite = new Sprite(game.game.controller.getNo(), 64, 64);
+        cursorSprite = new Sprite(game.game.images.getNo(), 64, 64);
         // Layer index 1 puts the cursor near the front, ahead of objects inserted at index 3 and
         // later.
         game.layers.insert(cursorSprite, 1);
@@ -159,13 +159,13 @@ public final class EnemyAi {
                 game.cutscene = 1;
                 game.player.playerSprite.setVisible(true);
                 game.scene = 3;
-                spawnedObject = new Sprite(game.game.controller.getQuai1(), 45, 45);
+                spawnedObject = new Sprite(game.game.images.getQuai1(), 45, 45);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6]);
                 break;
             case 2:
-                spawnedObject = new Sprite(game.game.controller.getKhi(), 32, 32);
+                spawnedObject = new Sprite(game.game.images.getKhi(), 32, 32);
                 spawnedObject.defineCollisionRectangle(5, 12, 22, 20);
                 // Transform 2 is TRANS_MIRROR, a horizontal flip.
                 spawnedObject.setTransform(2);
@@ -174,46 +174,46 @@ public final class EnemyAi {
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 32);
                 break;
             case 3:
-                spawnedObject = new Sprite(game.game.controller.getQuai2(), 45, 45);
+                spawnedObject = new Sprite(game.game.images.getQuai2(), 45, 45);
                 spawnedObject.defineCollisionRectangle(15, 10, 15, 35);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6]);
                 break;
             case 4:
-                spawnedObject = new Sprite(game.game.controller.getRobotNho(), 32, 32);
+                spawnedObject = new Sprite(game.game.images.getRobotNho(), 32, 32);
                 spawnedObject.defineCollisionRectangle(2, 12, 28, 20);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 32);
                 break;
             case 5:
-                spawnedObject = new Sprite(game.game.controller.getQuai2(), 45, 45);
+                spawnedObject = new Sprite(game.game.images.getQuai2(), 45, 45);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6]);
                 break;
             case 6:
-                spawnedObject = new Sprite(game.game.controller.getQuai3(), 45, 45);
+                spawnedObject = new Sprite(game.game.images.getQuai3(), 45, 45);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6]);
                 break;
             case 7:
-                spawnedObject = new Sprite(game.game.controller.getRobotTenLua(), 34, 34);
+                spawnedObject = new Sprite(game.game.images.getRobotTenLua(), 34, 34);
                 // Layer index grows with the number of spawned sprites, so each later rocket robot
                 // sits one step further back than the last.
                 game.layers.insert(spawnedObject, 4 + spawnedSprites.size());
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6]);
                 break;
             case 8:
-                spawnedObject = new Sprite(game.game.controller.getIronman(), 50, 60);
+                spawnedObject = new Sprite(game.game.images.getIronman(), 50, 60);
                 directions[objectIndex] = -1;
                 states[objectIndex] = 3;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 60);
                 break;
             case 9:
-                spawnedObject = new Sprite(game.game.controller.getBoss1_4(), 75, 87);
+                spawnedObject = new Sprite(game.game.images.getBoss1_4(), 75, 87);
                 directions[objectIndex] = 1;
                 spawnedObject.setTransform(2);
                 states[objectIndex] = 2;
@@ -224,7 +224,7 @@ public final class EnemyAi {
                 spawnedObject.move(0, -70);
                 break;
             case 10:
-                spawnedObject = new Sprite(game.game.controller.getQuai4(), 48, 48);
+                spawnedObject = new Sprite(game.game.images.getQuai4(), 48, 48);
                 directions[objectIndex] = -1;
                 spawnedObject.setTransform(2);
                 spawnedObject.setFrame(6);
@@ -232,32 +232,32 @@ public final class EnemyAi {
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 48);
                 break;
             case 11:
-                spawnedObject = new Sprite(game.game.controller.getQuai5(), 48, 48);
+                spawnedObject = new Sprite(game.game.images.getQuai5(), 48, 48);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 48);
                 break;
             case 12:
-                spawnedObject = new Sprite(game.game.controller.getQuai6(), 30, 30);
+                spawnedObject = new Sprite(game.game.images.getQuai6(), 30, 30);
                 spawnedObject.defineCollisionRectangle(5, 0, 20, 30);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 30);
                 break;
             case 13:
-                spawnedObject = new Sprite(game.game.controller.getQuai7(), 48, 48);
+                spawnedObject = new Sprite(game.game.images.getQuai7(), 48, 48);
                 directions[objectIndex] = -1;
                 spawnedObject.setFrame(2);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 48);
                 break;
             case 14:
-                spawnedObject = new Sprite(game.game.controller.getQuai8(), 48, 48);
+                spawnedObject = new Sprite(game.game.images.getQuai8(), 48, 48);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 48);
                 break;
             case 15:
-                spawnedObject = new Sprite(game.game.controller.getQuai7(), 48, 48);
+                spawnedObject = new Sprite(game.game.images.getQuai7(), 48, 48);
                 spawnedObject.setFrame(0);
                 // Copies the facing of the preceding stats row, so objectIndex must be at least 1.
                 // referenceSprite must be non-null here, because its position is used.
@@ -270,7 +270,7 @@ public final class EnemyAi {
                 spawnedObject.setPosition(referenceSprite.getX(), referenceSprite.getY());
                 break;
             case 16:
-                spawnedObject = new Sprite(game.game.controller.getQuai8(), 48, 48);
+                spawnedObject = new Sprite(game.game.images.getQuai8(), 48, 48);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 48);
@@ -291,19 +291,19 @@ public final class EnemyAi {
                 bodyOffsets.removeAllElements();
                 game.cutscene = 12;
                 game.scene = 3;
-                spawnedObject = new Sprite(game.game.controller.getDauGiun(), 36, 36);
+                spawnedObject = new Sprite(game.game.images.getDauGiun(), 36, 36);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 36);
                 break;
             case 19:
-                spawnedObject = new Sprite(game.game.controller.getQuai1(), 45, 45);
+                spawnedObject = new Sprite(game.game.images.getQuai1(), 45, 45);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6]);
                 break;
             case 20:
-                spawnedObject = new Sprite(game.game.controller.getXichXeTang(), 24, 14);
+                spawnedObject = new Sprite(game.game.images.getXichXeTang(), 24, 14);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] - 14);
@@ -331,49 +331,49 @@ public final class EnemyAi {
                 hazards.removeAllElements();
                 bodyOffsets.removeAllElements();
                 // Starts hidden, 100 pixels left of its map x, bottom-aligned with 45 - 77 = -32.
-                spawnedObject = new Sprite(game.game.controller.getSungTang(), 120, 77);
+                spawnedObject = new Sprite(game.game.images.getSungTang(), 120, 77);
                 directions[objectIndex] = -1;
                 spawnedObject.setVisible(false);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5] - 100, (stats[objectIndex][6] + 45) - 77);
                 break;
             case 22:
-                spawnedObject = new Sprite(game.game.controller.getQuai8(), 48, 48);
+                spawnedObject = new Sprite(game.game.images.getQuai8(), 48, 48);
                 directions[objectIndex] = -1;
                 spawnedObject.setFrame(6);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 48);
                 break;
             case 23:
-                spawnedObject = new Sprite(game.game.controller.getSung(), 30, 43);
+                spawnedObject = new Sprite(game.game.images.getSung(), 30, 43);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 43);
                 break;
             case 24:
-                spawnedObject = new Sprite(game.game.controller.getCuaMay(), 48, 55);
+                spawnedObject = new Sprite(game.game.images.getCuaMay(), 48, 55);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 55);
                 break;
             case 25:
-                spawnedObject = new Sprite(game.game.controller.getQuai10(), 48, 55);
+                spawnedObject = new Sprite(game.game.images.getQuai10(), 48, 55);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 55);
                 break;
             case 26:
-                spawnedObject = new Sprite(game.game.controller.getCucXoayTren(), 25, 25);
+                spawnedObject = new Sprite(game.game.images.getCucXoayTren(), 25, 25);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6]);
                 break;
             case 27:
-                spawnedObject = new Sprite(game.game.controller.getQuaiNhen(), 30, 30);
+                spawnedObject = new Sprite(game.game.images.getQuaiNhen(), 30, 30);
                 spawnedObject.defineCollisionRectangle(1, 1, 28, 28);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 30);
                 break;
             case 28:
-                spawnedObject = new Sprite(game.game.controller.getBoss4_1(), 50, 50);
+                spawnedObject = new Sprite(game.game.images.getBoss4_1(), 50, 50);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 50);
@@ -381,31 +381,31 @@ public final class EnemyAi {
                 spawnedObject.move(320, 0);
                 break;
             case 29:
-                spawnedObject = new Sprite(game.game.controller.getRobotBanLua(), 42, 28);
+                spawnedObject = new Sprite(game.game.images.getRobotBanLua(), 42, 28);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 28);
                 break;
             case 30:
-                spawnedObject = new Sprite(game.game.controller.getLaSez(), 60, 25);
+                spawnedObject = new Sprite(game.game.images.getLaSez(), 60, 25);
                 // append puts it at the highest layer index, behind every other layer.
                 game.layers.append(spawnedObject);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 25);
                 break;
             case 31:
-                spawnedObject = new Sprite(game.game.controller.getMin(), 18, 18);
+                spawnedObject = new Sprite(game.game.images.getMin(), 18, 18);
                 spawnedObject.setFrame(1);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 18);
                 break;
             case 32:
-                spawnedObject = new Sprite(game.game.controller.getCuaMay2(), 48, 50);
+                spawnedObject = new Sprite(game.game.images.getCuaMay2(), 48, 50);
                 directions[objectIndex] = -1;
                 spawnedObject.setFrame(1);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 50);
                 break;
             case 33:
-                spawnedObject = new Sprite(game.game.controller.getRobotBanLua2(), 48, 50);
+                spawnedObject = new Sprite(game.game.images.getRobotBanLua2(), 48, 50);
                 directions[objectIndex] = -1;
                 // The only spawn case that sets a starting velocity.
                 velocities[objectIndex] = 1;
@@ -413,13 +413,13 @@ public final class EnemyAi {
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 50);
                 break;
             case 34:
-                spawnedObject = new Sprite(game.game.controller.getQuai9(), 55, 51);
+                spawnedObject = new Sprite(game.game.images.getQuai9(), 55, 51);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 51);
                 break;
             case 35:
-                spawnedObject = new Sprite(game.game.controller.getRobotCuTTay(), 74, 40);
+                spawnedObject = new Sprite(game.game.images.getRobotCuTTay(), 74, 40);
                 directions[objectIndex] = -1;
                 // The collision area covers only the right half of the 74-pixel frame.
                 spawnedObject.defineCollisionRectangle(37, 0, 37, 40);
@@ -427,7 +427,7 @@ public final class EnemyAi {
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 40);
                 break;
             case 36:
-                spawnedObject = new Sprite(game.game.controller.getXuongChem(), 16, 16);
+                spawnedObject = new Sprite(game.game.images.getXuongChem(), 16, 16);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 16);
                 break;
@@ -438,7 +438,7 @@ public final class EnemyAi {
             case 53:
             case 54:
             case 55:
-                spawnedObject = new Sprite(game.game.controller.getKhoBau(), 40, 53);
+                spawnedObject = new Sprite(game.game.images.getKhoBau(), 40, 53);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 53);
                 break;
@@ -462,14 +462,14 @@ public final class EnemyAi {
                 bulletSpeeds.removeAllElements();
                 hazards.removeAllElements();
                 bodyOffsets.removeAllElements();
-                spawnedObject = new Sprite(game.game.controller.getBossDungTho(), 70, 70);
+                spawnedObject = new Sprite(game.game.images.getBossDungTho(), 70, 70);
                 // Starts hidden. The two walls around it are the only hazards after the reset
                 // above.
                 spawnedObject.setVisible(false);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 70);
-                Sprite wall1 = new Sprite(game.game.controller.getTuongRan());
-                Sprite wall2 = new Sprite(game.game.controller.getTuongRan());
+                Sprite wall1 = new Sprite(game.game.images.getTuongRan());
+                Sprite wall2 = new Sprite(game.game.images.getTuongRan());
                 hazards.addElement(wall1);
                 // Each wall gets a matching bodyOffsets entry of 700 to keep the two Vectors
                 // parallel.
@@ -1398,7 +1398,7 @@ public final class EnemyAi {
 				if (timers[idx] == 15) {
 					// spawn projectile
 					Sprite projectile = new Sprite(
-						game.game.controller.getTenLua(), 24, 8);
+						game.game.images.getTenLua(), 24, 8);
 					// sprites, auxSprites and bulletSpeeds are parallel lists with one entry per
 					// projectile. Every spawn appends to all three in the same order, or their
 					// indices stop matching.
@@ -1505,7 +1505,7 @@ public final class EnemyAi {
 
 				if (timers[idx] == 7) {
 					Sprite shot = new Sprite(
-						game.game.controller.getDan1());
+						game.game.images.getDan1());
 					sprites.addElement(shot);
 
 					if (directions[idx] == -1) {
@@ -1537,7 +1537,7 @@ public final class EnemyAi {
 
 				if (timers[idx] == 7) {
 					Sprite shot = new Sprite(
-						game.game.controller.getDan1());
+						game.game.images.getDan1());
 					sprites.addElement(shot);
 
 					if (directions[idx] == -1) {
@@ -1569,7 +1569,7 @@ public final class EnemyAi {
 
 				if (timers[idx] == 7) {
 					Sprite shot = new Sprite(
-						game.game.controller.getDan1());
+						game.game.images.getDan1());
 					sprites.addElement(shot);
 
 					if (directions[idx] == -1) {
@@ -1601,7 +1601,7 @@ public final class EnemyAi {
 
 				if (timers[idx] == 7) {
 					Sprite shot = new Sprite(
-						game.game.controller.getDan1());
+						game.game.images.getDan1());
 					sprites.addElement(shot);
 
 					if (directions[idx] == -1) {
@@ -1693,7 +1693,7 @@ public final class EnemyAi {
 					enemySprite.setFrame(2);
 
 					Sprite shuriken = new Sprite(
-						game.game.controller.getBumerang(), 15, 15);
+						game.game.images.getBumerang(), 15, 15);
 					sprites.addElement(shuriken);
 
 					if (directions[idx] == -1) {
@@ -2947,7 +2947,7 @@ public final class EnemyAi {
                     }
                     // on hitting a wall swap the image and push it back out upwards
                     if (game.player.hitsWall(enemy)) {
-                        enemy.setImage(game.game.controller.getXeTang(), 32, 32);
+                        enemy.setImage(game.game.images.getXeTang(), 32, 32);
                         // The sprite is pushed up 2 px at a time. The loop ends only once hitsWall
                         // reports no contact.
                         while (game.player.hitsWall(enemy)) {
@@ -3154,7 +3154,7 @@ public final class EnemyAi {
 						// The sprite steps 4 right on tick 0 and 4 back left on tick 4, so each
 						// shot shows a short recoil.
 						enemySprite.move(4, 0);
-						Sprite projectile = new Sprite(game.game.controller.getDanLoCot(), 12, 12);
+						Sprite projectile = new Sprite(game.game.images.getDanLoCot(), 12, 12);
 						projectile.setPosition(enemySprite.getX() - 10, enemySprite.getY());
 						// sprites, auxSprites and bulletSpeeds are parallel. Every projectile adds
 						// exactly one entry to each of the three.
@@ -3325,16 +3325,16 @@ public final class EnemyAi {
 					enemySprite.move(3, 0); 
 					break;
 				case 30: //burst into ten small pieces
-					Sprite myth1 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-					Sprite myth2 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-					Sprite myth3 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-					Sprite myth4 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-					Sprite myth5 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-					Sprite myth6 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-					Sprite myth7 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-					Sprite myth8 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-					Sprite myth9 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-					Sprite myth10 = new Sprite(game.game.controller.getDanNho(), 7, 7);
+					Sprite myth1 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite myth2 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite myth3 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite myth4 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite myth5 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite myth6 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite myth7 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite myth8 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite myth9 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite myth10 = new Sprite(game.game.images.getDanNho(), 7, 7);
 					sprites.addElement(myth1);
 					sprites.addElement(myth2);
 					sprites.addElement(myth3);
@@ -3439,7 +3439,7 @@ public final class EnemyAi {
 					switch(timers[0] % 80)
 					{
 					case 16:
-						Sprite anvil = new Sprite(game.game.controller.getBanhXeNua(), 48, 8);
+						Sprite anvil = new Sprite(game.game.images.getBanhXeNua(), 48, 8);
 						anvil.setFrameSequence(new int[] {0, 1, 2});
 						sprites.addElement(anvil);
 						auxSprites.addElement(Integer.valueOf(200));
@@ -3485,7 +3485,7 @@ public final class EnemyAi {
 					bodyOffsets.setElementAt(Integer.valueOf(frame + 100 * type), i);
 					if(enemySprite.getY() - 5 > stats[0][6])
 					{
-						Sprite explosion = new Sprite(game.game.controller.getNuoc(), 48, 48);
+						Sprite explosion = new Sprite(game.game.images.getNuoc(), 48, 48);
 						game.layers.insert(explosion, 3);
 						explosion.setPosition(enemySprite.getX(), enemySprite.getY() - 20);
 						// The explosion is appended with entry 0, which is the one-shot type.
@@ -3503,7 +3503,7 @@ public final class EnemyAi {
 				//occasionally fires a fireball aimed at the player
 				if(timers[24] == 10 && states[24] == 5 && game.random.nextInt(3) == 0)
 				{
-					Sprite fireBall = new Sprite(game.game.controller.getDanLuaTron(), 20, 20);
+					Sprite fireBall = new Sprite(game.game.images.getDanLuaTron(), 20, 20);
 					sprites.addElement(fireBall);
 					game.layers.insert(fireBall, 2);
 					// The sprite's position relative to the screen centre selects the spawn
@@ -3729,7 +3729,7 @@ public final class EnemyAi {
                 if (this.timers[i] % 4 == 0 && this.timers[i] < 25) {
                     int j3 = 0;
                     while (j3 < 3) {
-                        Sprite s = new Sprite(this.game.game.controller.getPhitieu(), 11, 11);
+                        Sprite s = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
                         this.sprites.addElement(s);
                         if (this.directions[i] == -1) {
                             this.auxSprites.addElement(Integer.valueOf("21"));
@@ -3974,7 +3974,7 @@ public final class EnemyAi {
                     this.velocities[i] = -16;
                     this.timers[i] = -1;
                     this.states[i] = 2;
-                    Sprite splash = new Sprite(this.game.game.controller.getNuoc(), 48, 48);
+                    Sprite splash = new Sprite(this.game.game.images.getNuoc(), 48, 48);
                     this.game.layers.insert(splash, 3);
                     splash.setPosition(body.getX(), body.getY());
                     this.hazards.addElement(splash);
@@ -4044,7 +4044,7 @@ public final class EnemyAi {
                     body.setFrame(0);
                 } else if (this.timers[i] == 20 || this.timers[i] == 24 || this.timers[i] == 28) {
                     body.setFrame(1);
-                    Sprite s = new Sprite(this.game.game.controller.getPhitieu(), 11, 11);
+                    Sprite s = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
                     this.sprites.addElement(s);
                     if (this.directions[i] == -1) {
                         this.auxSprites.addElement(Integer.valueOf("44"));
@@ -4077,7 +4077,7 @@ public final class EnemyAi {
                 body.move(0, this.velocities[i]);
                 if (body.getY() - 5 > this.stats[i][6]) {
                     this.states[i] = 2;
-                    Sprite s2 = new Sprite(this.game.game.controller.getNuoc(), 48, 48);
+                    Sprite s2 = new Sprite(this.game.game.images.getNuoc(), 48, 48);
                     this.game.layers.insert(s2, 3);
                     // This splash sits 20 px above the body, unlike the sweep splash placed at the
                     // body position.
@@ -4111,7 +4111,7 @@ public final class EnemyAi {
                 }
                 else if(this.timers[index] == 40) {
                     for(int helper = 0; helper < 10; helper++) {
-                        Sprite particleSprite = new Sprite(this.game.game.controller.getThanGiun(), 19, 19);
+                        Sprite particleSprite = new Sprite(this.game.game.images.getThanGiun(), 19, 19);
                         this.game.layers.insert(particleSprite, 4);
                         particleSprite.setPosition(sprite.getX(), sprite.getY());
                         this.hazards.addElement(particleSprite);
@@ -4249,7 +4249,7 @@ public final class EnemyAi {
                     this.states[index] = 2;
                 }
                 if(this.timers[index] == 30 || this.timers[index] == 70 || this.timers[index] == 100) {
-                    Sprite particleSprite = new Sprite(this.game.game.controller.getDanNho(), 7, 7);
+                    Sprite particleSprite = new Sprite(this.game.game.images.getDanNho(), 7, 7);
                     // Every bullet appends one entry each to sprites, auxSprites and bulletSpeeds,
                     // which keeps the three vectors index-aligned. auxSprites gets an aim code
                     // chosen from where the player's hitbox sits relative to the head.
@@ -4296,7 +4296,7 @@ public final class EnemyAi {
                 // These states shoot at ticks 20, 60 and 90 and use only two vertical bands, split
                 // at 3 px below the head.
                 if(this.timers[index] == 20 || this.timers[index] == 60 || this.timers[index] == 90) {
-                    Sprite particleSprite = new Sprite(this.game.game.controller.getDanNho(), 7, 7);
+                    Sprite particleSprite = new Sprite(this.game.game.images.getDanNho(), 7, 7);
                     this.sprites.addElement(particleSprite);
                     if(this.game.player.hitbox.getX() > sprite.getX() + 8) {
                         if(this.game.player.hitbox.getY() > sprite.getY() + 3) {
@@ -4517,7 +4517,7 @@ public final class EnemyAi {
             case 3:
                 this.timers[index] = this.timers[index] + 1;
                 if(this.timers[index] == 3) {
-                    s = new Sprite(this.game.game.controller.getDanNho(), 7, 7);
+                    s = new Sprite(this.game.game.images.getDanNho(), 7, 7);
                     this.sprites.addElement(s);
                     if(this.directions[index] == -1) {
                         this.auxSprites.addElement(new Integer(44));
@@ -4670,7 +4670,7 @@ public final class EnemyAi {
             case 3:
                 this.timers[index] = this.timers[index] + 1;
                 if(this.timers[index] < 3) {
-                    Sprite s = new Sprite(this.game.game.controller.getDanNho(), 7, 7);
+                    Sprite s = new Sprite(this.game.game.images.getDanNho(), 7, 7);
                     this.sprites.addElement(s);
                     if(this.directions[index] == -1) {
                         this.auxSprites.addElement(new Integer(14));
@@ -4802,7 +4802,7 @@ public final class EnemyAi {
             switch(timers[k]){
                 case 3:
                 case 10:
-                    b = new Sprite(game.game.controller.getDanNho(), 7,7); // tao vien dan
+                    b = new Sprite(game.game.images.getDanNho(), 7,7); // tao vien dan
 
                     sprites.addElement(b);
                     if(directions[k]==-1){
@@ -4948,14 +4948,14 @@ public final class EnemyAi {
         {
         int r;
         s.setPosition(game.scrollStartX+103, s.getY());
-        TiledLayer R = new TiledLayer(1, 1, game.game.controller.getXuongDiChuyen(), 251, 121);
-        TiledLayer r0 = new TiledLayer(16, 1, game.game.controller.getDanTangNo(), 8, 8);
-        TiledLayer r1T = new TiledLayer(1, 1, game.game.controller.getDanTangNo(), 8, 8);
-        TiledLayer r2T = new TiledLayer(1, 1, game.game.controller.getDanTangNo(), 8, 8);
-        TiledLayer r3D = new TiledLayer(1, 1, game.game.controller.getDanTangNo(), 8, 8);
-        TiledLayer r4D = new TiledLayer(1, 1, game.game.controller.getDanTangNo(), 8, 8);
-        TiledLayer I2 = new TiledLayer(1,1, game.game.controller.getDanTang(), 36, 36);
-        TiledLayer quai = new TiledLayer(4,1, game.game.controller.getQuai11(), 36, 23);
+        TiledLayer R = new TiledLayer(1, 1, game.game.images.getXuongDiChuyen(), 251, 121);
+        TiledLayer r0 = new TiledLayer(16, 1, game.game.images.getDanTangNo(), 8, 8);
+        TiledLayer r1T = new TiledLayer(1, 1, game.game.images.getDanTangNo(), 8, 8);
+        TiledLayer r2T = new TiledLayer(1, 1, game.game.images.getDanTangNo(), 8, 8);
+        TiledLayer r3D = new TiledLayer(1, 1, game.game.images.getDanTangNo(), 8, 8);
+        TiledLayer r4D = new TiledLayer(1, 1, game.game.images.getDanTangNo(), 8, 8);
+        TiledLayer I2 = new TiledLayer(1,1, game.game.images.getDanTang(), 36, 36);
+        TiledLayer quai = new TiledLayer(4,1, game.game.images.getQuai11(), 36, 23);
 
         // Case 1 reads these layers back by position: 0 is R, 1 is r0, 2 to 5 are the motor tiles,
         // 6 is I2 and 7 is quai. The vector must hold only these, added in this order.
@@ -5007,8 +5007,8 @@ public final class EnemyAi {
         game.layers.append(quai);
 
         //banh xe
-        Sprite banhxe = new Sprite(game.game.controller.getBanhXe());
-        Sprite banhxeNua = new Sprite(game.game.controller.getBanhXeNua(),48,8);
+        Sprite banhxe = new Sprite(game.game.images.getBanhXe());
+        Sprite banhxeNua = new Sprite(game.game.images.getBanhXeNua(),48,8);
         banhxeNua.setFrameSequence(new int[]{0,1,2});
         game.layers.append(banhxe);
         banhxe.setPosition(s.getX()+16 , s.getY()-1);
@@ -5153,7 +5153,7 @@ public final class EnemyAi {
         // a multiple of 50, the drop times move against the speed cycle.
         switch (timers[k]%50){
             case 10:
-                b = new Sprite(game.game.controller.getQuai12());
+                b = new Sprite(game.game.images.getQuai12());
                 sprites.addElement(b);
                 auxSprites.addElement(Integer.valueOf("210"));
                 bulletSpeeds.addElement(Integer.valueOf("-30"));
@@ -5161,7 +5161,7 @@ public final class EnemyAi {
                 game.layers.insert(b, 3);
                 break;
             case 16:
-                b = new Sprite(game.game.controller.getQuai12());
+                b = new Sprite(game.game.images.getQuai12());
                 sprites.addElement(b);
                 auxSprites.addElement(Integer.valueOf("210"));
                 bulletSpeeds.addElement(Integer.valueOf("-30"));
@@ -5169,7 +5169,7 @@ public final class EnemyAi {
                 game.layers.insert(b, 3);
                 break;
             case 22:
-                b = new Sprite(game.game.controller.getQuai12());
+                b = new Sprite(game.game.images.getQuai12());
                 sprites.addElement(b);
                 auxSprites.addElement(Integer.valueOf("210"));
                 bulletSpeeds.addElement(Integer.valueOf("-30"));
@@ -5201,13 +5201,13 @@ public final class EnemyAi {
             s.setPosition(game.player.hitbox.getX()-30, s.getY());
             if(timers[k]==60){
 
-                Sprite moveV = new Sprite(game.game.controller.getSungSang(), 120, 77);
-                Sprite moveH0 = new Sprite(game.game.controller.getXuong1(), 120, 77);
-                Sprite moveH1 = new Sprite(game.game.controller.getXuong2(), 120, 77);
-                Sprite moveH2 = new Sprite(game.game.controller.getXuong3(), 120, 77);
-                Sprite moveH3 = new Sprite(game.game.controller.getXuong4(), 120, 77);
-                Sprite moveH4 = new Sprite(game.game.controller.getXuong5(), 120, 77);
-                Sprite moveH5 = new Sprite(game.game.controller.getXuong6(), 120, 77);
+                Sprite moveV = new Sprite(game.game.images.getSungSang(), 120, 77);
+                Sprite moveH0 = new Sprite(game.game.images.getXuong1(), 120, 77);
+                Sprite moveH1 = new Sprite(game.game.images.getXuong2(), 120, 77);
+                Sprite moveH2 = new Sprite(game.game.images.getXuong3(), 120, 77);
+                Sprite moveH3 = new Sprite(game.game.images.getXuong4(), 120, 77);
+                Sprite moveH4 = new Sprite(game.game.images.getXuong5(), 120, 77);
+                Sprite moveH5 = new Sprite(game.game.images.getXuong6(), 120, 77);
                 game.layers.insert(moveV, 3);
                 game.layers.insert(moveH0, 3);
                 game.layers.insert(moveH1, 3);
@@ -5257,7 +5257,7 @@ public final class EnemyAi {
             if(timers[k] == 1){
                 // The 120x120 frame is 43 px taller than the 77 px one, so moving up 43 keeps the
                 // bottom edge in place. State 3 and the health check undo this with +43.
-                s.setImage(game.game.controller.getDiemYeuTang(), 120, 120);
+                s.setImage(game.game.images.getDiemYeuTang(), 120, 120);
                 s.setFrame(0);
                 s.move(0, -1*43);
                 s.setVisible(true);
@@ -5285,7 +5285,7 @@ public final class EnemyAi {
                 // gives (160-150)*1 = 10.
                 if(timers[k]>=40 && (game.player.hitbox.getX()-s.getX()-50)*directions[k] < 40
                 && (game.player.hitbox.getX()-s.getX()-50)*directions[k] >= 0){
-                    s.setImage(game.game.controller.getSungTang(), 120, 77);
+                    s.setImage(game.game.images.getSungTang(), 120, 77);
                     s.setFrame(0);
                     s.move(0, 43);
                     states[k] = 3;
@@ -5297,7 +5297,7 @@ public final class EnemyAi {
             if(health[k]%15==5){
                 health[k]--;
                 s.setVisible(false);
-                s.setImage(game.game.controller.getSungTang(), 120, 77);
+                s.setImage(game.game.images.getSungTang(), 120, 77);
                 s.setFrame(0);
                 // An attack started this frame has already swapped the image and moved down.
                 if(states[k] == 1) s.move(0, 43);
@@ -5321,7 +5321,7 @@ public final class EnemyAi {
             timers[k]++;
             if(timers[k]<4) s.nextFrame();
             if(timers[k] == 20){
-                s.setImage(game.game.controller.getDiemYeuTang(), 120, 120);
+                s.setImage(game.game.images.getDiemYeuTang(), 120, 120);
                 s.setFrame(0);
                 s.move(0, -1*43);
                 states[k] = 1;
@@ -5369,7 +5369,7 @@ public final class EnemyAi {
                 // frames.
                 this.timers[i] = ++this.timers[i] % 15;
                 if (this.timers[i] == 0) {
-                    final Sprite sprite3 = new Sprite(this.game.game.controller.getDanNho(), 7, 7);
+                    final Sprite sprite3 = new Sprite(this.game.game.images.getDanNho(), 7, 7);
                     // sprites, auxSprites and bulletSpeeds are appended together, one element each
                     // per bullet, so their indices stay aligned.
                     this.sprites.addElement(sprite3);
@@ -5499,7 +5499,7 @@ public final class EnemyAi {
                 // first frame of state 3 and then every 10 frames.
                 this.timers[i] = ++this.timers[i] % 10;
                 if (this.timers[i] == 1) {
-                    final Sprite sprite2 = new Sprite(this.game.game.controller.getDanNho(), 7, 7);
+                    final Sprite sprite2 = new Sprite(this.game.game.images.getDanNho(), 7, 7);
                     this.sprites.addElement(sprite2);
                     final int n = this.game.random.nextInt(3) + 7;
                     if (this.directions[i] == -1) {
@@ -5533,8 +5533,8 @@ public final class EnemyAi {
     private void updateSparkler(final Sprite sprite, final int i) {
         switch (this.states[i]) {
             case 0: {
-                final Sprite sprite2 = new Sprite(this.game.game.controller.getNongSung());
-                final Sprite sprite3 = new Sprite(this.game.game.controller.getNongSung());
+                final Sprite sprite2 = new Sprite(this.game.game.images.getNongSung());
+                final Sprite sprite3 = new Sprite(this.game.game.images.getNongSung());
                 this.game.layers.insert(sprite2, 3);
                 sprite2.setPosition(sprite.getX() - 12, sprite.getY() + 9);
                 this.hazards.addElement(sprite2);
@@ -5929,14 +5929,14 @@ public final class EnemyAi {
                     this.states[i] = 1;
                     sprite.setFrame(3);
                     this.timers[i] = 0;
-                    final Sprite sprite2 = new Sprite(this.game.game.controller.getDanNho());
+                    final Sprite sprite2 = new Sprite(this.game.game.images.getDanNho());
                     this.sprites.addElement(sprite2);
                     // Two bullets leave the same point with codes 44 and 46 and speed 0.
                     this.auxSprites.addElement(Integer.valueOf(44));
                     this.bulletSpeeds.addElement(Integer.valueOf(0));
                     sprite2.setPosition(sprite.getX() + 15, sprite.getY() + 15);
                     this.game.layers.insert(sprite2, 2);
-                    final Sprite sprite3 = new Sprite(this.game.game.controller.getDanNho());
+                    final Sprite sprite3 = new Sprite(this.game.game.images.getDanNho());
                     this.sprites.addElement(sprite3);
                     this.auxSprites.addElement(Integer.valueOf(46));
                     this.bulletSpeeds.addElement(Integer.valueOf(0));
@@ -5959,14 +5959,14 @@ public final class EnemyAi {
         }
         switch (this.states[i]) {
             case 0: {
-                final Sprite sprite2 = new Sprite(this.game.game.controller.getCanhQuatCucXoay(), 30, 30);
+                final Sprite sprite2 = new Sprite(this.game.game.images.getCanhQuatCucXoay(), 30, 30);
                 this.game.layers.insert(sprite2, 3);
                 sprite2.setPosition(sprite.getX() - 30, sprite.getY() - 2);
                 this.hazards.addElement(sprite2);
                 this.bodyOffsets.addElement(Integer.valueOf(200));
                 // Enemy index 4 alone gets a second hazard.
                 if (i == 4) {
-                    final Sprite sprite3 = new Sprite(this.game.game.controller.getCanhQuatCucXoay(), 30, 30);
+                    final Sprite sprite3 = new Sprite(this.game.game.images.getCanhQuatCucXoay(), 30, 30);
                     this.game.layers.insert(sprite3, 3);
                     sprite3.setPosition(sprite.getX() + 120, sprite.getY() + 88);
                     this.hazards.addElement(sprite3);
@@ -6056,7 +6056,7 @@ public final class EnemyAi {
                         timers[i] = 1;
                     }
                 } else {
-                    Sprite bullet = new Sprite(game.game.controller.getDanLuaTron(), 20, 20);
+                    Sprite bullet = new Sprite(game.game.images.getDanLuaTron(), 20, 20);
                     sprites.addElement(bullet);
                     if (directions[i] == -1) {
                         if (velocities[i] == 1) {
@@ -6142,7 +6142,7 @@ public final class EnemyAi {
                     // A dy of 0 is handled on its own because dx / dy would be infinite, or NaN
                     // when dx is also 0, and NaN fails both slope tests below.
                     if ((dy = Math.abs(sprite.getY() + 30 - game.player.playerSprite.getY())) == 0.0F) {
-                        Sprite shot = new Sprite(game.game.controller.getDan1());
+                        Sprite shot = new Sprite(game.game.images.getDan1());
                         sprites.addElement(shot);
                         if (directions[i] == 1) {
                             auxSprites.addElement(Integer.valueOf("166"));
@@ -6156,7 +6156,7 @@ public final class EnemyAi {
                         game.layers.insert(shot, 3);
                         break;
                     }
-                    Sprite shot = new Sprite(game.game.controller.getDan1());
+                    Sprite shot = new Sprite(game.game.images.getDan1());
                     sprites.addElement(shot);
                     // pick vertical, horizontal or diagonal shot from the slope to the player
                     if (dx / dy < 0.57735F) {
@@ -6292,7 +6292,7 @@ public final class EnemyAi {
                 if (game.scene == 0) {
                     timers[i]++;
                     if (timers[i] == 1) {
-                        Sprite foot = new Sprite(game.game.controller.getHideBossFinal(), 30, 50);
+                        Sprite foot = new Sprite(game.game.images.getHideBossFinal(), 30, 50);
                         game.layers.append(foot);
                         foot.setPosition(sprite.getX() + 20, sprite.getY() + 20);
                         hazards.addElement(foot);
@@ -6318,14 +6318,14 @@ public final class EnemyAi {
                             break;
                         }
                         if (timers[i] == 160) {
-                            sprite.setImage(game.game.controller.getBienHinh(), 70, 70);
+                            sprite.setImage(game.game.images.getBienHinh(), 70, 70);
                             return;
                         }
                         if (timers[i] % 6 == 0) {
                             sprite.nextFrame();
                         }
                         if (sprite.getFrame() == 7) {
-                            sprite.setImage(game.game.controller.getBossCuoiDungTho(), 70, 70);
+                            sprite.setImage(game.game.images.getBossCuoiDungTho(), 70, 70);
                             health[i] -= 2000;
                             states[i] = 4;
                             directions[i] = -1;
@@ -6352,7 +6352,7 @@ public final class EnemyAi {
                     if (directions[i] == 1 && sprite.getX() + 60 > timers[i] || directions[i] == -1 && sprite.getX() + 10 < timers[i]) {
                         states[i] = 3;
                         timers[i] = 0;
-                        sprite.setImage(game.game.controller.getBossCuoiNem(), 70, 70);
+                        sprite.setImage(game.game.images.getBossCuoiNem(), 70, 70);
                     }
                     // Foot and body always move by the same amounts, so their offset stays fixed.
                     foot.move(stats[i][4] * directions[i], velocities[i]);
@@ -6414,9 +6414,9 @@ public final class EnemyAi {
                     }
                     if (velocities[i] == -2) {
                         sprite.setFrame(1);
-                        Sprite pellet1 = new Sprite(game.game.controller.getCucXoayVong(), 11, 11);
-                        Sprite pellet2 = new Sprite(game.game.controller.getCucXoayVong(), 11, 11);
-                        Sprite pellet3 = new Sprite(game.game.controller.getCucXoayVong(), 11, 11);
+                        Sprite pellet1 = new Sprite(game.game.images.getCucXoayVong(), 11, 11);
+                        Sprite pellet2 = new Sprite(game.game.images.getCucXoayVong(), 11, 11);
+                        Sprite pellet3 = new Sprite(game.game.images.getCucXoayVong(), 11, 11);
                         sprites.addElement(pellet1);
                         sprites.addElement(pellet2);
                         sprites.addElement(pellet3);
@@ -6466,7 +6466,7 @@ public final class EnemyAi {
                 if (timers[i] == 16) {
                     states[i] = 4;
                     velocities[i] = 3;
-                    sprite.setImage(game.game.controller.getBossCuoiDungTho(), 70, 70);
+                    sprite.setImage(game.game.images.getBossCuoiDungTho(), 70, 70);
                     // the lower the health, the shorter the pause
                     if (health[i] > 100) {
                         // State 4 acts at tick 40, so starting at -40 gives an 80-tick pause, 10
@@ -6506,7 +6506,7 @@ public final class EnemyAi {
                         velocities[i] = 0;
                         // Player x plus 10 becomes the walk target that state 1 reads.
                         timers[i] = game.player.playerSprite.getX() + 10;
-                        sprite.setImage(game.game.controller.getBossCuoiChay(), 70, 70);
+                        sprite.setImage(game.game.images.getBossCuoiChay(), 70, 70);
                         return;
                     }
                     states[i] = 2;
@@ -6514,7 +6514,7 @@ public final class EnemyAi {
                     // The jump begins with an upward speed of -26, which state 2 raises by 2 each
                     // tick.
                     velocities[i] = -26;
-                    sprite.setImage(game.game.controller.getBossCuoiNhay(), 70, 70);
+                    sprite.setImage(game.game.images.getBossCuoiNhay(), 70, 70);
                     sprite.nextFrame();
                     return;
                 }
@@ -6535,7 +6535,7 @@ public final class EnemyAi {
                             sprite.setTransform(2);
                             sprite.move(70, 0);
                         }
-                        sprite.setImage(game.game.controller.getBossCuoiChem(), 70, 70);
+                        sprite.setImage(game.game.images.getBossCuoiChem(), 70, 70);
                         return;
                     }
                     if (timers[i] == 14) {
@@ -6544,7 +6544,7 @@ public final class EnemyAi {
                     }
                     if (timers[i] == 18) {
                         sprite.nextFrame();
-                        Sprite beam = new Sprite(game.game.controller.getVetChemBoss(), 110, 30);
+                        Sprite beam = new Sprite(game.game.images.getVetChemBoss(), 110, 30);
                         sprites.addElement(beam);
                         if (directions[i] == -1) {
                             auxSprites.addElement(Integer.valueOf("244"));
@@ -6574,7 +6574,7 @@ public final class EnemyAi {
                         } else {
                             timers[i] = 30;
                         }
-                        sprite.setImage(game.game.controller.getBossCuoiDungTho(), 70, 70);
+                        sprite.setImage(game.game.images.getBossCuoiDungTho(), 70, 70);
                     }
                 }
                 break;
@@ -6717,7 +6717,7 @@ public final class EnemyAi {
 
                 // At 80 health or less, switch to the transformation animation
                 if (health[enemyIdx] <= 80) {
-                    walker.setImage(game.game.controller.getBoss4_2(), 70, 70);
+                    walker.setImage(game.game.images.getBoss4_2(), 70, 70);
                     walker.setFrameSequence(new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8});
                     walker.move(0, -20);
                     states[enemyIdx] = 3;
@@ -6744,7 +6744,7 @@ public final class EnemyAi {
                 }
                 // Re-check the transformation here too in case damage lands while walking
                 if (health[enemyIdx] <= 80) {
-                    walker.setImage(game.game.controller.getBoss4_2(), 70, 70);
+                    walker.setImage(game.game.images.getBoss4_2(), 70, 70);
                     walker.setFrameSequence(new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8});
                     walker.move(0, -20);
                     states[enemyIdx] = 3;
@@ -6786,7 +6786,7 @@ public final class EnemyAi {
                 if (walker.getFrame() == 8) {
                     states[enemyIdx] = 4;
                     timers[enemyIdx] = 0;
-                    walker.setImage(game.game.controller.getBoss4_3(), 70, 50);
+                    walker.setImage(game.game.images.getBoss4_3(), 70, 50);
                     // The flying frames are 50 high against 70 for the transformation frames, so
                     // moving down 20 keeps the bottom edge in place.
                     walker.move(0, 20);
@@ -6962,9 +6962,9 @@ public final class EnemyAi {
                 // This gives three volleys of three bullets, nine in all. The type codes and the
                 // spawn offset (25 or 45) depend on facing.
                 if (timers[enemyIdx] == 5 || timers[enemyIdx] == 8 || timers[enemyIdx] == 11) {
-                    Sprite shard1 = new Sprite(game.game.controller.getDanNho1(), 7, 7);
-                    Sprite shard2 = new Sprite(game.game.controller.getDanNho1(), 7, 7);
-                    Sprite shard3 = new Sprite(game.game.controller.getDanNho1(), 7, 7);
+                    Sprite shard1 = new Sprite(game.game.images.getDanNho1(), 7, 7);
+                    Sprite shard2 = new Sprite(game.game.images.getDanNho1(), 7, 7);
+                    Sprite shard3 = new Sprite(game.game.images.getDanNho1(), 7, 7);
                     sprites.addElement(shard1);
                     sprites.addElement(shard2);
                     sprites.addElement(shard3);
@@ -7081,12 +7081,12 @@ public final class EnemyAi {
                     shooter.nextFrame();
                 }
                 if (timers[enemyIdx] == 1) {
-                    Sprite burst1 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-                    Sprite burst2 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-                    Sprite burst3 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-                    Sprite combo1 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-                    Sprite combo2 = new Sprite(game.game.controller.getDanNho(), 7, 7);
-                    Sprite combo3 = new Sprite(game.game.controller.getDanNho(), 7, 7);
+                    Sprite burst1 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    Sprite burst2 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    Sprite burst3 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    Sprite combo1 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    Sprite combo2 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    Sprite combo3 = new Sprite(game.game.images.getDanNho(), 7, 7);
                     sprites.addElement(burst1);
                     sprites.addElement(burst2);
                     sprites.addElement(burst3);
@@ -7192,7 +7192,7 @@ public final class EnemyAi {
                 timers[enemyIdx]++;
                 if (timers[enemyIdx] == 1) {
                     // Swap to explosion image
-                    bomb.setImage(game.game.controller.getMinNo(), 30, 30);
+                    bomb.setImage(game.game.images.getMinNo(), 30, 30);
                 } else if (timers[enemyIdx] < 15) {
                     if (timers[enemyIdx] % 2 == 0) {
                         bomb.nextFrame();
@@ -7246,7 +7246,7 @@ public final class EnemyAi {
 
             // Fire: spawn a beam sprite and loop back to cooldown
             case 3:
-                Sprite beam = new Sprite(game.game.controller.getLaSez(), 60, 25);
+                Sprite beam = new Sprite(game.game.images.getLaSez(), 60, 25);
                 sprites.addElement(beam);
                 // The beam's type code and rotation follow the spawner's facing.
                 if (directions[enemyIdx] == -1) {
@@ -7308,7 +7308,7 @@ public final class EnemyAi {
                 timers[enemyIdx]++;
                 // Spawn a bolt in the facing direction
                 if (timers[enemyIdx] == 1) {
-                    Sprite bolt = new Sprite(game.game.controller.getTayRobot(), 30, 9);
+                    Sprite bolt = new Sprite(game.game.images.getTayRobot(), 30, 9);
                     sprites.addElement(bolt);
                     if (directions[enemyIdx] == -1) {
                         auxSprites.addElement(Integer.valueOf("144"));

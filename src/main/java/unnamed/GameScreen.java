@@ -796,7 +796,7 @@ public final class GameScreen extends BaseScreen {
 
                   player.hitbox.move(15, 0);
                   player.playerSprite.move(15, 0);
-                  player.playerSprite.setImage(player.game.game.controller.getKageThang(), 46, 46);
+                  player.playerSprite.setImage(player.game.game.images.getKageThang(), 46, 46);
                   player.playerSprite.setFrameSequence(player.wallFrames);
                   player.stance = 3;
                }
@@ -830,7 +830,7 @@ public final class GameScreen extends BaseScreen {
                   // actionState 4 is set only once, so the frame sequence is not restarted on
                   // every tick while down is held.
                   if (player.stance != 1 && player.actionState != 4) {
-                     player.playerSprite.setImage(player.game.game.controller.getKageChet(), 46, 46);
+                     player.playerSprite.setImage(player.game.game.images.getKageChet(), 46, 46);
                      player.playerSprite.setFrameSequence(player.hurtFrames);
                      player.actionState = 4;
                   }
@@ -847,14 +847,14 @@ public final class GameScreen extends BaseScreen {
 
                      player.hitbox.move(15, 0);
                      player.playerSprite.move(15, 0);
-                     player.playerSprite.setImage(player.game.game.controller.getKageThang(), 46, 46);
+                     player.playerSprite.setImage(player.game.game.images.getKageThang(), 46, 46);
                      player.playerSprite.setFrameSequence(player.wallFrames);
                      player.stance = 3;
                   } else {
                      player.velocityY = -3.0F;
                      player.step(1);
                      if (player.stance != 1 && player.actionState != 4) {
-                        player.playerSprite.setImage(player.game.game.controller.getKageChet(), 46, 46);
+                        player.playerSprite.setImage(player.game.game.images.getKageChet(), 46, 46);
                         player.playerSprite.setFrameSequence(player.hurtFrames);
                         player.actionState = 4;
                      }
@@ -870,11 +870,11 @@ public final class GameScreen extends BaseScreen {
                switch (player.stance) {
                   case 0:
                   case 2:
-                     player.playerSprite.setImage(player.game.game.controller.getKageRun(), 46, 46);
+                     player.playerSprite.setImage(player.game.game.images.getKageRun(), 46, 46);
                      player.playerSprite.setFrameSequence(player.frameIndices);
                      break;
                   case 1:
-                     player.playerSprite.setImage(player.game.game.controller.getKageDu(), 46, 46);
+                     player.playerSprite.setImage(player.game.game.images.getKageDu(), 46, 46);
                      player.playerSprite.setFrameSequence(player.attackFrames);
                      break;
                   default:
@@ -931,11 +931,11 @@ public final class GameScreen extends BaseScreen {
                switch (player.stance) {
                   case 0:
                   case 2:
-                     player.playerSprite.setImage(player.game.game.controller.getKageRun(), 46, 46);
+                     player.playerSprite.setImage(player.game.game.images.getKageRun(), 46, 46);
                      player.playerSprite.setFrameSequence(player.frameIndices);
                      break;
                   case 1:
-                     player.playerSprite.setImage(player.game.game.controller.getKageDu(), 46, 46);
+                     player.playerSprite.setImage(player.game.game.images.getKageDu(), 46, 46);
                      player.playerSprite.setFrameSequence(player.attackFrames);
                      break;
                   default:
@@ -1110,12 +1110,12 @@ public final class GameScreen extends BaseScreen {
          case 1:
             switch (this.level) {
                case 1:
-                  this.player.hitbox.setImage(this.game.controller.getHideNinja(), 20, 35);
+                  this.player.hitbox.setImage(this.game.images.getHideNinja(), 20, 35);
                   // occasional lightning flash
                   if (this.random.nextInt(30) == 0) {
                      graphics.setColor(16777215);
                      graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-                     this.player.hitbox.setImage(this.game.controller.getHideNinjaAlt(), 20, 35);
+                     this.player.hitbox.setImage(this.game.images.getHideNinjaAlt(), 20, 35);
                   }
                   break;
                default:
@@ -1141,12 +1141,12 @@ public final class GameScreen extends BaseScreen {
       this.paint(graphics);
       if (!this.titleActive) {
          if (this.paused) {
-            TextRenderer.drawLabel(graphics, "resume", false, 3, this.screenHeight - 10, this.game.controller.text);
+            TextRenderer.drawLabel(graphics, "resume", false, 3, this.screenHeight - 10, this.game.images.text);
          } else {
-            TextRenderer.drawLabel(graphics, "pause", false, 3, this.screenHeight - 10, this.game.controller.text);
+            TextRenderer.drawLabel(graphics, "pause", false, 3, this.screenHeight - 10, this.game.images.text);
          }
 
-         TextRenderer.drawLabel(graphics, "menu", false, this.screenWidth - 45, this.screenHeight - 10, this.game.controller.text);
+         TextRenderer.drawLabel(graphics, "menu", false, this.screenWidth - 45, this.screenHeight - 10, this.game.images.text);
          graphics.setColor(0, 255, 0);
          graphics.drawRoundRect(10, 20, 8, 90, 10, 10);
          graphics.setColor(255, 0, 0);
@@ -1215,7 +1215,7 @@ public final class GameScreen extends BaseScreen {
          }
 
          // Lives count in the top-left corner.
-         TextRenderer.drawLabel(graphics, "x" + this.player.offsetY, false, 5, 10, this.game.controller.text);
+         TextRenderer.drawLabel(graphics, "x" + this.player.offsetY, false, 5, 10, this.game.images.text);
       }
 
       if (this.purchasePrompt) {
@@ -1229,7 +1229,7 @@ public final class GameScreen extends BaseScreen {
             graphics.setClip((this.screenWidth - 190) / 2, (this.screenHeight - 90) / 2, 190, 90);
             TextRenderer.drawText(graphics, PromptTexts.reviveText, 0, -213436, (this.screenWidth - 190) / 2, this.scrollOffset, 190);
             graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-            TextRenderer.drawLabel(graphics, "OK", true, this.screenWidth / 2, this.screenHeight - 10, this.game.controller.text);
+            TextRenderer.drawLabel(graphics, "OK", true, this.screenWidth / 2, this.screenHeight - 10, this.game.images.text);
             return;
          }
 
@@ -1258,7 +1258,7 @@ public final class GameScreen extends BaseScreen {
             graphics.setClip((this.screenWidth - 190) / 2, (this.screenHeight - 90) / 2, 190, 90);
             TextRenderer.drawText(graphics, PromptTexts.activationText, 0, -213436, (this.screenWidth - 190) / 2, this.scrollOffset, 190);
             graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-            TextRenderer.drawLabel(graphics, "OK", true, this.screenWidth / 2, this.screenHeight - 10, this.game.controller.text);
+            TextRenderer.drawLabel(graphics, "OK", true, this.screenWidth / 2, this.screenHeight - 10, this.game.images.text);
          } else {
             TextRenderer.drawColorText(graphics, "KÍCH HOẠT GAME ĐỂ TIẾP TỤC", 0, -213436, this.screenWidth / 2, this.screenHeight / 2 - 40);
             if (this.dialogChoice == 0) {
@@ -1295,7 +1295,7 @@ public final class GameScreen extends BaseScreen {
                this.midlet.midlet.userInfoRMS.saveLivesAndTime(this.player.offsetY, this.player.health);
                this.cutscene = this.lastCutscene;
                this.scene = this.lastScene;
-               this.player.playerSprite.setImage(this.game.controller.getKageDungTho(), 46, 46);
+               this.player.playerSprite.setImage(this.game.images.getKageDungTho(), 46, 46);
                this.player.playerSprite.setFrameSequence(this.player.idleFrames);
                this.purchasePrompt = false;
                this.dialogChoice = 0;
@@ -1317,10 +1317,10 @@ public final class GameScreen extends BaseScreen {
       // overwrites it with stage 1-1, so a new game is what ends up saved.
       try {
          this.advanceStage();
-         this.game.controller.releaseLevelImages();
+         this.game.images.releaseLevelImages();
          this.startNewGame();
          this.game.useAltScreen = false;
-         this.game.controller.menu = Image.createImage("/img/menu.png");
+         this.game.images.menu = Image.createImage("/img/menu.png");
          ((MenuScreen) this.game.mainScreen).showContinue = 0;
          ((MenuScreen) this.game.mainScreen).cursor = 0;
       } catch (IOException e) {
@@ -1396,10 +1396,10 @@ public final class GameScreen extends BaseScreen {
          } else if (this.dialogChoice == 1) {
             try {
                this.advanceStage();
-               this.game.controller.releaseLevelImages();
+               this.game.images.releaseLevelImages();
                this.startNewGame();
                this.game.useAltScreen = false;
-               this.game.controller.menu = Image.createImage("/img/menu.png");
+               this.game.images.menu = Image.createImage("/img/menu.png");
                ((MenuScreen) this.game.mainScreen).showContinue = 0;
                ((MenuScreen) this.game.mainScreen).cursor = 0;
                this.dialogChoice = 5;
@@ -1419,10 +1419,10 @@ public final class GameScreen extends BaseScreen {
          } else if (this.dialogChoice == 1) {
             try {
                this.advanceStage();
-               this.game.controller.releaseLevelImages();
+               this.game.images.releaseLevelImages();
                this.startNewGame();
                this.game.useAltScreen = false;
-               this.game.controller.menu = Image.createImage("/img/menu.png");
+               this.game.images.menu = Image.createImage("/img/menu.png");
                ((MenuScreen) this.game.mainScreen).showContinue = 0;
                ((MenuScreen) this.game.mainScreen).cursor = 0;
                this.dialogChoice = 5;
@@ -1474,7 +1474,7 @@ public final class GameScreen extends BaseScreen {
          this.game.useAltScreen = false;
 
          try {
-            this.game.controller.menu = Image.createImage("/img/menu.png");
+            this.game.images.menu = Image.createImage("/img/menu.png");
             ((MenuScreen) this.game.mainScreen).cursor = 0;
          } catch (IOException e) {
             e.printStackTrace();
@@ -1602,7 +1602,7 @@ public final class GameScreen extends BaseScreen {
             this.game.useAltScreen = false;
 
             try {
-               this.game.controller.menu = Image.createImage("/img/menu.png");
+               this.game.images.menu = Image.createImage("/img/menu.png");
                ((MenuScreen) this.game.mainScreen).cursor = 0;
             } catch (IOException e) {
                e.printStackTrace();
@@ -1620,7 +1620,7 @@ public final class GameScreen extends BaseScreen {
    protected final void paint(Graphics graphics) {
       // The stage title card replaces the layers while titleActive is set.
       if (this.titleActive) {
-         TextRenderer.drawLabel(graphics, "stage " + this.chapter + " - " + this.level, true, this.screenWidth / 2, this.screenHeight / 2, this.game.controller.text);
+         TextRenderer.drawLabel(graphics, "stage " + this.chapter + " - " + this.level, true, this.screenWidth / 2, this.screenHeight / 2, this.game.images.text);
       } else {
          // The view window follows the camera every frame.
          this.layers.setViewWindow(this.cameraX, this.cameraY, this.screenWidth, this.screenHeight);
@@ -1649,7 +1649,7 @@ public final class GameScreen extends BaseScreen {
          case -1:
             this.stepTimer++;
             if (this.stepTimer == 1) {
-               this.player.playerSprite.setImage(this.game.controller.getKageXuaThien(), 46, 46);
+               this.player.playerSprite.setImage(this.game.images.getKageXuaThien(), 46, 46);
                this.player.playerSprite.setFrame(0);
                int[] frames = {0, 1, 2, 3};
                this.player.playerSprite.setFrameSequence(frames);
@@ -1666,7 +1666,7 @@ public final class GameScreen extends BaseScreen {
                   if (this.stepTimer == 36) {
                      this.scene = 2;
                      this.stepTimer = 0;
-                     this.player.playerSprite.setImage(this.game.controller.getKageDungTho(), 46, 46);
+                     this.player.playerSprite.setImage(this.game.images.getKageDungTho(), 46, 46);
                      this.player.imageChanged = 1;
                   }
                   return;
@@ -1702,7 +1702,7 @@ public final class GameScreen extends BaseScreen {
                }
 
                if (this.stepTimer == 1) {
-                  this.player.playerSprite.setImage(this.game.controller.getHideNinjaAltTwo(), 46, 46);
+                  this.player.playerSprite.setImage(this.game.images.getHideNinjaAltTwo(), 46, 46);
                   this.player.playerSprite.setFrame(0);
                   int[] frames = {0, 1, 2};
                   this.player.playerSprite.setFrameSequence(frames);
@@ -1819,7 +1819,7 @@ public final class GameScreen extends BaseScreen {
                this.layers.remove(this.enemies.cursorSprite);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                this.layers.remove(boss);
-               this.player.playerSprite.setImage(this.game.controller.getKageRun(), 46, 46);
+               this.player.playerSprite.setImage(this.game.images.getKageRun(), 46, 46);
                this.player.playerSprite.setFrameSequence(this.player.frameIndices);
                if (this.player.facing == 0) {
                   this.player.playerSprite.setTransform(0);
@@ -1986,7 +1986,7 @@ public final class GameScreen extends BaseScreen {
             this.enemies.checkTriggers();
             if (this.stepTimer == 0) {
                this.stepTimer = 1;
-               this.player.playerSprite.setImage(this.game.controller.getKageRun(), 46, 46);
+               this.player.playerSprite.setImage(this.game.images.getKageRun(), 46, 46);
                this.player.playerSprite.setFrameSequence(this.player.frameIndices);
                this.player.step(5);
                this.cameraX += this.player.moveSpeed;
@@ -2321,7 +2321,7 @@ public final class GameScreen extends BaseScreen {
             }
             if (this.stepTimer == 0) {
                this.stepTimer = 1;
-               this.player.playerSprite.setImage(this.game.controller.getKageRun(), 46, 46);
+               this.player.playerSprite.setImage(this.game.images.getKageRun(), 46, 46);
                this.player.playerSprite.setFrameSequence(this.player.frameIndices);
                this.player.step(5);
                this.cameraX += this.player.moveSpeed;
@@ -2492,10 +2492,10 @@ public final class GameScreen extends BaseScreen {
                return;
             }
             if (this.stepTimer == 91) {
-               this.game.controller.menu = Image.createImage("/img/menu.png");
-               this.game.controller.gioiThieu = Image.createImage("/img/gioithieu.png");
+               this.game.images.menu = Image.createImage("/img/menu.png");
+               this.game.images.gioiThieu = Image.createImage("/img/gioithieu.png");
                this.advanceStage();
-               this.game.controller.releaseLevelImages();
+               this.game.images.releaseLevelImages();
                this.startNewGame();
                this.game.useAltScreen = false;
                ((MenuScreen) this.game.mainScreen).state = 3;
@@ -2621,7 +2621,7 @@ public final class GameScreen extends BaseScreen {
     * scene 3 and cutscene -1, so every start plays the appearance animation.
     */
    private void restartScene() throws IOException {
-      this.game.controller.loadLevelImages();
+      this.game.images.loadLevelImages();
       this.resetState();
       this.levelController.loadMap();
       this.levelMap.rebuild();

@@ -16,7 +16,7 @@ public abstract class GameView extends GameCanvas implements Runnable {
     private Thread gameThread;
     private boolean running;
     private static int frameDelay;
-    public LevelImages controller;
+    public LevelImages images;
     public SoundPlayer soundPlayer;
 
     public GameView(MyMidlet midlet) throws IOException {
@@ -25,9 +25,9 @@ public abstract class GameView extends GameCanvas implements Runnable {
         setFullScreenMode(true);
         // frameDelay is static, so all instances share the value set by the latest construction.
         frameDelay = 50;
-        controller = new LevelImages(this);
+        images = new LevelImages(this);
         soundPlayer = new SoundPlayer();
-        // The thread starts last, so controller and soundPlayer exist before the loop first runs.
+        // The thread starts last, so images and soundPlayer exist before the loop first runs.
         startGameThread();
 
     }

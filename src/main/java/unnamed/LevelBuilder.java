@@ -44,14 +44,14 @@ public final class LevelBuilder
                   switch (this.game.level)
                   {
                       case 1:
-                          this.groundLayer = new TiledLayer(234, 17, this.game.game.controller.getMap1_1(), 15, 15);
-                          this.mainLayer = new TiledLayer(118, 6, this.game.game.controller.getMap1_1(), 30, 30);
-                          this.spacerLayer = new TiledLayer(1, 1, this.game.game.controller.getMap1_1(), 30, 30);
+                          this.groundLayer = new TiledLayer(234, 17, this.game.game.images.getMap1_1(), 15, 15);
+                          this.mainLayer = new TiledLayer(118, 6, this.game.game.images.getMap1_1(), 30, 30);
+                          this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap1_1(), 30, 30);
                           TiledLayer foreLayer4 = null;
-                          TiledLayer fore4 = foreLayer4 = new TiledLayer(52, 6, this.game.game.controller.getMap1_1(), 30, 15);
+                          TiledLayer fore4 = foreLayer4 = new TiledLayer(52, 6, this.game.game.images.getMap1_1(), 30, 15);
                           this.foreLayers.addElement(foreLayer4);
                           TiledLayer animLayer0 = null;
-                          TiledLayer anim0 = animLayer0 = new TiledLayer(120, 10, this.game.game.controller.getMist(), 30, 30);
+                          TiledLayer anim0 = animLayer0 = new TiledLayer(120, 10, this.game.game.images.getMist(), 30, 30);
                           this.animLayers.addElement(animLayer0);
                           for (int y = 0; y < 10; y++) {
                               for (int x = 0; x < 120; x++) {
@@ -250,10 +250,10 @@ public final class LevelBuilder
     int width = 23;
     int height = 18;
     int z = 66;
-    this.groundLayer = new TiledLayer(width, height, this.game.game.controller.getMap1_2(), 30, 30);
-    this.mainLayer = new TiledLayer(68, 20, this.game.game.controller.getMap1_2(), 30, 30);
-    this.spacerLayer = new TiledLayer(1, 1, this.game.game.controller.getMap1_2(), 30, 30);
-    TiledLayer anim0 = new TiledLayer(z, height, this.game.game.controller.getMist(), 30, 30);
+    this.groundLayer = new TiledLayer(width, height, this.game.game.images.getMap1_2(), 30, 30);
+    this.mainLayer = new TiledLayer(68, 20, this.game.game.images.getMap1_2(), 30, 30);
+    this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap1_2(), 30, 30);
+    TiledLayer anim0 = new TiledLayer(z, height, this.game.game.images.getMist(), 30, 30);
     this.animLayers.addElement(anim0);
     for (int y = 0; y < height; y++) {
       for (int x = 0; x < z; x++) {
@@ -264,7 +264,7 @@ public final class LevelBuilder
         }
       }
     }
-    TiledLayer fore2 = new TiledLayer(10, 19, this.game.game.controller.getMap1_2(), 30, 15);
+    TiledLayer fore2 = new TiledLayer(10, 19, this.game.game.images.getMap1_2(), 30, 15);
     this.foreLayers.addElement(fore2);
     int mainLength = 68 * 20;
     int groundLength = 23 * 18;
@@ -308,23 +308,23 @@ public final class LevelBuilder
 
   private void loadStage13() throws IOException
   {
-    this.groundLayer = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 30);
-    this.mainLayer = new TiledLayer(95, 11, this.game.game.controller.getMap1_3(), 30, 30);
-    this.spacerLayer = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 30);
-    TiledLayer water3 = new TiledLayer(95, 9, this.game.game.controller.getMap1_3(), 30, 15);
-    TiledLayer fore3 = new TiledLayer(93, 11, this.game.game.controller.getMap1_3(), 30, 30);
+    this.groundLayer = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 30);
+    this.mainLayer = new TiledLayer(95, 11, this.game.game.images.getMap1_3(), 30, 30);
+    this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 30);
+    TiledLayer water3 = new TiledLayer(95, 9, this.game.game.images.getMap1_3(), 30, 15);
+    TiledLayer fore3 = new TiledLayer(93, 11, this.game.game.images.getMap1_3(), 30, 30);
 
-    TiledLayer canopy0 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
-    TiledLayer canopy1 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
-    TiledLayer canopy2 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
-    TiledLayer canopy3 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
-    TiledLayer canopy4 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
-    TiledLayer canopy5 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
-    TiledLayer canopy6 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
-    TiledLayer canopy7 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
-    TiledLayer canopy8 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
-    TiledLayer canopy9 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
-    TiledLayer canopy10 = new TiledLayer(1, 1, this.game.game.controller.getMapCanopy(), 150, 150);
+    TiledLayer canopy0 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
+    TiledLayer canopy1 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
+    TiledLayer canopy2 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
+    TiledLayer canopy3 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
+    TiledLayer canopy4 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
+    TiledLayer canopy5 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
+    TiledLayer canopy6 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
+    TiledLayer canopy7 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
+    TiledLayer canopy8 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
+    TiledLayer canopy9 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
+    TiledLayer canopy10 = new TiledLayer(1, 1, this.game.game.images.getMapCanopy(), 150, 150);
     this.animLayers.addElement(canopy0);
     this.animLayers.addElement(canopy1);
     this.animLayers.addElement(canopy2);
@@ -348,16 +348,16 @@ public final class LevelBuilder
     canopy9.setCell(0, 0, 1);
     canopy10.setCell(0, 0, 1);
 
-    final TiledLayer fore3a = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 15);
-    final TiledLayer fore3b = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 15);
-    final TiledLayer fore3c = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 15);
-    final TiledLayer fore3d = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 15);
-    final TiledLayer fore3e = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 15);
-    final TiledLayer fore3f = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 15);
-    final TiledLayer fore3g = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 15);
-    final TiledLayer fore3h = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 15);
-    final TiledLayer fore3i = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 15);
-    final TiledLayer fore3j = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 15);
+    final TiledLayer fore3a = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer fore3b = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer fore3c = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer fore3d = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer fore3e = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer fore3f = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer fore3g = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer fore3h = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer fore3i = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer fore3j = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
 
     this.foreLayers.addElement(fore3a);
     this.foreLayers.addElement(fore3b);
@@ -467,9 +467,9 @@ public final class LevelBuilder
 
   private void loadStage14() throws IOException {
  
-    this.groundLayer = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 30);
-    this.mainLayer = new TiledLayer(29, 11, this.game.game.controller.getMap1_3(), 30, 30);
-    this.spacerLayer = new TiledLayer(1, 1, this.game.game.controller.getMap1_3(), 30, 30);
+    this.groundLayer = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 30);
+    this.mainLayer = new TiledLayer(29, 11, this.game.game.images.getMap1_3(), 30, 30);
+    this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 30);
 
     StringBuffer buf = new StringBuffer();
     int i = 0;
@@ -496,12 +496,12 @@ public final class LevelBuilder
 
   private void loadStage21() throws IOException {
     int i = 0;
-    this.groundLayer = new TiledLayer(234, 17, this.game.game.controller.getMap2_1(), 15, 15);
-    this.mainLayer = new TiledLayer(137, 37, this.game.game.controller.getMap2_1(), 30, 15);
-    this.spacerLayer = new TiledLayer(1, 1, this.game.game.controller.getMap2_1(), 30, 30);
-    TiledLayer bg2a = new TiledLayer(137, 15, this.game.game.controller.getMap2_1(), 30, 30);
-    TiledLayer water2 = new TiledLayer(25, 6, this.game.game.controller.getMap2_1(), 30, 30);
-    TiledLayer fore2 = new TiledLayer(61, 17, this.game.game.controller.getMap2_1(), 30, 15);
+    this.groundLayer = new TiledLayer(234, 17, this.game.game.images.getMap2_1(), 15, 15);
+    this.mainLayer = new TiledLayer(137, 37, this.game.game.images.getMap2_1(), 30, 15);
+    this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap2_1(), 30, 30);
+    TiledLayer bg2a = new TiledLayer(137, 15, this.game.game.images.getMap2_1(), 30, 30);
+    TiledLayer water2 = new TiledLayer(25, 6, this.game.game.images.getMap2_1(), 30, 30);
+    TiledLayer fore2 = new TiledLayer(61, 17, this.game.game.images.getMap2_1(), 30, 15);
     this.foreLayers.addElement(fore2);
     StringBuffer buf = new StringBuffer();
 
@@ -554,12 +554,12 @@ public final class LevelBuilder
   private void loadStage22() throws IOException
   {
     int i = 0;
-    this.groundLayer = new TiledLayer(1, 1, this.game.game.controller.getMap2_1(), 30, 30);
-    this.mainLayer = new TiledLayer(63, 47, this.game.game.controller.getMap2_1(), 30, 15);
-    this.spacerLayer = new TiledLayer(1, 1, this.game.game.controller.getMap2_1(), 30, 30);
-    TiledLayer water2 = new TiledLayer(40, 7, this.game.game.controller.getMap2_1(), 30, 30);
-    TiledLayer bg2a = new TiledLayer(63, 27, this.game.game.controller.getMap2_1(), 30, 30);
-    TiledLayer fore2 = new TiledLayer(3, 1, this.game.game.controller.getMap2_1(), 30, 15);
+    this.groundLayer = new TiledLayer(1, 1, this.game.game.images.getMap2_1(), 30, 30);
+    this.mainLayer = new TiledLayer(63, 47, this.game.game.images.getMap2_1(), 30, 15);
+    this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap2_1(), 30, 30);
+    TiledLayer water2 = new TiledLayer(40, 7, this.game.game.images.getMap2_1(), 30, 30);
+    TiledLayer bg2a = new TiledLayer(63, 27, this.game.game.images.getMap2_1(), 30, 30);
+    TiledLayer fore2 = new TiledLayer(3, 1, this.game.game.images.getMap2_1(), 30, 15);
     this.foreLayers.addElement(fore2);
     StringBuffer buf = new StringBuffer();
 
@@ -604,9 +604,9 @@ public final class LevelBuilder
   private void loadStage23() throws IOException
   {
     int i = 0;
-    this.groundLayer = new TiledLayer(1, 1, this.game.game.controller.getMap2_1(), 30, 30);
-    this.mainLayer = new TiledLayer(12, 5, this.game.game.controller.getMap2_1(), 30, 12);
-    this.spacerLayer = new TiledLayer(1, 1, this.game.game.controller.getMap2_1(), 30, 30);
+    this.groundLayer = new TiledLayer(1, 1, this.game.game.images.getMap2_1(), 30, 30);
+    this.mainLayer = new TiledLayer(12, 5, this.game.game.images.getMap2_1(), 30, 12);
+    this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap2_1(), 30, 30);
     StringBuffer buf = new StringBuffer();
 
     java.io.InputStream in = getClass().getResourceAsStream("/file/st23.txt");
@@ -634,14 +634,14 @@ public final class LevelBuilder
   private void loadStage31() throws IOException
   {
     int i = 0;
-    this.groundLayer = new TiledLayer(1, 1, this.game.game.controller.getMap3_1(), 30, 30);
-    this.mainLayer = new TiledLayer(131, 53, this.game.game.controller.getMap3_1(), 30, 30);
-    this.spacerLayer = new TiledLayer(64, 46, this.game.game.controller.getMap3_1(), 30, 30);
-    TiledLayer water3 = new TiledLayer(34, 8, this.game.game.controller.getMap3_1(), 30, 30);
-    TiledLayer wall3 = new TiledLayer(11, 39, this.game.game.controller.getMap3_1(), 30, 30);
-    TiledLayer wall3a = new TiledLayer(20, 15, this.game.game.controller.getMap3_1(), 30, 30);
-    TiledLayer fore3 = new TiledLayer(61, 33, this.game.game.controller.getMap3_1(), 30, 30);
-    TiledLayer fore0 = new TiledLayer(9, 1, this.game.game.controller.getMap2_1(), 30, 15);
+    this.groundLayer = new TiledLayer(1, 1, this.game.game.images.getMap3_1(), 30, 30);
+    this.mainLayer = new TiledLayer(131, 53, this.game.game.images.getMap3_1(), 30, 30);
+    this.spacerLayer = new TiledLayer(64, 46, this.game.game.images.getMap3_1(), 30, 30);
+    TiledLayer water3 = new TiledLayer(34, 8, this.game.game.images.getMap3_1(), 30, 30);
+    TiledLayer wall3 = new TiledLayer(11, 39, this.game.game.images.getMap3_1(), 30, 30);
+    TiledLayer wall3a = new TiledLayer(20, 15, this.game.game.images.getMap3_1(), 30, 30);
+    TiledLayer fore3 = new TiledLayer(61, 33, this.game.game.images.getMap3_1(), 30, 30);
+    TiledLayer fore0 = new TiledLayer(9, 1, this.game.game.images.getMap2_1(), 30, 15);
     this.foreLayers.addElement(fore0);
 
     StringBuffer buf = new StringBuffer();
@@ -697,12 +697,12 @@ public final class LevelBuilder
   private void loadStage41() throws IOException
   {
     int i = 0;
-    this.groundLayer = new TiledLayer(97, 70, this.game.game.controller.getMap4_1(), 30, 15);
-    this.mainLayer = new TiledLayer(97, 42, this.game.game.controller.getMap4_1(), 30, 30);
-    this.spacerLayer = new TiledLayer(4, 12, this.game.game.controller.getMap4_1(), 30, 30);
-    TiledLayer water4 = new TiledLayer(9, 16, this.game.game.controller.getMap4_1(), 30, 30);
+    this.groundLayer = new TiledLayer(97, 70, this.game.game.images.getMap4_1(), 30, 15);
+    this.mainLayer = new TiledLayer(97, 42, this.game.game.images.getMap4_1(), 30, 30);
+    this.spacerLayer = new TiledLayer(4, 12, this.game.game.images.getMap4_1(), 30, 30);
+    TiledLayer water4 = new TiledLayer(9, 16, this.game.game.images.getMap4_1(), 30, 30);
     this.foreLayers.addElement(water4);
-    TiledLayer fore4 = new TiledLayer(65, 9, this.game.game.controller.getMap4_1a(), 30, 30);
+    TiledLayer fore4 = new TiledLayer(65, 9, this.game.game.images.getMap4_1a(), 30, 30);
     this.foreLayers.addElement(fore4);
     StringBuffer buf = new StringBuffer();
 
@@ -744,41 +744,41 @@ public final class LevelBuilder
   }
 
   private void loadStage42() throws IOException {
-    this.groundLayer = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    this.mainLayer = new TiledLayer(142, 27, this.game.game.controller.getMap4_2(), 30, 30);
-    this.spacerLayer = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer wall4a0 = new TiledLayer(27, 15, this.game.game.controller.getMap4_2(), 30, 30);
+    this.groundLayer = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    this.mainLayer = new TiledLayer(142, 27, this.game.game.images.getMap4_2(), 30, 30);
+    this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer wall4a0 = new TiledLayer(27, 15, this.game.game.images.getMap4_2(), 30, 30);
     this.foreLayers.addElement(wall4a0);
-    TiledLayer water4 = new TiledLayer(25, 4, this.game.game.controller.getMap4_2(), 30, 30);
+    TiledLayer water4 = new TiledLayer(25, 4, this.game.game.images.getMap4_2(), 30, 30);
     this.foreLayers.addElement(water4);
 
-    TiledLayer tile42a0 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a1 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a2 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a3 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a4 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a5 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a6 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a7 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a8 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a9 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a10 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a11 = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    TiledLayer tile42a12 = new TiledLayer(2, 1, this.game.game.controller.getMap4_2(), 30, 30);
+    TiledLayer tile42a0 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a1 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a2 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a3 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a4 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a5 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a6 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a7 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a8 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a9 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a10 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a11 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer tile42a12 = new TiledLayer(2, 1, this.game.game.images.getMap4_2(), 30, 30);
     
-    TiledLayer tile42b0 = new TiledLayer(25, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b1 = new TiledLayer(20, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b2 = new TiledLayer(25, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b3 = new TiledLayer(15, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b4 = new TiledLayer(30, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b5 = new TiledLayer(25, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b6 = new TiledLayer(40, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b7 = new TiledLayer(30, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b8 = new TiledLayer(5, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b9 = new TiledLayer(5, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b10 = new TiledLayer(30, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b11 = new TiledLayer(30, 2, this.game.game.controller.getPipe(), 6, 6);
-    TiledLayer tile42b12 = new TiledLayer(25, 2, this.game.game.controller.getPipe(), 6, 6);
+    TiledLayer tile42b0 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b1 = new TiledLayer(20, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b2 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b3 = new TiledLayer(15, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b4 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b5 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b6 = new TiledLayer(40, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b7 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b8 = new TiledLayer(5, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b9 = new TiledLayer(5, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b10 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b11 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer tile42b12 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
 
     this.foreLayers.addElement(tile42a0);
     this.foreLayers.addElement(tile42a1);
@@ -884,13 +884,13 @@ public final class LevelBuilder
       tile42b9.setCell(i7, 1, 2);
     }
 
-    TiledLayer spinner0 = new TiledLayer(1, 1, this.game.game.controller.getCucXoayNen(), 30, 30);
-    TiledLayer spinner1 = new TiledLayer(1, 1, this.game.game.controller.getCucXoayNen(), 30, 30);
-    TiledLayer spinner2 = new TiledLayer(1, 1, this.game.game.controller.getCucXoayNen(), 30, 30);
-    TiledLayer spinner3 = new TiledLayer(1, 1, this.game.game.controller.getCucXoayNen(), 30, 30);
-    TiledLayer spinner4 = new TiledLayer(1, 1, this.game.game.controller.getCucXoayNen(), 30, 30);
-    TiledLayer spinner5 = new TiledLayer(1, 1, this.game.game.controller.getCucXoayNen(), 30, 30);
-    TiledLayer spinner6 = new TiledLayer(1, 1, this.game.game.controller.getCucXoayNen(), 30, 30);
+    TiledLayer spinner0 = new TiledLayer(1, 1, this.game.game.images.getCucXoayNen(), 30, 30);
+    TiledLayer spinner1 = new TiledLayer(1, 1, this.game.game.images.getCucXoayNen(), 30, 30);
+    TiledLayer spinner2 = new TiledLayer(1, 1, this.game.game.images.getCucXoayNen(), 30, 30);
+    TiledLayer spinner3 = new TiledLayer(1, 1, this.game.game.images.getCucXoayNen(), 30, 30);
+    TiledLayer spinner4 = new TiledLayer(1, 1, this.game.game.images.getCucXoayNen(), 30, 30);
+    TiledLayer spinner5 = new TiledLayer(1, 1, this.game.game.images.getCucXoayNen(), 30, 30);
+    TiledLayer spinner6 = new TiledLayer(1, 1, this.game.game.images.getCucXoayNen(), 30, 30);
  
     this.decorLayers.addElement(spinner0);
     this.decorLayers.addElement(spinner1);
@@ -994,9 +994,9 @@ public final class LevelBuilder
 
   private void loadStage43() throws IOException
   {
-    this.groundLayer = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
-    this.mainLayer = new TiledLayer(11, 3, this.game.game.controller.getMap4_2(), 30, 30);
-    this.spacerLayer = new TiledLayer(1, 1, this.game.game.controller.getMap4_2(), 30, 30);
+    this.groundLayer = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    this.mainLayer = new TiledLayer(11, 3, this.game.game.images.getMap4_2(), 30, 30);
+    this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
     StringBuffer buf = new StringBuffer();
     int i = 0;
     java.io.InputStream in = getClass().getResourceAsStream("/file/st43.txt");
@@ -1027,13 +1027,13 @@ public final class LevelBuilder
   private void loadStage51() throws IOException
   {
     int i = 0;
-    this.groundLayer = new TiledLayer(131, 28, this.game.game.controller.getMap5_1(), 30, 30);
-    this.mainLayer = new TiledLayer(131, 28, this.game.game.controller.getMap5_1(), 30, 30);
-    this.spacerLayer = new TiledLayer(31, 9, this.game.game.controller.getMap3_1(), 30, 15);
+    this.groundLayer = new TiledLayer(131, 28, this.game.game.images.getMap5_1(), 30, 30);
+    this.mainLayer = new TiledLayer(131, 28, this.game.game.images.getMap5_1(), 30, 30);
+    this.spacerLayer = new TiledLayer(31, 9, this.game.game.images.getMap3_1(), 30, 15);
 
-    TiledLayer wall4a0 = new TiledLayer(6, 20, this.game.game.controller.getMap4_2(), 30, 30);
+    TiledLayer wall4a0 = new TiledLayer(6, 20, this.game.game.images.getMap4_2(), 30, 30);
     this.foreLayers.addElement(wall4a0);
-    TiledLayer wall4a1 = new TiledLayer(6, 8, this.game.game.controller.getMap4_2(), 30, 30);
+    TiledLayer wall4a1 = new TiledLayer(6, 8, this.game.game.images.getMap4_2(), 30, 30);
     this.foreLayers.addElement(wall4a1);
 
     StringBuffer buf = new StringBuffer();
@@ -1081,13 +1081,13 @@ public final class LevelBuilder
   }
 
   private void loadStage52() throws IOException {
-    this.groundLayer = new TiledLayer(42, 67, this.game.game.controller.getMap5_2(), 30, 30);
-    this.mainLayer = new TiledLayer(42, 69, this.game.game.controller.getMap5_2(), 30, 30);
-    this.spacerLayer = new TiledLayer(8, 10, this.game.game.controller.getMap4_1(), 30, 30);
+    this.groundLayer = new TiledLayer(42, 67, this.game.game.images.getMap5_2(), 30, 30);
+    this.mainLayer = new TiledLayer(42, 69, this.game.game.images.getMap5_2(), 30, 30);
+    this.spacerLayer = new TiledLayer(8, 10, this.game.game.images.getMap4_1(), 30, 30);
 
-    TiledLayer wall3a = new TiledLayer(13, 46, this.game.game.controller.getMap2_1(), 30, 30);
+    TiledLayer wall3a = new TiledLayer(13, 46, this.game.game.images.getMap2_1(), 30, 30);
     this.foreLayers.addElement(wall3a);
-    TiledLayer water2 = new TiledLayer(27, 1, this.game.game.controller.getMap2_1(), 30, 30);
+    TiledLayer water2 = new TiledLayer(27, 1, this.game.game.images.getMap2_1(), 30, 30);
     this.foreLayers.addElement(water2);
     StringBuffer buf = new StringBuffer();
     int i = 0;
@@ -1134,7 +1134,7 @@ public final class LevelBuilder
     int rows = 0;
     int cols = 0;
     try {
-      Image image = this.game.game.controller.getMenuBack();
+      Image image = this.game.game.images.getMenuBack();
       rows = height / image.getHeight();
       cols = width / image.getWidth();
       if (height > image.getHeight() * rows)

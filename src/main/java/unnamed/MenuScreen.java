@@ -83,7 +83,7 @@ public final class MenuScreen
       {
         this.cursor = 0;
         this.state = 1;
-        this.game.controller.gioiThieu = null;
+        this.game.images.gioiThieu = null;
       }
       break;
     case 1: 
@@ -97,7 +97,7 @@ public final class MenuScreen
         this.cursor = 0;
         this.state = 1;
         this.showContinue = 0;
-        this.game.controller.gioiThieu = null;
+        this.game.images.gioiThieu = null;
       }
       break;
     case 2: 
@@ -205,7 +205,7 @@ public final class MenuScreen
           // Starting from the six-item menu flips showContinue. When the menu is shown again it
           // uses the seven-item list, and the kept cursor value indexes that list.
           this.game.useAltScreen = true;
-          this.game.controller.menu = null;
+          this.game.images.menu = null;
           this.showContinue = 1;
           break;
         case 1: 
@@ -327,16 +327,16 @@ public final class MenuScreen
         {
         case 0: 
           this.game.useAltScreen = true;
-          this.game.controller.menu = null;
+          this.game.images.menu = null;
           break;
         case 1: 
           try
           {
             ((GameScreen)this.game.altScreen).advanceStage();
-            this.game.controller.releaseLevelImages();
+            this.game.images.releaseLevelImages();
             ((GameScreen)this.game.altScreen).startNewGame();
             this.game.useAltScreen = true;
-            this.game.controller.menu = null;
+            this.game.images.menu = null;
           }
           catch (Exception e) {}
           break;
@@ -456,7 +456,7 @@ public final class MenuScreen
       this.cursor = 0;
       this.state = 1;
       this.showContinue = 0;
-      this.game.controller.gioiThieu = null;
+      this.game.images.gioiThieu = null;
       break;
     case 4: 
       try
@@ -484,7 +484,7 @@ public final class MenuScreen
     case 0: 
       this.state = 1;
       this.cursor = 0;
-      this.game.controller.gioiThieu = null;
+      this.game.images.gioiThieu = null;
       break;
     case 1: 
       break;
@@ -540,7 +540,7 @@ public final class MenuScreen
       {
         this.state = 1;
         this.cursor = 0;
-        this.game.controller.gioiThieu = null;
+        this.game.images.gioiThieu = null;
       }
       break;
     case 3: 
@@ -548,7 +548,7 @@ public final class MenuScreen
       {
         this.state = 1;
         this.cursor = 0;
-        this.game.controller.gioiThieu = null;
+        this.game.images.gioiThieu = null;
       }
       break;
     case 4: 
@@ -576,7 +576,7 @@ public final class MenuScreen
     case 0: 
       // The background is laid out for 240x320, centred and moved down 30 pixels. Anchor 20 is
       // TOP|LEFT.
-      g.drawImage(this.game.controller.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
+      g.drawImage(this.game.images.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
       if (this.language == 0)
       {
         if (this.cursor >= this.introTextVi.length() - 1)
@@ -606,11 +606,11 @@ public final class MenuScreen
       }
       // The "skip" label is drawn in four of every eight frames.
       if ((this.cursor % 8 == 0) || (this.cursor % 8 == 1) || (this.cursor % 8 == 2) || (this.cursor % 8 == 3)) {
-        TextRenderer.drawLabel(g, "skip", false, screenWidth - 45, screenHeight - 15, this.game.controller.text);
+        TextRenderer.drawLabel(g, "skip", false, screenWidth - 45, screenHeight - 15, this.game.images.text);
       }
       break;
     case 1: 
-      g.drawImage(this.game.controller.menu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
+      g.drawImage(this.game.images.menu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
       int i;
       if (this.showContinue == 0) {
         for (i = 0; i < this.menuItems.length; i++) {
@@ -623,13 +623,13 @@ public final class MenuScreen
             // drawn as markers 56 pixels left and 45 pixels right of centre.
             if (((this.tick & 3) != 0) && ((this.tick & 3) != 1))
             {
-              g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
             }
             else
             {
-              g.drawRegion(this.game.controller.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.controller.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
             }
           }
           else
@@ -644,13 +644,13 @@ public final class MenuScreen
             TextRenderer.drawColorText(g, this.menuItemsWithContinue[i], -16776961, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
             if (((this.tick & 3) != 0) && ((this.tick & 3) != 1))
             {
-              g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.controller.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
             }
             else
             {
-              g.drawRegion(this.game.controller.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.controller.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
             }
           }
           else
@@ -671,7 +671,7 @@ public final class MenuScreen
         }
       }
       TextRenderer.drawColorText(g, "TẢI GAME KHÁC", -65536, -256, screenWidth / 2, 30);
-      TextRenderer.drawLabel(g, "back", false, screenWidth - 45, screenHeight - 15, this.game.controller.text);
+      TextRenderer.drawLabel(g, "back", false, screenWidth - 45, screenHeight - 15, this.game.images.text);
       break;
     case 2: 
       try
@@ -684,7 +684,7 @@ public final class MenuScreen
       }
       break;
     case 3: 
-      g.drawImage(this.game.controller.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
+      g.drawImage(this.game.images.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
       if (this.language == 0) {
         TextRenderer.drawText(g, this.endingTextVi, 0, -1, this.textMargin, this.textY, screenWidth - 2 * this.textMargin);
       } else {

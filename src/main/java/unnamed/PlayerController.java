@@ -127,11 +127,11 @@ public class PlayerController {
       this.specialShots = screen.game.midlet.userInfoRMS.hits;
       this.grenades = screen.game.midlet.userInfoRMS.bonus;
       this.ammo = screen.game.midlet.userInfoRMS.best;
-      this.playerSprite = new Sprite(screen.game.controller.getKageRun(), 46, 46);
+      this.playerSprite = new Sprite(screen.game.images.getKageRun(), 46, 46);
       // Player frames are 46x46, but only a 5x28 strip at (20, 17) collides.
       this.playerSprite.defineCollisionRectangle(20, 17, 5, 28);
-      this.hitbox = new Sprite(screen.game.controller.getHideNinja());
-      this.attackSprite = new Sprite(screen.game.controller.getVetKiem(), 66, 10);
+      this.hitbox = new Sprite(screen.game.images.getHideNinja());
+      this.attackSprite = new Sprite(screen.game.images.getVetKiem(), 66, 10);
       this.reset();
    }
 
@@ -149,7 +149,7 @@ public class PlayerController {
       this.playerSprite.setVisible(true);
       this.attackSprite.setVisible(false);
       // The 20x35 default hitbox is restored here; some levels below swap in a shorter image.
-      this.hitbox.setImage(this.game.game.controller.getHideNinja(), 20, 35);
+      this.hitbox.setImage(this.game.game.images.getHideNinja(), 20, 35);
       this.projectiles.removeAllElements();
       this.projectileTypes.removeAllElements();
       this.projectileData.removeAllElements();
@@ -221,12 +221,12 @@ public class PlayerController {
                case 1:
                   this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 1095);
                   this.hitbox.setPosition(12, this.game.levelMap.offsetY + 1110);
-                  this.hitbox.setImage(this.game.game.controller.getHideNinjaAltTwo(), 20, 30);
+                  this.hitbox.setImage(this.game.game.images.getHideNinjaAltTwo(), 20, 30);
                   break;
                case 2:
                   this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 177);
                   this.hitbox.setPosition(12, this.game.levelMap.offsetY + 194);
-                  this.hitbox.setImage(this.game.game.controller.getHideNinja42(), 20, 28);
+                  this.hitbox.setImage(this.game.game.images.getHideNinja42(), 20, 28);
                   break;
                case 3:
                   this.playerSprite.setPosition(0, this.game.levelMap.offsetY - 33);
@@ -238,7 +238,7 @@ public class PlayerController {
                case 1:
                   this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 675);
                   this.hitbox.setPosition(12, this.game.levelMap.offsetY + 692);
-                  this.hitbox.setImage(this.game.game.controller.getHideNinja42(), 20, 28);
+                  this.hitbox.setImage(this.game.game.images.getHideNinja42(), 20, 28);
                   break;
                case 2:
                   this.playerSprite.setPosition(0, this.game.levelMap.offsetY + 1949);
@@ -266,7 +266,7 @@ public class PlayerController {
             // bottom. Nothing below starts a fall.
             if (this.hitsWall(this.hitbox)) {
                if (this.stance != 0) {
-                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.stance = 0;
                   this.imageChanged = 1;
@@ -274,14 +274,14 @@ public class PlayerController {
                }
             } else if (this.hitsGround(this.hitbox)) {
                if (this.stance != 2) {
-                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.stance = 2;
                   this.imageChanged = 1;
                   this.playerSprite.setPosition(this.playerSprite.getX(), this.hitbox.getY() + this.hitbox.getHeight() - 45);
                }
             } else if (this.hitbox.collidesWith(this.game.levelMap.spacerLayer, true)) {
-               this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
+               this.playerSprite.setImage(this.game.game.images.getKageThang(), 46, 46);
                this.playerSprite.setFrameSequence(this.wallFrames);
                this.imageChanged = 1;
                this.playerSprite.setPosition(this.playerSprite.getX(), this.hitbox.getY() + this.hitbox.getHeight() - 45);
@@ -289,7 +289,7 @@ public class PlayerController {
             } else {
                // Leaving stance 1 shifts the sprite back from top to bottom alignment.
                if (this.stance == 1) {
-                  this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
                   this.playerSprite.setFrameSequence(this.fallFrames);
                   this.playerSprite.nextFrame();
                   this.playerSprite.move(0, this.hitbox.getHeight() - 45);
@@ -298,7 +298,7 @@ public class PlayerController {
                this.actionState = 0;
                this.stance = -1;
                this.velocityY = 0.0F;
-               this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+               this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
                this.playerSprite.setFrameSequence(this.fallFrames);
                this.playerSprite.nextFrame();
                this.playerSprite.nextFrame();
@@ -317,7 +317,7 @@ public class PlayerController {
                this.actionState = 0;
                this.stance = -1;
                this.velocityY = 0.0F;
-               this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+               this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
                this.playerSprite.setFrameSequence(this.fallFrames);
                this.playerSprite.nextFrame();
                this.playerSprite.nextFrame();
@@ -330,7 +330,7 @@ public class PlayerController {
             this.actionState = 0;
             this.stance = -1;
             this.velocityY = 0.0F;
-            this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+            this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
             this.playerSprite.setFrameSequence(this.fallFrames);
             this.playerSprite.nextFrame();
             this.playerSprite.nextFrame();
@@ -344,7 +344,7 @@ public class PlayerController {
          switch(this.stance) {
             case 0:
             case 2:
-               this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+               this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                this.playerSprite.setFrameSequence(this.idleFrames);
                // Standing alternates two frames, 8 ticks of animTick each.
                if (this.animTick % 16.0D >= 8.0D) {
@@ -352,7 +352,7 @@ public class PlayerController {
                }
                break;
             case 1:
-               this.playerSprite.setImage(this.game.game.controller.getKageDuChem(), 46, 46);
+               this.playerSprite.setImage(this.game.game.images.getKageDuChem(), 46, 46);
                this.playerSprite.setFrameSequence(this.standFrames);
                this.playerSprite.setFrame(0);
          }
@@ -368,7 +368,7 @@ public class PlayerController {
          if (this.hitTimer == 1) {
             if (!this.actionActive && !this.inAir && this.stance != 3) {
                this.startJump();
-               this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+               this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
                this.playerSprite.setFrameSequence(this.fallFrames);
                this.playerSprite.nextFrame();
                if (this.velocityY < 0.0F) {
@@ -454,7 +454,7 @@ public class PlayerController {
                   this.actionState = -1;
                   this.imageChanged = 1;
                   this.inAir = false;
-                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   // 1 px up so the hitbox rests on the surface. The sprite goes 12 px left of the
                   // hitbox, bottom-aligned with it.
@@ -465,7 +465,7 @@ public class PlayerController {
                   this.actionState = -1;
                   this.imageChanged = 1;
                   this.inAir = false;
-                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.hitbox.move(0, -1);
                   this.playerSprite.setPosition(this.hitbox.getX() - 12, this.hitbox.getY() - 45 + this.hitbox.getHeight());
@@ -494,7 +494,7 @@ public class PlayerController {
                   this.actionState = -1;
                   this.imageChanged = 1;
                   this.inAir = false;
-                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.hitbox.move(0, -1);
                   this.playerSprite.setPosition(this.hitbox.getX() - 12, this.hitbox.getY() - 45 + this.hitbox.getHeight());
@@ -503,7 +503,7 @@ public class PlayerController {
                   this.actionState = -1;
                   this.imageChanged = 1;
                   this.inAir = false;
-                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.hitbox.move(0, -1);
                   this.playerSprite.setPosition(this.hitbox.getX() - 12, this.hitbox.getY() - 45 + this.hitbox.getHeight());
@@ -789,7 +789,7 @@ public class PlayerController {
                         this.game.stepTimer = 0;
                         this.game.scene = 3;
                         this.playerSprite.setFrame(0);
-                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                         break;
@@ -897,7 +897,7 @@ public class PlayerController {
                         this.playerSprite.setVisible(true);
                         this.game.scene = 3;
                         this.playerSprite.setFrame(0);
-                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                      }
@@ -954,11 +954,11 @@ public class PlayerController {
                         this.playerSprite.setVisible(true);
                         this.game.scene = 3;
                         this.playerSprite.setFrame(0);
-                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                         if (this.game.enemies.states[39] != 3 && this.game.enemies.states[39] != 4) {
-                           hidden.setImage(this.game.game.controller.getSungTang(), 120, 77);
+                           hidden.setImage(this.game.game.images.getSungTang(), 120, 77);
                            hidden.move(0, 43);
                         }
 
@@ -1008,7 +1008,7 @@ public class PlayerController {
                         this.playerSprite.setVisible(true);
                         this.game.scene = 3;
                         this.playerSprite.setFrame(0);
-                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                      }
@@ -1053,7 +1053,7 @@ public class PlayerController {
                         this.playerSprite.setVisible(true);
                         this.game.scene = 3;
                         this.playerSprite.setFrame(0);
-                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                      }
@@ -1170,7 +1170,7 @@ public class PlayerController {
          this.airTicks = 0;
          switch(this.stance) {
             case 0:
-               this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+               this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
                this.playerSprite.setFrameSequence(this.fallFrames);
                this.playerSprite.nextFrame();
                this.actionState = 0;
@@ -1184,7 +1184,7 @@ public class PlayerController {
                   // starts.
                   this.hitbox.move(0, -20);
                   if (!this.hitsWall(this.hitbox)) {
-                     this.playerSprite.setImage(this.game.game.controller.getKageDuBat(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKageDuBat(), 46, 46);
                      this.playerSprite.setFrameSequence(this.jumpFrames);
                      this.actionState = 2;
                      // Both sprites go down 45 - height, then the sprite alone comes back up. This
@@ -1199,7 +1199,7 @@ public class PlayerController {
 
                   this.hitbox.move(0, 20);
                } else {
-                  this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
                   this.playerSprite.setFrameSequence(this.fallFrames);
                   this.playerSprite.nextFrame();
                   this.playerSprite.move(0, this.hitbox.getHeight() - 45);
@@ -1218,7 +1218,7 @@ public class PlayerController {
                   // Test 35 px below; the hitbox is moved back before returning.
                   this.hitbox.move(0, 35);
                   if (!this.hitsWall(this.hitbox)) {
-                     this.playerSprite.setImage(this.game.game.controller.getKageDuBat(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKageDuBat(), 46, 46);
                      this.playerSprite.setFrameSequence(this.descendFrames);
                      this.actionState = 3;
                      this.velocityY = 3.0F;
@@ -1232,7 +1232,7 @@ public class PlayerController {
                // Without down held, a jump from stance 2 starts only if the hitbox is not in the
                // wall layer.
                if (!this.hitsWall(this.hitbox)) {
-                  this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
                   this.playerSprite.setFrameSequence(this.fallFrames);
                   this.playerSprite.nextFrame();
                   this.actionState = 0;
@@ -1282,7 +1282,7 @@ public class PlayerController {
                      this.playerSprite.move(15, 0);
                      this.actionState = -1;
                      this.stance = 3;
-                     this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKageThang(), 46, 46);
                      this.playerSprite.setFrameSequence(this.wallFrames);
                      this.velocityY = 0.0F;
                      this.inAir = false;
@@ -1310,7 +1310,7 @@ public class PlayerController {
 
                         this.stance = 0;
                         this.imageChanged = 1;
-                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                      } else if (this.hitsGround(this.hitbox)) {
@@ -1322,7 +1322,7 @@ public class PlayerController {
 
                         this.stance = 2;
                         this.imageChanged = 1;
-                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                      } else {
@@ -1354,7 +1354,7 @@ public class PlayerController {
                         this.actionState = -1;
                         this.stance = 2;
                         this.imageChanged = 1;
-                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.inAir = false;
@@ -1374,7 +1374,7 @@ public class PlayerController {
                         this.velocityY = 0.0F;
                         this.stance = 1;
                         this.imageChanged = 1;
-                        this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDu(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.inAir = false;
@@ -1401,10 +1401,10 @@ public class PlayerController {
 
                      this.hitbox.move(15, 0);
                      this.playerSprite.move(15, 0);
-                     this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                      this.playerSprite.setFrameSequence(this.idleFrames);
                      this.actionState = -1;
-                     this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKageThang(), 46, 46);
                      this.playerSprite.setFrameSequence(this.wallFrames);
                      this.stance = 3;
                      this.velocityY = 0.0F;
@@ -1430,7 +1430,7 @@ public class PlayerController {
                            this.velocityY = 0.0F;
                            this.stance = 2;
                            this.imageChanged = 1;
-                           this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            this.inAir = false;
@@ -1447,7 +1447,7 @@ public class PlayerController {
                            this.playerSprite.nextFrame();
                            this.stance = 1;
                            this.imageChanged = 1;
-                           this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.images.getKageDu(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            this.inAir = false;
@@ -1472,7 +1472,7 @@ public class PlayerController {
                         this.stance = 0;
                         this.playerSprite.nextFrame();
                         this.imageChanged = 1;
-                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.inAir = false;
@@ -1498,7 +1498,7 @@ public class PlayerController {
                   this.actionState = -1;
                   this.imageChanged = 1;
                   this.velocityY = 0.0F;
-                  this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                   this.playerSprite.setFrame(0);
                   this.playerSprite.setFrameSequence(this.idleFrames);
                   this.inAir = false;
@@ -1516,7 +1516,7 @@ public class PlayerController {
                      this.actionState = -1;
                      this.stance = 2;
                      this.imageChanged = 1;
-                     this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                      this.playerSprite.setFrame(0);
                      this.playerSprite.setFrameSequence(this.idleFrames);
                      this.inAir = false;
@@ -1542,7 +1542,7 @@ public class PlayerController {
                      this.actionState = -1;
                      this.stance = 1;
                      this.imageChanged = 1;
-                     this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKageDu(), 46, 46);
                      this.playerSprite.setFrame(0);
                      this.playerSprite.setFrameSequence(this.idleFrames);
                      this.inAir = false;
@@ -1571,17 +1571,17 @@ public class PlayerController {
                   switch(this.stance) {
                      case 0:
                      case 2:
-                        this.playerSprite.setImage(this.game.game.controller.getKagePhitieu(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKagePhitieu(), 46, 46);
                         this.playerSprite.setFrameSequence(this.standFrames);
                         this.actionActive = true;
                         break;
                      case 1:
-                        this.playerSprite.setImage(this.game.game.controller.getKageDuPhitieu(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDuPhitieu(), 46, 46);
                         this.playerSprite.setFrameSequence(this.crouchFrames);
                         this.actionActive = true;
                         break;
                      case 3:
-                        this.playerSprite.setImage(this.game.game.controller.getKageThangPhitieu(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageThangPhitieu(), 46, 46);
                         this.playerSprite.setFrameSequence(this.turnFrames);
                         this.actionActive = true;
                   }
@@ -1591,13 +1591,13 @@ public class PlayerController {
                   // In the air an attack starts only while velocityY is below 5, that is while
                   // rising or in the first falling ticks (1 and 4 px).
                   if (this.velocityY < 5.0F) {
-                     this.playerSprite.setImage(this.game.game.controller.getKageNhayPhitieu(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKageNhayPhitieu(), 46, 46);
                      this.playerSprite.setFrameSequence(this.dashFrames);
                      this.actionActive = true;
                   }
                   break;
                case 4:
-                  this.playerSprite.setImage(this.game.game.controller.getKengoiPhitieu(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKengoiPhitieu(), 46, 46);
                   this.playerSprite.setFrameSequence(this.hurtFrames);
                   this.actionActive = true;
             }
@@ -1613,17 +1613,17 @@ public class PlayerController {
                         switch(this.stance) {
                            case 0:
                            case 2:
-                              this.playerSprite.setImage(this.game.game.controller.getKageChem(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.images.getKageChem(), 46, 46);
                               this.playerSprite.setFrameSequence(this.standFrames);
                               this.actionActive = true;
                               break;
                            case 1:
-                              this.playerSprite.setImage(this.game.game.controller.getKageDuChem(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.images.getKageDuChem(), 46, 46);
                               this.playerSprite.setFrameSequence(this.crouchFrames);
                               this.actionActive = true;
                               break;
                            case 3:
-                              this.playerSprite.setImage(this.game.game.controller.getKageThangChem(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.images.getKageThangChem(), 46, 46);
                               this.playerSprite.setFrameSequence(this.turnFrames);
                               this.actionActive = true;
                         }
@@ -1631,13 +1631,13 @@ public class PlayerController {
                      case 0:
                      case 1:
                         if (this.velocityY < 5.0F) {
-                           this.playerSprite.setImage(this.game.game.controller.getKageNhayChem(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.images.getKageNhayChem(), 46, 46);
                            this.playerSprite.setFrameSequence(this.dashFrames);
                            this.actionActive = true;
                         }
                         break;
                      case 4:
-                        this.playerSprite.setImage(this.game.game.controller.getKengoiChem(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKengoiChem(), 46, 46);
                         this.playerSprite.setFrameSequence(this.hurtFrames);
                         this.actionActive = true;
                   }
@@ -1679,17 +1679,17 @@ public class PlayerController {
                         switch(this.stance) {
                            case 0:
                            case 2:
-                              this.playerSprite.setImage(this.game.game.controller.getKageVangXich(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.images.getKageVangXich(), 46, 46);
                               this.playerSprite.setFrameSequence(this.standFrames);
                               this.actionActive = true;
                               break;
                            case 1:
-                              this.playerSprite.setImage(this.game.game.controller.getKageDuXich(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.images.getKageDuXich(), 46, 46);
                               this.playerSprite.setFrameSequence(this.crouchFrames);
                               this.actionActive = true;
                               break;
                            case 3:
-                              this.playerSprite.setImage(this.game.game.controller.getKageThangXich(), 46, 46);
+                              this.playerSprite.setImage(this.game.game.images.getKageThangXich(), 46, 46);
                               this.playerSprite.setFrameSequence(this.turnFrames);
                               this.actionActive = true;
                         }
@@ -1697,13 +1697,13 @@ public class PlayerController {
                      case 0:
                      case 1:
                         if (this.velocityY < 5.0F) {
-                           this.playerSprite.setImage(this.game.game.controller.getKageNhayXich(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.images.getKageNhayXich(), 46, 46);
                            this.playerSprite.setFrameSequence(this.dashFrames);
                            this.actionActive = true;
                         }
                         break;
                      case 4:
-                        this.playerSprite.setImage(this.game.game.controller.getKengoiXich(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKengoiXich(), 46, 46);
                         this.playerSprite.setFrameSequence(this.hurtFrames);
                         this.actionActive = true;
                   }
@@ -1753,7 +1753,7 @@ public class PlayerController {
                   // With ammo, each swing also launches a wave of kind 4: type 46 to the right, 44
                   // to the left.
                   if (this.ammo > 0) {
-                     Sprite enemyBullet = new Sprite(this.game.game.controller.getVetKiem(), 66, 10);
+                     Sprite enemyBullet = new Sprite(this.game.game.images.getVetKiem(), 66, 10);
                      this.projectiles.addElement(enemyBullet);
                      enemyBullet.setVisible(false);
                      this.game.layers.insert(enemyBullet, 3);
@@ -1774,7 +1774,7 @@ public class PlayerController {
                   }
 
                   if (this.ammo > 0) {
-                     Sprite enemyBullet = new Sprite(this.game.game.controller.getVetKiem(), 66, 10);
+                     Sprite enemyBullet = new Sprite(this.game.game.images.getVetKiem(), 66, 10);
                      enemyBullet.setTransform(2);
                      this.projectiles.addElement(enemyBullet);
                      enemyBullet.setVisible(false);
@@ -1797,7 +1797,7 @@ public class PlayerController {
                }
             } else if (this.mode == 3) {
                this.playerSprite.nextFrame();
-               Sprite trailSprite = new Sprite(this.game.game.controller.getXich(), 22, 22);
+               Sprite trailSprite = new Sprite(this.game.game.images.getXich(), 22, 22);
                this.projectiles.addElement(trailSprite);
                this.game.layers.insert(trailSprite, 2);
                trailSprite.setVisible(false);
@@ -1828,7 +1828,7 @@ public class PlayerController {
          } else if (this.actionPhase == 2) {
             if (this.specialShots > 0) {
                this.playerSprite.nextFrame();
-               Sprite enemyBullet = new Sprite(this.game.game.controller.getPhitieu(), 11, 11);
+               Sprite enemyBullet = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
                this.projectiles.addElement(enemyBullet);
                this.projectileData.addElement(Integer.valueOf("0"));
                this.game.layers.insert(enemyBullet, 2);
@@ -1872,7 +1872,7 @@ public class PlayerController {
                --this.specialShots;
             } else if (this.grenades > 0) {
                this.playerSprite.nextFrame();
-               Sprite enemyBullet = new Sprite(this.game.game.controller.getBoom(), 10, 10);
+               Sprite enemyBullet = new Sprite(this.game.game.images.getBoom(), 10, 10);
                this.projectiles.addElement(enemyBullet);
                this.game.layers.insert(enemyBullet, 2);
                // Packed age 100, vy 12, vx 4 makes an arcing throw. The plain throw packs vy 0 and
@@ -1943,28 +1943,28 @@ public class PlayerController {
                      switch(this.stance) {
                         case 0:
                         case 2:
-                           this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            break;
                         case 1:
-                           this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.images.getKageDu(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            break;
                         case 3:
-                           this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.images.getKageThang(), 46, 46);
                            this.playerSprite.setFrameSequence(this.wallFrames);
                      }
                      break;
                   case 0:
                   case 1:
-                     this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
                      this.playerSprite.setFrameSequence(this.fallFrames);
                      this.playerSprite.setFrame(2);
                      break;
                   case 4:
-                     this.playerSprite.setImage(this.game.game.controller.getKengoiChem(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKengoiChem(), 46, 46);
                      this.playerSprite.setFrame(0);
                      this.playerSprite.setFrameSequence(this.hurtFrames);
                }
@@ -1983,28 +1983,28 @@ public class PlayerController {
                      switch(this.stance) {
                         case 0:
                         case 2:
-                           this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            break;
                         case 1:
-                           this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.images.getKageDu(), 46, 46);
                            this.playerSprite.setFrame(0);
                            this.playerSprite.setFrameSequence(this.idleFrames);
                            break;
                         case 3:
-                           this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
+                           this.playerSprite.setImage(this.game.game.images.getKageThang(), 46, 46);
                            this.playerSprite.setFrameSequence(this.wallFrames);
                      }
                      break;
                   case 0:
                   case 1:
-                     this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
                      this.playerSprite.setFrameSequence(this.fallFrames);
                      this.playerSprite.setFrame(2);
                      break;
                   case 4:
-                     this.playerSprite.setImage(this.game.game.controller.getKengoiChem(), 46, 46);
+                     this.playerSprite.setImage(this.game.game.images.getKengoiChem(), 46, 46);
                      this.playerSprite.setFrame(0);
                      this.playerSprite.setFrameSequence(this.hurtFrames);
                }
@@ -2018,28 +2018,28 @@ public class PlayerController {
                   switch(this.stance) {
                      case 0:
                      case 2:
-                        this.playerSprite.setImage(this.game.game.controller.getKageDungTho(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDungTho(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         break;
                      case 1:
-                        this.playerSprite.setImage(this.game.game.controller.getKageDu(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageDu(), 46, 46);
                         this.playerSprite.setFrame(0);
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         break;
                      case 3:
-                        this.playerSprite.setImage(this.game.game.controller.getKageThang(), 46, 46);
+                        this.playerSprite.setImage(this.game.game.images.getKageThang(), 46, 46);
                         this.playerSprite.setFrameSequence(this.wallFrames);
                   }
                   break;
                case 0:
                case 1:
-                  this.playerSprite.setImage(this.game.game.controller.getKageFlyRun(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
                   this.playerSprite.setFrameSequence(this.fallFrames);
                   this.playerSprite.setFrame(2);
                   break;
                case 4:
-                  this.playerSprite.setImage(this.game.game.controller.getKengoiChem(), 46, 46);
+                  this.playerSprite.setImage(this.game.game.images.getKengoiChem(), 46, 46);
                   this.playerSprite.setFrame(0);
                   this.playerSprite.setFrameSequence(this.hurtFrames);
             }
@@ -2714,7 +2714,7 @@ public class PlayerController {
                   // Thrown grenades start at age 100, so they explode on their 50th tick.
                   if (age >= 150) {
                      // the grenade explodes where it lies
-                     sprite.setImage(this.game.game.controller.getMinNo(), 30, 30);
+                     sprite.setImage(this.game.game.images.getMinNo(), 30, 30);
                      int blastDirection;
                      // The sign of y is kept in the direction digit: 6 when y is 0 or above, 2
                      // otherwise. The blast branch needs this digit to undo the borrow in the

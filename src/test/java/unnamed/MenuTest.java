@@ -57,7 +57,7 @@ public class MenuTest {
 
 	@Test
 	public void theIntroRevealsThenGivesWayToTheMenuOrIsSkipped() throws Exception {
-		game.controller.gioiThieu = Image.createImage("/img/gioithieu.png");
+		game.images.gioiThieu = Image.createImage("/img/gioithieu.png");
 		menu.state = 0;
 		menu.cursor = -40;
 		Emulator.frames(60);
@@ -66,7 +66,7 @@ public class MenuTest {
 		assertEquals(1, menu.state);
 
 		for (int skip = 0; skip < 2; skip++) {
-			game.controller.gioiThieu = Image.createImage("/img/gioithieu.png");
+			game.images.gioiThieu = Image.createImage("/img/gioithieu.png");
 			menu.state = 0;
 			menu.cursor = 10;
 			Emulator.click(Emulator.LEFT);
@@ -79,7 +79,7 @@ public class MenuTest {
 			}
 			assertEquals(1, menu.state);
 			assertEquals(0, menu.cursor);
-			assertNull(game.controller.gioiThieu);
+			assertNull(game.images.gioiThieu);
 		}
 	}
 
