@@ -17,7 +17,6 @@ import com.cat.bgate.game.MainGame;
  * and activation prompts.
  */
 public final class GameScreen extends BaseScreen {
-   private MainGame midlet;
 
    public LevelBuilder levelMap;
    public PlayerController player;
@@ -65,8 +64,8 @@ public final class GameScreen extends BaseScreen {
     */
    private int scrollOffset;
 
-   public GameScreen(MainGame midlet) {
-      super(midlet);
+   public GameScreen(MainGame game) {
+      super(game);
       this.layers = new LayerManager();
       this.chapter = 1;
       this.level = 1;
@@ -92,7 +91,6 @@ public final class GameScreen extends BaseScreen {
       this.random = new Random();
       this.stepTimer = 0;
       this.scrollOffset = 0;
-      this.midlet = midlet;
       this.mediaHandler = new SmsSender(this, null);
       // Chapter and level come from the saved record and are set before the helpers below are
       // created.
@@ -1290,9 +1288,9 @@ public final class GameScreen extends BaseScreen {
                // at death come back and the fillLayer dimming is removed.
                this.player.offsetY += 3;
                this.player.health = 45;
-               this.midlet.midlet.userInfoRMS.lives = this.player.offsetY;
-               this.midlet.midlet.userInfoRMS.timeLimit = 45;
-               this.midlet.midlet.userInfoRMS.saveLivesAndTime(this.player.offsetY, this.player.health);
+               this.game.midlet.userInfoRMS.lives = this.player.offsetY;
+               this.game.midlet.userInfoRMS.timeLimit = 45;
+               this.game.midlet.userInfoRMS.saveLivesAndTime(this.player.offsetY, this.player.health);
                this.cutscene = this.lastCutscene;
                this.scene = this.lastScene;
                this.player.playerSprite.setImage(this.game.images.getKageDungTho(), 46, 46);
@@ -1303,8 +1301,8 @@ public final class GameScreen extends BaseScreen {
                return;
             case 2:
                // Activation is written to the field and stored through setActivated.
-               this.midlet.midlet.userInfoRMS.mode = 1;
-               this.midlet.midlet.userInfoRMS.saveMode(1);
+               this.game.midlet.userInfoRMS.mode = 1;
+               this.game.midlet.userInfoRMS.saveMode(1);
                this.activatePrompt = false;
                this.dialogChoice = 0;
                this.layers.remove(this.levelMap.fillLayer);
@@ -1725,13 +1723,13 @@ public final class GameScreen extends BaseScreen {
                      }
                      // Otherwise the loadout goes back to its defaults in both the record and the
                      // player before saving, so the saved state matches the restarted level.
-                     this.midlet.midlet.userInfoRMS.lives = this.player.offsetY;
-                     this.midlet.midlet.userInfoRMS.timeLimit = 45;
-                     this.midlet.midlet.userInfoRMS.coins = 0;
-                     this.midlet.midlet.userInfoRMS.speed = 1;
-                     this.midlet.midlet.userInfoRMS.best = 0;
-                     this.midlet.midlet.userInfoRMS.hits = 0;
-                     this.midlet.midlet.userInfoRMS.bonus = 0;
+                     this.game.midlet.userInfoRMS.lives = this.player.offsetY;
+                     this.game.midlet.userInfoRMS.timeLimit = 45;
+                     this.game.midlet.userInfoRMS.coins = 0;
+                     this.game.midlet.userInfoRMS.speed = 1;
+                     this.game.midlet.userInfoRMS.best = 0;
+                     this.game.midlet.userInfoRMS.hits = 0;
+                     this.game.midlet.userInfoRMS.bonus = 0;
                      this.player.health = 45;
                      this.player.mode = 0;
                      this.player.weaponType = 1;
@@ -1765,13 +1763,13 @@ public final class GameScreen extends BaseScreen {
                   this.levelMap.fillLayer.setPosition(this.cameraX, this.cameraY);
                   return;
                }
-               this.midlet.midlet.userInfoRMS.lives = this.player.offsetY;
-               this.midlet.midlet.userInfoRMS.timeLimit = 45;
-               this.midlet.midlet.userInfoRMS.coins = 0;
-               this.midlet.midlet.userInfoRMS.speed = 1;
-               this.midlet.midlet.userInfoRMS.best = 0;
-               this.midlet.midlet.userInfoRMS.hits = 0;
-               this.midlet.midlet.userInfoRMS.bonus = 0;
+               this.game.midlet.userInfoRMS.lives = this.player.offsetY;
+               this.game.midlet.userInfoRMS.timeLimit = 45;
+               this.game.midlet.userInfoRMS.coins = 0;
+               this.game.midlet.userInfoRMS.speed = 1;
+               this.game.midlet.userInfoRMS.best = 0;
+               this.game.midlet.userInfoRMS.hits = 0;
+               this.game.midlet.userInfoRMS.bonus = 0;
                this.player.health = 45;
                this.player.mode = 0;
                this.player.weaponType = 1;
@@ -1845,7 +1843,7 @@ public final class GameScreen extends BaseScreen {
             // At 111 the activation prompt opens if the game is not activated. update() freezes
             // until setActive, which on failure starts a new game instead.
             if (this.stepTimer == 111) {
-               if (this.midlet.midlet.userInfoRMS.mode == 0) {
+               if (this.game.midlet.userInfoRMS.mode == 0) {
                   this.activatePrompt = true;
                   this.dialogChoice = 0;
                   this.layers.insert(this.levelMap.fillLayer, 0);
@@ -2611,9 +2609,9 @@ public final class GameScreen extends BaseScreen {
     * Saves stage, then lives and health, then loadout, from the current field values.
     */
    private void saveProgress() {
-      this.midlet.midlet.userInfoRMS.saveLevel(this.chapter, this.level);
-      this.midlet.midlet.userInfoRMS.saveLivesAndTime(this.player.offsetY, this.player.health);
-      this.midlet.midlet.userInfoRMS.saveProgress(this.player.mode, this.player.weaponType, this.player.specialShots, this.player.grenades, this.player.ammo);
+      this.game.midlet.userInfoRMS.saveLevel(this.chapter, this.level);
+      this.game.midlet.userInfoRMS.saveLivesAndTime(this.player.offsetY, this.player.health);
+      this.game.midlet.userInfoRMS.saveProgress(this.player.mode, this.player.weaponType, this.player.specialShots, this.player.grenades, this.player.ammo);
    }
 
    /**
@@ -2635,15 +2633,15 @@ public final class GameScreen extends BaseScreen {
     * rebuilds.
     */
    public final void startNewGame() throws IOException {
-      this.midlet.midlet.userInfoRMS.level = 1;
-      this.midlet.midlet.userInfoRMS.stage = 1;
-      this.midlet.midlet.userInfoRMS.lives = 5;
-      this.midlet.midlet.userInfoRMS.timeLimit = 45;
-      this.midlet.midlet.userInfoRMS.coins = 0;
-      this.midlet.midlet.userInfoRMS.speed = 1;
-      this.midlet.midlet.userInfoRMS.best = 0;
-      this.midlet.midlet.userInfoRMS.hits = 0;
-      this.midlet.midlet.userInfoRMS.bonus = 0;
+      this.game.midlet.userInfoRMS.level = 1;
+      this.game.midlet.userInfoRMS.stage = 1;
+      this.game.midlet.userInfoRMS.lives = 5;
+      this.game.midlet.userInfoRMS.timeLimit = 45;
+      this.game.midlet.userInfoRMS.coins = 0;
+      this.game.midlet.userInfoRMS.speed = 1;
+      this.game.midlet.userInfoRMS.best = 0;
+      this.game.midlet.userInfoRMS.hits = 0;
+      this.game.midlet.userInfoRMS.bonus = 0;
       this.chapter = 1;
       this.level = 1;
       this.player.offsetY = 3;

@@ -19,7 +19,6 @@ import javax.microedition.media.MediaException;
 public final class MenuScreen
   extends BaseScreen
 {
-  private MainGame game2;
   private AttackAnimator scene = new AttackAnimator(this);
   public LayerManager layers = new LayerManager();
   public byte state = 0;
@@ -55,10 +54,9 @@ public final class MenuScreen
   {
     super(game);
     this.tick = screenWidth;
-    this.game2 = game;
     this.gameInfo = new UserInfo(game.midlet);
     // Any saved progress past level 1 stage 1 offers CONTINUE.
-    if ((this.game.midlet.userInfoRMS.level == 1) && (this.game2.midlet.userInfoRMS.stage == 1)) {
+    if ((this.game.midlet.userInfoRMS.level == 1) && (this.game.midlet.userInfoRMS.stage == 1)) {
       this.showContinue = 0;
     } else {
       this.showContinue = 1;
@@ -218,8 +216,8 @@ public final class MenuScreen
               this.menuItems[1] = "BẬT ÂM THANH";
               try
               {
-                this.game2.soundPlayer.stop();
-                this.game2.soundPlayer.close();
+                this.game.soundPlayer.stop();
+                this.game.soundPlayer.close();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -228,8 +226,8 @@ public final class MenuScreen
               this.menuItems[1] = "SOUND ON";
               try
               {
-                this.game2.soundPlayer.stop();
-                this.game2.soundPlayer.close();
+                this.game.soundPlayer.stop();
+                this.game.soundPlayer.close();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -244,8 +242,8 @@ public final class MenuScreen
               {
                 // Picks one of the first six entries of soundNames, so that array needs at least
                 // six.
-                this.game2.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
-                this.game2.soundPlayer.play();
+                this.game.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
+                this.game.soundPlayer.play();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -254,8 +252,8 @@ public final class MenuScreen
               this.menuItems[1] = "SOUND OFF";
               try
               {
-                this.game2.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
-                this.game2.soundPlayer.play();
+                this.game.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
+                this.game.soundPlayer.play();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -348,8 +346,8 @@ public final class MenuScreen
               this.menuItemsWithContinue[2] = "BẬT ÂM THANH";
               try
               {
-                this.game2.soundPlayer.stop();
-                this.game2.soundPlayer.close();
+                this.game.soundPlayer.stop();
+                this.game.soundPlayer.close();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -358,8 +356,8 @@ public final class MenuScreen
               this.menuItemsWithContinue[2] = "SOUND ON";
               try
               {
-                this.game2.soundPlayer.stop();
-                this.game2.soundPlayer.close();
+                this.game.soundPlayer.stop();
+                this.game.soundPlayer.close();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -372,8 +370,8 @@ public final class MenuScreen
               this.menuItemsWithContinue[2] = "TẮT ÂM THANH";
               try
               {
-                this.game2.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
-                this.game2.soundPlayer.play();
+                this.game.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
+                this.game.soundPlayer.play();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
@@ -382,8 +380,8 @@ public final class MenuScreen
               this.menuItemsWithContinue[2] = "SOUND OFF";
               try
               {
-                this.game2.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
-                this.game2.soundPlayer.play();
+                this.game.soundPlayer.load(this.game.soundPlayer.soundNames[new Random().nextInt(6)]);
+                this.game.soundPlayer.play();
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
