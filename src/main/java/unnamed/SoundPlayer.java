@@ -24,56 +24,33 @@ public final class SoundPlayer {
     }
 
     public final void load( String soundName) throws IOException, MediaException {
-        try {
-            midiStream = getClass().getResourceAsStream("/sound/" + soundName + ".mid");
-            player = Manager.createPlayer(midiStream, "audio/midi");
-            // A loop count of -1 repeats the track until stop or close, so one start plays
-            // continuous background music.
-            player.setLoopCount(-1);
-        } catch (Throwable e) {
-            throw sneakyThrow(e);
-        }
+        midiStream = getClass().getResourceAsStream("/sound/" + soundName + ".mid");
+        player = Manager.createPlayer(midiStream, "audio/midi");
+        // A loop count of -1 repeats the track until stop or close, so one start plays
+        // continuous background music.
+        player.setLoopCount(-1);
     }
 
     public final void play() throws MediaException {
-        try {
-            if (player != null) {
-                player.start();
-            }
-        } catch (Throwable e) {
-            throw sneakyThrow(e);
+        if (player != null) {
+            player.start();
         }
     }
 
     public final void stop() throws MediaException {
-        try {
-            if (player != null) {
-                player.stop();
-            }
-        } catch (Throwable e) {
-            throw sneakyThrow(e);
+        if (player != null) {
+            player.stop();
         }
     }
 
     public final void close() throws IOException {
-        try {
-            if (player != null) {
-                player.close();
-                // The player is closed before the stream it reads. Both references are cleared, so
-                // play, stop and close do nothing until load runs again.
-                midiStream.close();
-                player = null;
-                midiStream = null;
-            }
-        } catch (Throwable e) {
-            throw sneakyThrow(e);
+        if (player != null) {
+            player.close();
+            // The player is closed before the stream it reads. Both references are cleared, so
+            // play, stop and close do nothing until load runs again.
+            midiStream.close();
+            player = null;
+            midiStream = null;
         }
-    }
-
-    // Rethrows checked exceptions without declaring them.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // T is inferred as RuntimeException at each call site, so checked exceptions pass through
-        // undeclared. The return type only lets callers write throw.
-        throw (T) thrown;
     }
 }
