@@ -39,11 +39,11 @@ public final class UserInfo {
 			c = reader.read();
 			if (c == '\n' || c == -1) {
 				String line = buffer.toString();
-				int equalsIndex = line.indexOf(':');
+				int colonIndex = line.indexOf(':');
 				// A colon at index 0 leaves no key, so such a line is not stored.
-				if (equalsIndex > 0) {
-					String key = line.substring(0, equalsIndex).trim();
-					String value = line.substring(equalsIndex + 1).trim();
+				if (colonIndex > 0) {
+					String key = line.substring(0, colonIndex).trim();
+					String value = line.substring(colonIndex + 1).trim();
 					props.put(key, value);
 					// After a stored pair, the '\n' is still appended to the emptied buffer;
 					// trim() later strips it (and any '\r') from the next key.
