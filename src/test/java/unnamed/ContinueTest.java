@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.cat.bgate.game.MainGame;
 import com.cat.bgate.game.MyMidlet;
 
-/** Job 12: a later start with stage 2-1 saved offers CONTINUE, and play resumes there. */
+/** A later start with stage 2-1 saved offers CONTINUE, and play resumes there. */
 public class ContinueTest {
 
 	@Test

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 9's enemies: single objects of a stage spawned as checkTriggers does and moved by
+ * Enemies: single objects of a stage spawned as checkTriggers does and moved by
  * updateEnemy, one call a frame, as GameScreen's update does.
  */
 public class EnemyTest {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 8: EXIT ends the MIDlet (its own JVM, as nothing runs after it). */
+/** EXIT ends the MIDlet (its own JVM, as nothing runs after it). */
 public class ExitTest {
 
 	@Test

@@ -22,7 +22,7 @@ import org.microemu.app.ui.MessageListener;
 
 import com.cat.bgate.game.MainGame;
 
-/** Jobs 1-7: start, intro, menu, language, sound, help and more games, through the real keys. */
+/** Start, intro, menu, language, sound, help and more games, through the real keys. */
 public class MenuTest {
 
 	private static MainGame game;

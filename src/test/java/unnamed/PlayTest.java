@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.cat.bgate.game.MainGame;
 
-/** Jobs 9 and 10: stage 1-1 of a new game in play; pause, resume and back to the menu. */
+/** Stage 1-1 of a new game in play; pause, resume and back to the menu. */
 public class PlayTest {
 
 	private static MainGame game;

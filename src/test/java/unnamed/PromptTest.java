@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.cat.bgate.game.MainGame;
 import com.cat.bgate.game.SaveData;
 
-/** Jobs 13 and 14: death, the revive prompt and the activation prompt, answered unpaid. */
+/** Death, the revive prompt and the activation prompt, answered unpaid. */
 public class PromptTest {
 
 	private static MainGame game;

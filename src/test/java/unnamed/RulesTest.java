@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.cat.bgate.game.SaveData;
 import com.cat.bgate.game.UserInfo;
 
-/** The rules the jobs rest on: the stage table, object lists, key mapping and resource.dat. */
+/** The rules the game rests on: the stage table, object lists, key mapping and resource.dat. */
 public class RulesTest {
 
 	private static GameScreen play;

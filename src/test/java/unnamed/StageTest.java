@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import com.cat.bgate.game.SaveData;
 
-/** Job 11: every stage builds through GameScreen's restart path, and the player lands in it. */
+/** Every stage builds through GameScreen's restart path, and the player lands in it. */
 public class StageTest {
 
 	static final String[] STAGES = { "1-1", "1-2", "1-3", "1-4", "2-1", "2-2", "2-3", "3-1", "4-1", "4-2", "4-3", "5-1",
