@@ -7,8 +7,10 @@ import java.io.IOException;
 import java.util.Random;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.MediaException;
 
 /**
@@ -48,13 +50,13 @@ public final class MenuScreen
   private String[] gameCodes = { "contra", "mario", "happyfarm", "dragonball" };
   private int menuHeight;
   private int tick;
-  private UserInfo gameInfo;
+  private UserInfo userInfo;
   
   public MenuScreen(MainGame game)
   {
     super(game);
     this.tick = screenWidth;
-    this.gameInfo = new UserInfo(game.midlet);
+    this.userInfo = new UserInfo(game.midlet);
     // Any saved progress past level 1 stage 1 offers CONTINUE.
     if ((this.game.midlet.userInfoRMS.level == 1) && (this.game.midlet.userInfoRMS.stage == 1)) {
       this.showContinue = 0;
@@ -461,7 +463,7 @@ public final class MenuScreen
       {
         // The URL joins the user name with the gameCodes entry at the same index as the name shown
         // from gameNames. The two arrays must keep the same length and order.
-        this.game.midlet.platformRequest("http://downloads.example/" + this.gameInfo.userName + "/" + this.gameCodes[this.gameSelected]);
+        this.game.midlet.platformRequest("http://downloads.example/" + this.userInfo.userName + "/" + this.gameCodes[this.gameSelected]);
       }
       catch (ConnectionNotFoundException e)
       {
@@ -500,17 +502,17 @@ public final class MenuScreen
   // keypad 2, 8 and 5: up, down and select
   public final void onKeyDown(int keyCode)
   {
-    if (keyCode == 50)
+    if (keyCode == Canvas.KEY_NUM2)
     {
       upPressed();
       return;
     }
-    if (keyCode == 56)
+    if (keyCode == Canvas.KEY_NUM8)
     {
       downPressed();
       return;
     }
-    if (keyCode == 53)
+    if (keyCode == Canvas.KEY_NUM5)
     {
       firePressed();
       return;
@@ -572,9 +574,8 @@ public final class MenuScreen
     switch (this.state)
     {
     case 0: 
-      // The background is laid out for 240x320, centred and moved down 30 pixels. Anchor 20 is
-      // TOP|LEFT.
-      g.drawImage(this.game.images.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
+      // The background is laid out for 240x320, centred and moved down 30 pixels.
+      g.drawImage(this.game.images.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, Graphics.TOP | Graphics.LEFT);
       if (this.language == 0)
       {
         if (this.cursor >= this.introTextVi.length() - 1)
@@ -608,7 +609,7 @@ public final class MenuScreen
       }
       break;
     case 1: 
-      g.drawImage(this.game.images.menu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
+      g.drawImage(this.game.images.menu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, Graphics.TOP | Graphics.LEFT);
       int i;
       if (this.showContinue == 0) {
         for (i = 0; i < this.menuItems.length; i++) {
@@ -621,13 +622,13 @@ public final class MenuScreen
             // drawn as markers 56 pixels left and 45 pixels right of centre.
             if (((this.tick & 3) != 0) && ((this.tick & 3) != 1))
             {
-              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, Sprite.TRANS_NONE, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, Graphics.TOP | Graphics.LEFT);
+              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, Sprite.TRANS_NONE, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, Graphics.TOP | Graphics.LEFT);
             }
             else
             {
-              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, Sprite.TRANS_NONE, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, Graphics.TOP | Graphics.LEFT);
+              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, Sprite.TRANS_NONE, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, Graphics.TOP | Graphics.LEFT);
             }
           }
           else
@@ -642,13 +643,13 @@ public final class MenuScreen
             TextRenderer.drawColorText(g, this.menuItemsWithContinue[i], -16776961, -16711936, screenWidth / 2, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1));
             if (((this.tick & 3) != 0) && ((this.tick & 3) != 1))
             {
-              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, Sprite.TRANS_NONE, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, Graphics.TOP | Graphics.LEFT);
+              g.drawRegion(this.game.images.getPhitieu(), 11, 0, 11, 11, Sprite.TRANS_NONE, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, Graphics.TOP | Graphics.LEFT);
             }
             else
             {
-              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
-              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, 0, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, 20);
+              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, Sprite.TRANS_NONE, screenWidth / 2 - 56, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, Graphics.TOP | Graphics.LEFT);
+              g.drawRegion(this.game.images.getPhitieu(), 0, 0, 11, 11, Sprite.TRANS_NONE, screenWidth / 2 + 45, (screenHeight - this.menuHeight) / 2 + (i * 11 << 1) + 3, Graphics.TOP | Graphics.LEFT);
             }
           }
           else
@@ -682,7 +683,7 @@ public final class MenuScreen
       }
       break;
     case 3: 
-      g.drawImage(this.game.images.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, 20);
+      g.drawImage(this.game.images.gioiThieu, (screenWidth - 240) / 2, (screenHeight - 320) / 2 + 30, Graphics.TOP | Graphics.LEFT);
       if (this.language == 0) {
         TextRenderer.drawText(g, this.endingTextVi, 0, -1, this.textMargin, this.textY, screenWidth - 2 * this.textMargin);
       } else {

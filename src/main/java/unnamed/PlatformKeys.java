@@ -95,51 +95,51 @@ public final class PlatformKeys {
 	 */
 	private int detectLeftSoftKey() {
 		try {
-			String softKeyName;
-			String softKeyName2;
-			String softKeyName3;
+			String nameMinus21;
+			String nameMinus20;
+			String name21;
 			if (this.platform.equals("motorola")) {
-				softKeyName = "";
-				softKeyName3 = "";
-				softKeyName2 = "";
+				nameMinus21 = "";
+				name21 = "";
+				nameMinus20 = "";
 				// A code the canvas rejects leaves its name empty, so none of the name tests below
 				// can match it.
 				try {
-					softKeyName = this.canvas.getKeyName(-21).toUpperCase();
+					nameMinus21 = this.canvas.getKeyName(-21).toUpperCase();
 				} catch (IllegalArgumentException e) {
 				}
 
 				try {
-					softKeyName3 = this.canvas.getKeyName(21).toUpperCase();
+					name21 = this.canvas.getKeyName(21).toUpperCase();
 				} catch (IllegalArgumentException e) {
 				}
 
 				try {
-					softKeyName2 = this.canvas.getKeyName(-20).toUpperCase();
+					nameMinus20 = this.canvas.getKeyName(-20).toUpperCase();
 				} catch (IllegalArgumentException e) {
 				}
 
-				if (softKeyName.indexOf("SOFT") >= 0 && softKeyName.indexOf("1") >= 0) {
+				if (nameMinus21.indexOf("SOFT") >= 0 && nameMinus21.indexOf("1") >= 0) {
 					return -21;
 				}
 
-				if (softKeyName3.indexOf("SOFT") >= 0 && softKeyName3.indexOf("1") >= 0) {
+				if (name21.indexOf("SOFT") >= 0 && name21.indexOf("1") >= 0) {
 					return 21;
 				}
 
-				if (softKeyName2.indexOf("SOFT") >= 0 && softKeyName2.indexOf("1") >= 0) {
+				if (nameMinus20.indexOf("SOFT") >= 0 && nameMinus20.indexOf("1") >= 0) {
 					return -20;
 				}
 
-				if (softKeyName.indexOf("SOFT") >= 0 && softKeyName.indexOf("LEFT") >= 0) {
+				if (nameMinus21.indexOf("SOFT") >= 0 && nameMinus21.indexOf("LEFT") >= 0) {
 					return -21;
 				}
 
-				if (softKeyName3.indexOf("SOFT") >= 0 && softKeyName3.indexOf("LEFT") >= 0) {
+				if (name21.indexOf("SOFT") >= 0 && name21.indexOf("LEFT") >= 0) {
 					return 21;
 				}
 
-				if (softKeyName2.indexOf("SOFT") >= 0 && softKeyName2.indexOf("LEFT") >= 0) {
+				if (nameMinus20.indexOf("SOFT") >= 0 && nameMinus20.indexOf("LEFT") >= 0) {
 					return -20;
 				}
 
@@ -177,49 +177,49 @@ public final class PlatformKeys {
 	 */
 	private int detectRightSoftKey() {
 		try {
-			String softKeyName;
-			String softKeyName2;
-			String softKeyName3;
+			String name21;
+			String nameMinus22;
+			String keyName;
 			if (this.platform.equals("motorola")) {
-				softKeyName = "";
-				softKeyName2 = "";
-				softKeyName3 = "";
+				name21 = "";
+				nameMinus22 = "";
+				keyName = "";
 				try {
-					softKeyName = this.canvas.getKeyName(21).toUpperCase();
+					name21 = this.canvas.getKeyName(21).toUpperCase();
 				} catch (IllegalArgumentException e) {
 				}
 
 				try {
-					softKeyName2 = this.canvas.getKeyName(-22).toUpperCase();
+					nameMinus22 = this.canvas.getKeyName(-22).toUpperCase();
 				} catch (IllegalArgumentException e) {
 				}
 
 				try {
-					softKeyName3 = this.canvas.getKeyName(22).toUpperCase();
+					keyName = this.canvas.getKeyName(22).toUpperCase();
 				} catch (IllegalArgumentException e) {
 				}
 
-				if (softKeyName2.indexOf("SOFT") >= 0 && softKeyName2.indexOf("2") >= 0) {
+				if (nameMinus22.indexOf("SOFT") >= 0 && nameMinus22.indexOf("2") >= 0) {
 					return -22;
 				}
 
-				if (softKeyName.indexOf("SOFT") >= 0 && softKeyName.indexOf("2") >= 0) {
+				if (name21.indexOf("SOFT") >= 0 && name21.indexOf("2") >= 0) {
 					return -22;
 				}
 
-				if (softKeyName3.indexOf("SOFT") >= 0 && softKeyName3.indexOf("2") >= 0) {
+				if (keyName.indexOf("SOFT") >= 0 && keyName.indexOf("2") >= 0) {
 					return 22;
 				}
 
-				if (softKeyName2.indexOf("SOFT") >= 0 && softKeyName2.indexOf("RIGHT") >= 0) {
+				if (nameMinus22.indexOf("SOFT") >= 0 && nameMinus22.indexOf("RIGHT") >= 0) {
 					return -21;
 				}
 
-				if (softKeyName.indexOf("SOFT") >= 0 && softKeyName.indexOf("RIGHT") >= 0) {
+				if (name21.indexOf("SOFT") >= 0 && name21.indexOf("RIGHT") >= 0) {
 					return 22;
 				}
 
-				if (softKeyName3.indexOf("SOFT") >= 0 && softKeyName3.indexOf("RIGHT") >= 0) {
+				if (keyName.indexOf("SOFT") >= 0 && keyName.indexOf("RIGHT") >= 0) {
 					return -22;
 				}
 
@@ -237,13 +237,13 @@ public final class PlatformKeys {
 			// A rejected code here is not caught locally, so it reaches the outer catch and gives
 			// -7.
 			if (this.platform.equals("siemens")) {
-				softKeyName3 = this.canvas.getKeyName(-4).toUpperCase();
-				if (softKeyName3.indexOf("SOFT") >= 0) {
-					if (softKeyName3.indexOf("4") >= 0) {
+				keyName = this.canvas.getKeyName(-4).toUpperCase();
+				if (keyName.indexOf("SOFT") >= 0) {
+					if (keyName.indexOf("4") >= 0) {
 						return -4;
 					}
 
-					if (softKeyName3.indexOf("RIGHT") >= 0) {
+					if (keyName.indexOf("RIGHT") >= 0) {
 						return -4;
 					}
 				}
@@ -261,8 +261,8 @@ public final class PlatformKeys {
 						++i;
 					}
 
-					softKeyName3 = this.canvas.getKeyName(i).toUpperCase();
-					if (softKeyName3.indexOf("SOFT") >= 0 && (softKeyName3.indexOf("2") >= 0 || softKeyName3.indexOf("4") >= 0 || softKeyName3.indexOf("RIGHT") >= 0)) {
+					keyName = this.canvas.getKeyName(i).toUpperCase();
+					if (keyName.indexOf("SOFT") >= 0 && (keyName.indexOf("2") >= 0 || keyName.indexOf("4") >= 0 || keyName.indexOf("RIGHT") >= 0)) {
 						return -7;
 					}
 				}
@@ -412,29 +412,29 @@ public final class PlatformKeys {
 	 */
 	public final int mapKeyCode(int keyCode) {
 		switch (keyCode) {
-			case 35:
+			case Canvas.KEY_POUND:
 				return 211;
-			case 42:
+			case Canvas.KEY_STAR:
 				return 212;
-			case 48:
+			case Canvas.KEY_NUM0:
 				return 200;
-			case 49:
+			case Canvas.KEY_NUM1:
 				return 201;
-			case 50:
+			case Canvas.KEY_NUM2:
 				return 202;
-			case 51:
+			case Canvas.KEY_NUM3:
 				return 203;
-			case 52:
+			case Canvas.KEY_NUM4:
 				return 204;
-			case 53:
+			case Canvas.KEY_NUM5:
 				return 205;
-			case 54:
+			case Canvas.KEY_NUM6:
 				return 206;
-			case 55:
+			case Canvas.KEY_NUM7:
 				return 207;
-			case 56:
+			case Canvas.KEY_NUM8:
 				return 208;
-			case 57:
+			case Canvas.KEY_NUM9:
 				return 209;
 			default:
 				// Checked in the order left, right, clear, special, extra. Absent keys hold 0, so
@@ -457,7 +457,7 @@ public final class PlatformKeys {
 						// Codes the canvas does not know throw IllegalArgumentException and map to
 						// 254, the same as codes with no game action.
 						gameAction = this.canvas.getGameAction(keyCode);
-						if (gameAction == 1) {
+						if (gameAction == Canvas.UP) {
 							return 221;
 						}
 					} catch (IllegalArgumentException e) {
@@ -466,7 +466,7 @@ public final class PlatformKeys {
 
 					// Canvas game actions DOWN, LEFT, RIGHT and FIRE map to 222 through 225, and
 					// UP maps to 221 above. Anything else gives 254.
-					return gameAction == 6 ? 222 : (gameAction == 2 ? 223 : (gameAction == 5 ? 224 : (gameAction == 8 ? 225 : 254)));
+					return gameAction == Canvas.DOWN ? 222 : (gameAction == Canvas.LEFT ? 223 : (gameAction == Canvas.RIGHT ? 224 : (gameAction == Canvas.FIRE ? 225 : 254)));
 				}
 		}
 	}

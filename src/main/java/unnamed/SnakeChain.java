@@ -11,14 +11,14 @@ import javax.microedition.lcdui.game.Sprite;
 public final class SnakeChain {
 	public Vector points;
 	private Vector curve;
-	private final EnemyAi game;
+	private final EnemyAi enemyAi;
 
 	/**
 	 * computeCurve reads points index 3 and curve index 100 directly, so these sizes must stay 4
 	 * and 101.
 	 */
 	public SnakeChain(final EnemyAi enemyAi) {
-		this.game = enemyAi;
+		this.enemyAi = enemyAi;
 		this.points = new Vector();
 		this.curve = new Vector();
 
@@ -74,7 +74,7 @@ public final class SnakeChain {
 		SnakeChain chain = this;
 		float totalLength = 0.0F;
 
-		float fdst;
+		float spanLength;
 		for(int i = 0; i < chain.curve.size() - 1; ++i) {
 			ControlPoint p1 = (ControlPoint)chain.curve.elementAt(i);
 			ControlPoint p2 = (ControlPoint)chain.curve.elementAt(i + 1);
@@ -83,25 +83,25 @@ public final class SnakeChain {
 
 		// Splits the curve into ten equal arc-length spans. With a length of 200, sprite k goes at
 		// the first sample whose running length reaches 20·k.
-		fdst = totalLength / 10.0F;
+		spanLength = totalLength / 10.0F;
 		// Positions are shifted by 10, so the sample point lands 10 pixels right and down inside
 		// the sprite's frame.
-		int itx = 1;
-		float xdst = 0.0F;
-		((Sprite)this.game.hazards.elementAt(0)).setPosition((int)((ControlPoint)this.curve.elementAt(0)).posX - 10, (int)((ControlPoint)this.curve.elementAt(0)).posY - 10);
+		int spriteIndex = 1;
+		float runLength = 0.0F;
+		((Sprite)this.enemyAi.hazards.elementAt(0)).setPosition((int)((ControlPoint)this.curve.elementAt(0)).posX - 10, (int)((ControlPoint)this.curve.elementAt(0)).posY - 10);
 
 		for(int k = 0; k < this.curve.size() - 1; ++k) {
 			ControlPoint p1 = (ControlPoint)this.curve.elementAt(k);
 			ControlPoint p2 = (ControlPoint)this.curve.elementAt(k + 1);
-			xdst = (float)((double)xdst + Math.sqrt((double)((p1.posX - p2.posX) * (p1.posX - p2.posX) + (p1.posY - p2.posY) * (p1.posY - p2.posY))));
+			runLength = (float)((double)runLength + Math.sqrt((double)((p1.posX - p2.posX) * (p1.posX - p2.posX) + (p1.posY - p2.posY) * (p1.posY - p2.posY))));
 			// At most one sprite is placed per segment, so a segment longer than a span delays the
 			// sprites after it.
-			if (xdst >= fdst * (float)itx) {
-				((Sprite)this.game.hazards.elementAt(itx)).setPosition((int)p2.posX - 10, (int)p2.posY - 10);
-				++itx;
+			if (runLength >= spanLength * (float)spriteIndex) {
+				((Sprite)this.enemyAi.hazards.elementAt(spriteIndex)).setPosition((int)p2.posX - 10, (int)p2.posY - 10);
+				++spriteIndex;
 			}
 
-			if (itx == 10) {
+			if (spriteIndex == 10) {
 				break;
 			}
 		}
@@ -116,13 +116,13 @@ public final class SnakeChain {
 		ControlPoint tail = (ControlPoint)this.points.elementAt(this.points.size() - 1);
 		ControlPoint head = (ControlPoint)this.points.elementAt(0);
 		if (direction == 2) {
-			if (tail.posX + 15.0F < this.game.game.player.playerSprite.getX()) {
-				if (Math.abs(this.game.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
+			if (tail.posX + 15.0F < this.enemyAi.game.player.playerSprite.getX()) {
+				if (Math.abs(this.enemyAi.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
 					tail.posX += 2.0F;
 				} else {
 					tail.posX += 4.0F;
 				}
-			} else if (Math.abs(this.game.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
+			} else if (Math.abs(this.enemyAi.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
 				tail.posX -= 2.0F;
 			} else {
 				tail.posX -= 4.0F;
@@ -134,13 +134,13 @@ public final class SnakeChain {
 				tail.posX -= 5.0F;
 			}
 		} else {
-			if (tail.posX > this.game.game.player.playerSprite.getX() + 20) {
-				if (Math.abs(this.game.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
+			if (tail.posX > this.enemyAi.game.player.playerSprite.getX() + 20) {
+				if (Math.abs(this.enemyAi.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
 					tail.posX -= 2.0F;
 				} else {
 					tail.posX -= 4.0F;
 				}
-			} else if (Math.abs(this.game.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
+			} else if (Math.abs(this.enemyAi.game.player.playerSprite.getX() + 10 - tail.posX) < 45.0F) {
 				tail.posX += 2.0F;
 			} else {
 				tail.posX += 4.0F;
@@ -152,7 +152,7 @@ public final class SnakeChain {
 		}
 
 		// Tail y always steps 2 toward the target's y, so it oscillates once level with it.
-		if (tail.posY > this.game.game.player.playerSprite.getY()) {
+		if (tail.posY > this.enemyAi.game.player.playerSprite.getY()) {
 			tail.posY -= 2.0F;
 		} else {
 			tail.posY += 2.0F;
@@ -198,7 +198,7 @@ public final class SnakeChain {
 					cp3.posY -= 10.0F;
 				} else {
 					// nextInt(5) - 2 jitters the point by -2 to 2 pixels.
-					cp3.posY = cp3.posY + (float)(this.game.game.random.nextInt(5) - 2);
+					cp3.posY = cp3.posY + (float)(this.enemyAi.game.random.nextInt(5) - 2);
 					if (cp3.posY < tail.posY - 40.0F) {
 						cp3.posY += 2.0F;
 					}
@@ -206,7 +206,7 @@ public final class SnakeChain {
 			} else if (cp3.posY <= tail.posY + 5.0F) {
 				cp3.posY += 2.0F;
 			} else {
-				cp3.posY = cp3.posY + (float)(this.game.game.random.nextInt(5) - 2);
+				cp3.posY = cp3.posY + (float)(this.enemyAi.game.random.nextInt(5) - 2);
 				if (cp3.posY > tail.posY + 40.0F) {
 					cp3.posY -= 2.0F;
 				}
@@ -215,7 +215,7 @@ public final class SnakeChain {
 			if (cp3.posY > tail.posY - 10.0F) {
 				cp3.posY -= 10.0F;
 			} else {
-				cp3.posY = cp3.posY + (float)(this.game.game.random.nextInt(5) - 2);
+				cp3.posY = cp3.posY + (float)(this.enemyAi.game.random.nextInt(5) - 2);
 				if (cp3.posY < tail.posY - 40.0F) {
 					cp3.posY += 2.0F;
 				}
@@ -223,7 +223,7 @@ public final class SnakeChain {
 		} else if (cp3.posY <= tail.posY + 5.0F) {
 			cp3.posY += 2.0F;
 		} else {
-			cp3.posY = cp3.posY + (float)(this.game.game.random.nextInt(5) - 2);
+			cp3.posY = cp3.posY + (float)(this.enemyAi.game.random.nextInt(5) - 2);
 			if (cp3.posY > tail.posY + 40.0F) {
 				cp3.posY -= 2.0F;
 			}
@@ -232,7 +232,7 @@ public final class SnakeChain {
 		if (cp2.posY > head.posY) {
 			cp2.posY -= 2.0F;
 		} else {
-			cp2.posY = cp2.posY + (float)(this.game.game.random.nextInt(5) - 2);
+			cp2.posY = cp2.posY + (float)(this.enemyAi.game.random.nextInt(5) - 2);
 			if (cp2.posY < head.posY - 40.0F) {
 				cp2.posY += 2.0F;
 			}
@@ -247,31 +247,31 @@ public final class SnakeChain {
 	public final void followTarget(int direction) {
 		ControlPoint tail = (ControlPoint)this.points.elementAt(this.points.size() - 1);
 		ControlPoint head = (ControlPoint)this.points.elementAt(0);
-		int dx = this.game.game.player.playerSprite.getX() + 10 - (int)tail.posX;
-		int dy = this.game.game.player.playerSprite.getY() + 15 - (int)tail.posY;
+		int dx = this.enemyAi.game.player.playerSprite.getX() + 10 - (int)tail.posX;
+		int dy = this.enemyAi.game.player.playerSprite.getY() + 15 - (int)tail.posY;
 		int dst;
 		if ((dst = (int)Math.sqrt(dx * dx + dy * dy)) < 40) {
-			tail.posX = tail.posX + (float)(this.game.game.random.nextInt(5) - 2);
-			tail.posY = tail.posY + (float)(this.game.game.random.nextInt(5) - 2);
-			if (this.game.states[7] == 5) {
-				this.game.states[7] = 4;
+			tail.posX = tail.posX + (float)(this.enemyAi.game.random.nextInt(5) - 2);
+			tail.posY = tail.posY + (float)(this.enemyAi.game.random.nextInt(5) - 2);
+			if (this.enemyAi.states[7] == 5) {
+				this.enemyAi.states[7] = 4;
 			}
-		} else if (this.game.game.player.playerSprite.getY() + 1 > tail.posY) {
+		} else if (this.enemyAi.game.player.playerSprite.getY() + 1 > tail.posY) {
 			tail.posY += 2.0F;
 		} else {
-			if (this.game.states[7] == 5) {
+			if (this.enemyAi.states[7] == 5) {
 				// dst is at least 40 here, so the division is safe. For example, dx 30 and dy -40
 				// give dst 50 and a step of 6, -8, with integer division truncating.
 				tail.posX = tail.posX + (float)(dx * 10 / dst);
 				tail.posY = tail.posY + (float)(dy * 10 / dst);
 			} else {
-				if (tail.posX < this.game.game.player.playerSprite.getX() + 10) {
+				if (tail.posX < this.enemyAi.game.player.playerSprite.getX() + 10) {
 					tail.posX += 2.0F;
 				} else {
 					tail.posX -= 2.0F;
 				}
 
-				if (tail.posY < this.game.game.player.playerSprite.getY() + 1) {
+				if (tail.posY < this.enemyAi.game.player.playerSprite.getY() + 1) {
 					tail.posY += 2.0F;
 				} else {
 					tail.posY -= 2.0F;
@@ -284,23 +284,23 @@ public final class SnakeChain {
 			// Crossing the x bound also ends state 5.
 			if (tail.posX > 1850.0F) {
 				tail.posX -= 5.0F;
-				if (this.game.states[7] == 5) {
-					this.game.states[7] = 4;
+				if (this.enemyAi.states[7] == 5) {
+					this.enemyAi.states[7] = 4;
 				}
 			}
 
-			if (tail.posY < this.game.game.player.playerSprite.getY()) {
+			if (tail.posY < this.enemyAi.game.player.playerSprite.getY()) {
 				tail.posY += 4.0F;
 			}
 		} else {
 			if (tail.posX < 1750.0F) {
 				tail.posX += 5.0F;
-				if (this.game.states[7] == 5) {
-					this.game.states[7] = 4;
+				if (this.enemyAi.states[7] == 5) {
+					this.enemyAi.states[7] = 4;
 				}
 			}
 
-			if (tail.posY < this.game.game.player.playerSprite.getY()) {
+			if (tail.posY < this.enemyAi.game.player.playerSprite.getY()) {
 				tail.posY += 4.0F;
 			}
 		}
@@ -312,7 +312,7 @@ public final class SnakeChain {
 				cp2.posX += 2.0F;
 			} else if (!(cp2.posX > head.posX + 50.0F) && !(cp2.posX > tail.posX)) {
 				// nextInt(7) - 3 jitters the point by -3 to 3 pixels.
-				cp2.posX += (float)(this.game.game.random.nextInt(7) - 3);
+				cp2.posX += (float)(this.enemyAi.game.random.nextInt(7) - 3);
 			} else {
 				cp2.posX -= 2.0F;
 			}
@@ -320,7 +320,7 @@ public final class SnakeChain {
 			if (cp2.posY > head.posY) {
 				cp2.posY -= 2.0F;
 			} else if (!(cp2.posY < head.posY - 50.0F) && !(cp2.posY < tail.posY)) {
-				cp2.posY += (float)(this.game.game.random.nextInt(7) - 3);
+				cp2.posY += (float)(this.enemyAi.game.random.nextInt(7) - 3);
 			} else {
 				cp2.posY += 2.0F;
 			}
@@ -329,7 +329,7 @@ public final class SnakeChain {
 				if (cp3.posX > tail.posX) {
 					cp3.posX -= 2.0F;
 				} else {
-					cp3.posX += (float)(this.game.game.random.nextInt(7) - 3);
+					cp3.posX += (float)(this.enemyAi.game.random.nextInt(7) - 3);
 				}
 			} else {
 				cp3.posX += 2.0F;
@@ -339,7 +339,7 @@ public final class SnakeChain {
 				if (cp3.posY < tail.posY) {
 					cp3.posY += 2.0F;
 				} else {
-					cp3.posY += (float)(this.game.game.random.nextInt(7) - 3);
+					cp3.posY += (float)(this.enemyAi.game.random.nextInt(7) - 3);
 				}
 			} else {
 				cp3.posY -= 2.0F;
@@ -348,7 +348,7 @@ public final class SnakeChain {
 			if (cp2.posX > head.posX) {
 				cp2.posX -= 2.0F;
 			} else if (!(cp2.posX < head.posX - 50.0F) && !(cp2.posX < tail.posX)) {
-				cp2.posX += (float)(this.game.game.random.nextInt(7) - 3);
+				cp2.posX += (float)(this.enemyAi.game.random.nextInt(7) - 3);
 			} else {
 				cp2.posX += 2.0F;
 			}
@@ -356,7 +356,7 @@ public final class SnakeChain {
 			if (cp2.posY > head.posY) {
 				cp2.posY -= 2.0F;
 			} else if (!(cp2.posY < head.posY - 50.0F) && !(cp2.posY < tail.posY)) {
-				cp2.posY += (float)(this.game.game.random.nextInt(7) - 3);
+				cp2.posY += (float)(this.enemyAi.game.random.nextInt(7) - 3);
 			} else {
 				cp2.posY += 2.0F;
 			}
@@ -365,7 +365,7 @@ public final class SnakeChain {
 				if (cp3.posX < tail.posX) {
 					cp3.posX += 2.0F;
 				} else {
-					cp3.posX += (float)(this.game.game.random.nextInt(7) - 3);
+					cp3.posX += (float)(this.enemyAi.game.random.nextInt(7) - 3);
 				}
 			} else {
 				cp3.posX -= 2.0F;
@@ -375,7 +375,7 @@ public final class SnakeChain {
 				if (cp3.posY < tail.posY) {
 					cp3.posY += 2.0F;
 				} else {
-					cp3.posY += (float)(this.game.game.random.nextInt(7) - 3);
+					cp3.posY += (float)(this.enemyAi.game.random.nextInt(7) - 3);
 				}
 			} else {
 				cp3.posY -= 2.0F;
