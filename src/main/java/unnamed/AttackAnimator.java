@@ -17,15 +17,15 @@ public final class AttackAnimator {
     public int velocity = 0;
     private Sprite player;
     private Sprite ground;
-    private Sprite healthBar;
-    private Sprite sword;
+    private Sprite hangingBar;
+    private Sprite weaponIcon;
     private Sprite blast;
     private Sprite slash;
     private Sprite dart;
     private Sprite chain;
     private Sprite wave;
-    private Sprite body;
-    private Sprite effect;
+    private Sprite moveKeyIcon;
+    private Sprite actionKeyIcon;
 
     public AttackAnimator(MenuScreen screen) {
         this.screen = screen;
@@ -38,61 +38,61 @@ public final class AttackAnimator {
      */
     public final void loadSprites() throws IOException {
         this.player = new Sprite(this.screen.game.images.getKageDungTho(), 46, 46);
-        this.sword = new Sprite(this.screen.game.images.getKhoBau(), 40, 53);
+        this.weaponIcon = new Sprite(this.screen.game.images.getKhoBau(), 40, 53);
         this.blast = new Sprite(this.screen.game.images.getBoom(), 10, 10);
         this.slash = new Sprite(this.screen.game.images.getVetKiem());
         this.dart = new Sprite(this.screen.game.images.getPhitieu(), 11, 11);
         this.chain = new Sprite(this.screen.game.images.getXich(), 22, 22);
         this.wave = new Sprite(this.screen.game.images.getVetKiem());
 
-        Image bodyImage = Image.createImage("/img/br.png");
-        this.body = new Sprite(bodyImage, 30, 30);
+        Image moveKeyImage = Image.createImage("/img/br.png");
+        this.moveKeyIcon = new Sprite(moveKeyImage, 30, 30);
 
-        Image effectImage = Image.createImage("/img/bf.png");
-        this.effect = new Sprite(effectImage, 30, 30);
+        Image actionKeyImage = Image.createImage("/img/bf.png");
+        this.actionKeyIcon = new Sprite(actionKeyImage, 30, 30);
 
         Image groundImage = Image.createImage("/img/sanH.png");
         this.ground = new Sprite(groundImage);
 
-        Image healthBarImage = Image.createImage("/img/thanhduH.png");
-        this.healthBar = new Sprite(healthBarImage);
-        this.healthBar.setVisible(false);
+        Image hangingBarImage = Image.createImage("/img/thanhduH.png");
+        this.hangingBar = new Sprite(hangingBarImage);
+        this.hangingBar.setVisible(false);
         this.dart.setVisible(false);
-        this.sword.setVisible(false);
+        this.weaponIcon.setVisible(false);
         this.chain.setVisible(false);
         this.blast.setVisible(false);
         this.slash.setVisible(false);
         this.wave.setVisible(false);
-        this.effect.setVisible(false);
+        this.actionKeyIcon.setVisible(false);
         // Positions are offsets from the screen bottom. The player is 46 px tall at screenHeight -
         // 86, so its bottom edge meets the ground's top at screenHeight - 40.
         this.ground.setPosition(0, this.screen.screenHeight - 40);
-        this.healthBar.setPosition(120, this.screen.screenHeight - 120);
+        this.hangingBar.setPosition(120, this.screen.screenHeight - 120);
         this.player.setPosition(20, this.screen.screenHeight - 86);
-        this.sword.setPosition(25, this.screen.screenHeight - 150);
-        this.effect.setPosition(30, this.screen.screenHeight - 170);
-        this.body.setPosition(30, this.screen.screenHeight - 170);
+        this.weaponIcon.setPosition(25, this.screen.screenHeight - 150);
+        this.actionKeyIcon.setPosition(30, this.screen.screenHeight - 170);
+        this.moveKeyIcon.setPosition(30, this.screen.screenHeight - 170);
         // LayerManager draws index 0 nearest the viewer, and append adds at the highest index.
-        // Append order therefore sets depth: healthBar is in front of everything, and effect,
+        // Append order therefore sets depth: hangingBar is in front of everything, and actionKeyIcon,
         // appended last, is behind everything. Reordering these lines changes what covers what.
-        this.screen.layers.append(this.healthBar);
+        this.screen.layers.append(this.hangingBar);
         this.screen.layers.append(this.dart);
         this.screen.layers.append(this.ground);
-        this.screen.layers.append(this.sword);
+        this.screen.layers.append(this.weaponIcon);
         this.screen.layers.append(this.slash);
         this.screen.layers.append(this.player);
         this.screen.layers.append(this.chain);
         this.screen.layers.append(this.blast);
         this.screen.layers.append(this.wave);
-        this.screen.layers.append(this.body);
-        this.screen.layers.append(this.effect);
+        this.screen.layers.append(this.moveKeyIcon);
+        this.screen.layers.append(this.actionKeyIcon);
     }
 
     public final void releaseSprites() {
         // Until loadSprites runs again, resetMoveSprites, resetAttackSprites and paintScene would
         // throw NullPointerException.
-        this.player = this.sword = this.blast = this.slash = this.dart = this.chain = this.wave =
-                this.ground = this.healthBar = this.effect = this.body = null;
+        this.player = this.weaponIcon = this.blast = this.slash = this.dart = this.chain = this.wave =
+                this.ground = this.hangingBar = this.actionKeyIcon = this.moveKeyIcon = null;
 
         // Indices shift down after each remove, so index 0 is removed until none are left. This
         // empties the whole LayerManager, including layers not added by loadSprites.
@@ -104,58 +104,58 @@ public final class AttackAnimator {
 
     /**
      * Returns sprites to the state the movement script expects at tick 1: player unmirrored at x
-     * 20, body reloaded from br.png. Called when that script wraps at tick 600.
+     * 20, moveKeyIcon reloaded from br.png. Called when that script wraps at tick 600.
      */
     public final void resetMoveSprites() throws IOException {
-        this.healthBar.setVisible(false);
+        this.hangingBar.setVisible(false);
         this.dart.setVisible(false);
-        this.sword.setVisible(false);
+        this.weaponIcon.setVisible(false);
         this.chain.setVisible(false);
         this.blast.setVisible(false);
         this.slash.setVisible(false);
         this.wave.setVisible(false);
         this.player.setVisible(true);
         this.ground.setVisible(true);
-        this.effect.setVisible(false);
-        this.body.setVisible(true);
-        this.player.setTransform(0);
+        this.actionKeyIcon.setVisible(false);
+        this.moveKeyIcon.setVisible(true);
+        this.player.setTransform(Sprite.TRANS_NONE);
 
-        Image bodyImage = Image.createImage("/img/br.png");
-        this.body.setImage(bodyImage, 30, 30);
+        Image moveKeyImage = Image.createImage("/img/br.png");
+        this.moveKeyIcon.setImage(moveKeyImage, 30, 30);
 
         this.player.setImage(this.screen.game.images.getKageDungTho(), 46, 46);
         this.player.setPosition(20, this.screen.screenHeight - 86);
-        this.body.setPosition(30, this.screen.screenHeight - 170);
+        this.moveKeyIcon.setPosition(30, this.screen.screenHeight - 170);
     }
 
     /**
-     * Returns sprites to the state the attack script expects at tick 1: player at x 50, sword on
-     * frame 0, effect visible, body hidden.
+     * Returns sprites to the state the attack script expects at tick 1: player at x 50, weaponIcon on
+     * frame 0, actionKeyIcon visible, moveKeyIcon hidden.
      */
     public final void resetAttackSprites() throws IOException {
-        this.healthBar.setVisible(false);
+        this.hangingBar.setVisible(false);
         this.dart.setVisible(false);
-        this.sword.setVisible(true);
+        this.weaponIcon.setVisible(true);
         this.chain.setVisible(false);
         this.blast.setVisible(false);
         this.slash.setVisible(false);
         this.wave.setVisible(false);
         this.player.setVisible(true);
         this.ground.setVisible(true);
-        this.effect.setVisible(true);
-        this.body.setVisible(false);
-        this.player.setTransform(0);
-        Image effectImage = Image.createImage("/img/bf.png");
-        this.effect.setImage(effectImage, 30, 30);
+        this.actionKeyIcon.setVisible(true);
+        this.moveKeyIcon.setVisible(false);
+        this.player.setTransform(Sprite.TRANS_NONE);
+        Image actionKeyImage = Image.createImage("/img/bf.png");
+        this.actionKeyIcon.setImage(actionKeyImage, 30, 30);
 
         // Restores the blast image and its 10 x 10 frame size, because tick 791 of the attack
         // script replaces them with 30 x 30 frames.
         this.blast.setImage(this.screen.game.images.getBoom(), 10, 10);
         this.player.setImage(this.screen.game.images.getKageDungTho(), 46, 46);
         this.player.setPosition(50, this.screen.screenHeight - 86);
-        this.effect.setPosition(30, this.screen.screenHeight - 170);
-        this.body.setPosition(70, this.screen.screenHeight - 170);
-        this.sword.setFrame(0);
+        this.actionKeyIcon.setPosition(30, this.screen.screenHeight - 170);
+        this.moveKeyIcon.setPosition(70, this.screen.screenHeight - 170);
+        this.weaponIcon.setFrame(0);
     }
 
     /**
@@ -189,14 +189,14 @@ public final class AttackAnimator {
                     self.player.setImage(self.screen.game.images.getKageRun(), 46, 46);
                 }
             } else if (self.frame < 130) {
-                // Labels follow the body sprite, 40 px below its top-left corner.
-                TextRenderer.drawLabel(g, "move right", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                // Labels follow the moveKeyIcon sprite, 40 px below its top-left corner.
+                TextRenderer.drawLabel(g, "move right", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 2 == 0) {
                     self.player.nextFrame();
                 }
 
                 if (self.frame % 5 == 0) {
-                    self.body.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                 }
 
                 // Ninety ticks at 2 px, ticks 40 to 129, carry the player 180 px right. The left
@@ -212,36 +212,36 @@ public final class AttackAnimator {
 
                 if (self.frame == 169) {
                     self.player.setImage(self.screen.game.images.getKageRun(), 46, 46);
-                    // Transform 2 is the mirror transform. Sprite keeps the reference pixel
+                    // Sprite keeps the reference pixel
                     // (top-left by default) fixed, so the flipped 46 px frame would extend to its
                     // left. Moving 46 right keeps the sprite where it stood.
-                    self.player.setTransform(2);
+                    self.player.setTransform(Sprite.TRANS_MIRROR);
                     self.player.move(46, 0);
-                    Image bodyImage = Image.createImage("/img/bl.png");
-                    self.body.setImage(bodyImage, 30, 30);
+                    Image moveKeyImage = Image.createImage("/img/bl.png");
+                    self.moveKeyIcon.setImage(moveKeyImage, 30, 30);
                 }
             } else if (self.frame < 260) {
-                TextRenderer.drawLabel(g, "move left", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "move left", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 2 == 0) {
                     self.player.nextFrame();
                 }
 
                 if (self.frame % 5 == 0) {
-                    self.body.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                 }
 
                 self.player.move(-2, 0);
                 if (self.frame == 259) {
                     self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     // Undoes the mirror and the 46 px shift made at tick 169.
-                    self.player.setTransform(0);
+                    self.player.setTransform(Sprite.TRANS_NONE);
                     self.player.move(-46, 0);
-                    self.healthBar.setVisible(true);
-                    Image bodyImage = Image.createImage("/img/n1.png");
-                    self.body.setImage(bodyImage, 30, 30);
+                    self.hangingBar.setVisible(true);
+                    Image moveKeyImage = Image.createImage("/img/n1.png");
+                    self.moveKeyIcon.setImage(moveKeyImage, 30, 30);
                 }
             } else if (self.frame < 300) {
-                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "jump", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                 }
@@ -252,9 +252,9 @@ public final class AttackAnimator {
                     self.velocity = -14;
                 }
             } else if (self.frame < 315) {
-                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "jump", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.body.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                 }
 
                 // Velocity is -14 from tick 299 and gains 2 before each move. The moves are -12,
@@ -287,29 +287,29 @@ public final class AttackAnimator {
 
                 if (self.frame == 339) {
                     self.player.setImage(self.screen.game.images.getKageRun(), 46, 46);
-                    self.body.setVisible(true);
-                    Image bodyImage = Image.createImage("/img/br.png");
-                    self.body.setImage(bodyImage, 30, 30);
+                    self.moveKeyIcon.setVisible(true);
+                    Image moveKeyImage = Image.createImage("/img/br.png");
+                    self.moveKeyIcon.setImage(moveKeyImage, 30, 30);
                 }
             } else if (self.frame < 380) {
-                TextRenderer.drawLabel(g, "move right", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "move right", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 2 == 0) {
                     self.player.nextFrame();
                 }
 
                 if (self.frame % 5 == 0) {
-                    self.body.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                 }
 
                 // Forty ticks at 3 px carry the player 120 px right.
                 self.player.move(3, 0);
                 if (self.frame == 379) {
                     self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
-                    Image bodyImage = Image.createImage("/img/n1.png");
-                    self.body.setImage(bodyImage, 30, 30);
+                    Image moveKeyImage = Image.createImage("/img/n1.png");
+                    self.moveKeyIcon.setImage(moveKeyImage, 30, 30);
                 }
             } else if (self.frame < 400) {
-                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "jump", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                 }
@@ -320,12 +320,12 @@ public final class AttackAnimator {
                     self.velocity = -12;
                 }
             } else if (self.frame < 415) {
-                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "jump", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 // Starting from -12, the moves are -10, -8, -6, -4, -2, 0, 2 over ticks 400 to
                 // 406, 28 px up in total. The player stays at that height in the KageDu image.
                 self.velocity += 2;
                 if (self.frame % 3 == 0) {
-                    self.body.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                 }
 
                 self.player.move(0, self.velocity);
@@ -341,15 +341,15 @@ public final class AttackAnimator {
                     self.player.nextFrame();
                 }
             } else if (self.frame < 440) {
-                TextRenderer.drawLabel(g, "jump", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "jump", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame == 439) {
-                    Image bodyImage = Image.createImage("/img/bu.png");
-                    self.body.setImage(bodyImage, 30, 30);
+                    Image moveKeyImage = Image.createImage("/img/bu.png");
+                    self.moveKeyIcon.setImage(moveKeyImage, 30, 30);
                 }
             } else if (self.frame < 460) {
-                TextRenderer.drawLabel(g, "move up", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "move up", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.body.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                 }
 
                 if (self.frame == 450) {
@@ -362,29 +362,29 @@ public final class AttackAnimator {
                 if (self.frame != 452 && self.frame != 454 && self.frame != 456) {
                     if (self.frame == 458) {
                         self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
-                        Image bodyImage = Image.createImage("/img/bd.png");
-                        self.body.setImage(bodyImage, 30, 30);
-                        self.effect.setVisible(true);
-                        self.effect.setPosition(self.body.getX() + 40, self.body.getY());
-                        Image effectImage = Image.createImage("/img/n1.png");
-                        self.effect.setImage(effectImage, 30, 30);
+                        Image moveKeyImage = Image.createImage("/img/bd.png");
+                        self.moveKeyIcon.setImage(moveKeyImage, 30, 30);
+                        self.actionKeyIcon.setVisible(true);
+                        self.actionKeyIcon.setPosition(self.moveKeyIcon.getX() + 40, self.moveKeyIcon.getY());
+                        Image actionKeyImage = Image.createImage("/img/n1.png");
+                        self.actionKeyIcon.setImage(actionKeyImage, 30, 30);
                     }
                 } else {
                     self.player.nextFrame();
                     self.player.move(0, -17);
                 }
             } else if (self.frame < 520) {
-                TextRenderer.drawLabel(g, "move down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "move down", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
-                    self.body.nextFrame();
-                    self.effect.nextFrame();
+                    self.moveKeyIcon.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                 }
             } else if (self.frame < 534) {
-                TextRenderer.drawLabel(g, "move down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "move down", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.body.nextFrame();
-                    self.effect.nextFrame();
+                    self.moveKeyIcon.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                 }
 
                 if (self.frame == 522) {
@@ -398,25 +398,25 @@ public final class AttackAnimator {
                     if (self.frame == 530) {
                         self.player.setImage(self.screen.game.images.getKageDu(), 46, 46);
                         self.player.setFrame(0);
-                        Image bodyImage = Image.createImage("/img/n1.png");
-                        self.body.setImage(bodyImage, 30, 30);
-                        self.effect.setVisible(false);
+                        Image moveKeyImage = Image.createImage("/img/n1.png");
+                        self.moveKeyIcon.setImage(moveKeyImage, 30, 30);
+                        self.actionKeyIcon.setVisible(false);
                     }
                 } else {
                     self.player.prevFrame();
                     self.player.move(0, 17);
                 }
             } else if (self.frame < 550) {
-                TextRenderer.drawLabel(g, "jump down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "jump down", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame == 549) {
                     self.player.setImage(self.screen.game.images.getKageFlyRun(), 46, 46);
                     self.player.setFrame(3);
                     self.velocity = 0;
                 }
             } else if (self.frame < 555) {
-                TextRenderer.drawLabel(g, "jump down", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "jump down", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.body.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                 }
 
                 // The fall gains 2 per tick from 0, moving 2 + 4 + 6 + 8 + 10 = 30 px over ticks
@@ -426,10 +426,10 @@ public final class AttackAnimator {
                 if (self.frame == 554) {
                     self.player.setImage(self.screen.game.images.getKageDungTho(), 46, 46);
                     self.player.setFrame(0);
-                    self.body.setVisible(false);
+                    self.moveKeyIcon.setVisible(false);
                 }
             } else if (self.frame < 600) {
-                TextRenderer.drawLabel(g, "relax", false, self.body.getX(), self.body.getY() + 40, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "relax", false, self.moveKeyIcon.getX(), self.moveKeyIcon.getY() + 40, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                 }
@@ -452,14 +452,14 @@ public final class AttackAnimator {
                 }
 
                 if (self.frame == 39) {
-                    self.sword.setFrame(2);
+                    self.weaponIcon.setFrame(2);
                 }
             } else if (self.frame < 70) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Sword + 0", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 0", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                 }
 
                 if (self.frame == 69) {
@@ -470,10 +470,10 @@ public final class AttackAnimator {
                     self.slash.setPosition(self.player.getX() + 10, self.player.getY() + 20);
                 }
             } else if (self.frame < 74) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Sword + 0", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 0", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                 }
 
                 if (self.frame == 70) {
@@ -491,11 +491,11 @@ public final class AttackAnimator {
                     self.player.nextFrame();
                 }
             } else if (self.frame < 130) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Sword + 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 1", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                 }
 
                 if (self.frame == 129) {
@@ -504,10 +504,10 @@ public final class AttackAnimator {
                     self.slash.setPosition(self.player.getX() + 10, self.player.getY() + 20);
                 }
             } else if (self.frame < 134) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Sword + 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 1", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                 }
 
                 if (self.frame == 130) {
@@ -532,11 +532,11 @@ public final class AttackAnimator {
                     self.player.nextFrame();
                 }
             } else if (self.frame < 200) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Sword + 5", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 5", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                 }
 
                 if (self.frame == 199) {
@@ -545,10 +545,10 @@ public final class AttackAnimator {
                     self.slash.setPosition(self.player.getX() + 10, self.player.getY() + 20);
                 }
             } else if (self.frame < 210) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Sword + 5", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Sword + 5", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                 }
 
                 if (self.frame == 200) {
@@ -581,13 +581,13 @@ public final class AttackAnimator {
                 }
 
                 if (self.frame == 249) {
-                    self.sword.setFrame(3);
+                    self.weaponIcon.setFrame(3);
                 }
             } else if (self.frame < 280) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Dart 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 1", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                     self.player.nextFrame();
                 }
 
@@ -595,10 +595,10 @@ public final class AttackAnimator {
                     self.player.setImage(self.screen.game.images.getKageVangXich(), 46, 46);
                 }
             } else if (self.frame < 310) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Dart 1", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 1", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                     self.dart.nextFrame();
                 }
 
@@ -618,10 +618,10 @@ public final class AttackAnimator {
                     self.dart.move(10, 0);
                 }
             } else if (self.frame < 340) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                     self.player.nextFrame();
                 }
 
@@ -629,10 +629,10 @@ public final class AttackAnimator {
                     self.player.setImage(self.screen.game.images.getKageVangXich(), 46, 46);
                 }
             } else if (self.frame < 370) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                     self.dart.nextFrame();
                 }
 
@@ -649,16 +649,16 @@ public final class AttackAnimator {
                 } else if (self.frame < 369) {
                     self.dart.move(10, 0);
                 } else if (self.frame == 369) {
-                    self.body.setVisible(true);
-                    Image bodyImage = Image.createImage("/img/bu.png");
-                    self.body.setImage(bodyImage, 30, 30);
+                    self.moveKeyIcon.setVisible(true);
+                    Image moveKeyImage = Image.createImage("/img/bu.png");
+                    self.moveKeyIcon.setImage(moveKeyImage, 30, 30);
                 }
             } else if (self.frame < 400) {
-                TextRenderer.drawLabel(g, "attack up", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack up", false, self.actionKeyIcon.getX() + 80, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
-                    self.body.nextFrame();
+                    self.actionKeyIcon.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                     self.player.nextFrame();
                 }
 
@@ -666,11 +666,11 @@ public final class AttackAnimator {
                     self.player.setImage(self.screen.game.images.getKageVangXich(), 46, 46);
                 }
             } else if (self.frame < 480) {
-                TextRenderer.drawLabel(g, "attack up", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack up", false, self.actionKeyIcon.getX() + 80, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
-                    self.body.nextFrame();
+                    self.actionKeyIcon.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                     self.dart.nextFrame();
                 }
 
@@ -704,16 +704,16 @@ public final class AttackAnimator {
                     // heading up and left. Ticks 406 to 479 are 74 ticks, just over three turns.
                     self.dart.move(-dx, -dy);
                     if (self.frame == 479) {
-                        Image bodyImage = Image.createImage("/img/bd.png");
-                        self.body.setImage(bodyImage, 30, 30);
+                        Image moveKeyImage = Image.createImage("/img/bd.png");
+                        self.moveKeyIcon.setImage(moveKeyImage, 30, 30);
                     }
                 }
             } else if (self.frame < 510) {
-                TextRenderer.drawLabel(g, "attack down", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack down", false, self.actionKeyIcon.getX() + 80, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
-                    self.body.nextFrame();
+                    self.actionKeyIcon.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                     self.player.nextFrame();
                 }
 
@@ -721,11 +721,11 @@ public final class AttackAnimator {
                     self.player.setImage(self.screen.game.images.getKengoiPhitieu(), 46, 46);
                 }
             } else if (self.frame < 590) {
-                TextRenderer.drawLabel(g, "attack down", false, self.effect.getX() + 80, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "Dart 2", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack down", false, self.actionKeyIcon.getX() + 80, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "Dart 2", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
-                    self.body.nextFrame();
+                    self.actionKeyIcon.nextFrame();
+                    self.moveKeyIcon.nextFrame();
                     self.dart.nextFrame();
                 }
 
@@ -750,7 +750,7 @@ public final class AttackAnimator {
                     // starts heading down and left, so the loop is mirrored vertically.
                     self.dart.move(-dx, dy);
                     if (self.frame == 589) {
-                        self.body.setVisible(false);
+                        self.moveKeyIcon.setVisible(false);
                     }
                 }
             } else if (self.frame < 630) {
@@ -762,13 +762,13 @@ public final class AttackAnimator {
                 // themselves.
                 self.dart.setVisible(false);
                 if (self.frame == 629) {
-                    self.sword.setFrame(4);
+                    self.weaponIcon.setFrame(4);
                 }
             } else if (self.frame < 690) {
-                TextRenderer.drawLabel(g, "attack ", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "leashes", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack ", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "leashes", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                     self.player.nextFrame();
                 }
 
@@ -776,10 +776,10 @@ public final class AttackAnimator {
                     self.player.setImage(self.screen.game.images.getKageDuXich(), 46, 46);
                 }
             } else if (self.frame < 700) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "leashes", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "leashes", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                     self.chain.nextFrame();
                 }
 
@@ -817,13 +817,13 @@ public final class AttackAnimator {
                 }
 
                 if (self.frame == 739) {
-                    self.sword.setFrame(5);
+                    self.weaponIcon.setFrame(5);
                 }
             } else if (self.frame < 770) {
-                TextRenderer.drawLabel(g, "attack ", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "boom", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack ", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "boom", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                     self.player.nextFrame();
                 }
 
@@ -831,10 +831,10 @@ public final class AttackAnimator {
                     self.player.setImage(self.screen.game.images.getKageVangXich(), 46, 46);
                 }
             } else if (self.frame < 820) {
-                TextRenderer.drawLabel(g, "attack", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
-                TextRenderer.drawLabel(g, "boom", false, self.sword.getX() + 45, self.sword.getY() + 30, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "attack", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "boom", false, self.weaponIcon.getX() + 45, self.weaponIcon.getY() + 30, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
-                    self.effect.nextFrame();
+                    self.actionKeyIcon.nextFrame();
                     self.blast.nextFrame();
                 }
 
@@ -882,7 +882,7 @@ public final class AttackAnimator {
                     }
                 }
             } else if (self.frame < 875) {
-                TextRenderer.drawLabel(g, "relax", false, self.effect.getX() + 40, self.effect.getY() + 10, self.screen.game.images.text);
+                TextRenderer.drawLabel(g, "relax", false, self.actionKeyIcon.getX() + 40, self.actionKeyIcon.getY() + 10, self.screen.game.images.text);
                 if (self.frame % 3 == 0) {
                     self.player.nextFrame();
                 }
