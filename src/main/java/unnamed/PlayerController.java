@@ -51,7 +51,7 @@ public class PlayerController {
    public boolean inAir;
    private int airTicks;
    /**
-    * 1 faces right, unmirrored; other values face left, mirrored with transform 2.
+    * 1 faces right, unmirrored; other values face left, mirrored with TRANS_MIRROR.
     */
    public int facing;
    public boolean actionActive;
@@ -60,17 +60,17 @@ public class PlayerController {
     */
    private int actionPhase;
    public int[] frameIndices;
-   private int[] fallFrames;
+   private int[] airFrames;
    private int[] standFrames;
    public int[] hurtFrames;
    public int[] wallFrames;
-   private int[] turnFrames;
+   private int[] blockerAttackFrames;
    public int[] attackFrames;
-   private int[] crouchFrames;
-   private int[] jumpFrames;
+   private int[] hangAttackFrames;
+   private int[] climbFrames;
    private int[] descendFrames;
    public int[] idleFrames;
-   private int[] dashFrames;
+   private int[] airAttackFrames;
    public boolean canControl;
    /**
     * 1 after a stance image is put back, 0 while an attack image is showing.
@@ -104,17 +104,17 @@ public class PlayerController {
       this.actionActive = false;
       this.actionPhase = 0;
       this.frameIndices = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
-      this.fallFrames = new int[]{0, 2, 3, 1, 0};
+      this.airFrames = new int[]{0, 2, 3, 1, 0};
       this.standFrames = new int[]{0, 1, 2};
       this.hurtFrames = new int[]{0, 1, 2};
       this.wallFrames = new int[]{2, 3, 0, 1};
-      this.turnFrames = new int[]{2, 1, 0};
+      this.blockerAttackFrames = new int[]{2, 1, 0};
       this.attackFrames = new int[]{1, 2, 3};
-      this.crouchFrames = new int[]{0, 1, 2};
-      this.jumpFrames = new int[]{0, 1, 2, 3};
+      this.hangAttackFrames = new int[]{0, 1, 2};
+      this.climbFrames = new int[]{0, 1, 2, 3};
       this.descendFrames = new int[]{3, 2, 1, 0};
       this.idleFrames = new int[]{0, 1};
-      this.dashFrames = new int[]{0, 1, 2};
+      this.airAttackFrames = new int[]{0, 1, 2};
       this.canControl = true;
       this.imageChanged = 0;
       this.animTick = 0.0D;
@@ -160,10 +160,9 @@ public class PlayerController {
       this.velocityY = 0.0F;
       this.inAir = false;
       this.airTicks = 0;
-      // facing 1 goes with transform 0, no mirror.
       if (this.facing != 1) {
          this.facing = 1;
-         this.playerSprite.setTransform(0);
+         this.playerSprite.setTransform(Sprite.TRANS_NONE);
       }
 
       this.actionActive = false;
@@ -290,7 +289,7 @@ public class PlayerController {
                // Leaving stance 1 shifts the sprite back from top to bottom alignment.
                if (this.stance == 1) {
                   this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-                  this.playerSprite.setFrameSequence(this.fallFrames);
+                  this.playerSprite.setFrameSequence(this.airFrames);
                   this.playerSprite.nextFrame();
                   this.playerSprite.move(0, this.hitbox.getHeight() - 45);
                }
@@ -299,7 +298,7 @@ public class PlayerController {
                this.stance = -1;
                this.velocityY = 0.0F;
                this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-               this.playerSprite.setFrameSequence(this.fallFrames);
+               this.playerSprite.setFrameSequence(this.airFrames);
                this.playerSprite.nextFrame();
                this.playerSprite.nextFrame();
                this.inAir = true;
@@ -318,7 +317,7 @@ public class PlayerController {
                this.stance = -1;
                this.velocityY = 0.0F;
                this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-               this.playerSprite.setFrameSequence(this.fallFrames);
+               this.playerSprite.setFrameSequence(this.airFrames);
                this.playerSprite.nextFrame();
                this.playerSprite.nextFrame();
                this.inAir = true;
@@ -331,7 +330,7 @@ public class PlayerController {
             this.stance = -1;
             this.velocityY = 0.0F;
             this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-            this.playerSprite.setFrameSequence(this.fallFrames);
+            this.playerSprite.setFrameSequence(this.airFrames);
             this.playerSprite.nextFrame();
             this.playerSprite.nextFrame();
             this.inAir = true;
@@ -369,7 +368,7 @@ public class PlayerController {
             if (!this.actionActive && !this.inAir && this.stance != 3) {
                this.startJump();
                this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-               this.playerSprite.setFrameSequence(this.fallFrames);
+               this.playerSprite.setFrameSequence(this.airFrames);
                this.playerSprite.nextFrame();
                if (this.velocityY < 0.0F) {
                   this.velocityY = -7.0F;
@@ -782,9 +781,9 @@ public class PlayerController {
                      // The break leaves only the for loop. cursorSprite is placed on the dead
                      // enemy.
                      if (this.game.enemies.stats[index][1] == 1 && this.game.enemies.health[index] <= 0) {
-                        Sprite hidden = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
+                        Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
                         this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(hidden.getX(), hidden.getY());
+                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 2;
                         this.game.stepTimer = 0;
                         this.game.scene = 3;
@@ -816,9 +815,9 @@ public class PlayerController {
                   for(int i = 0; i < this.game.enemies.spawnedSprites.size(); ++i) {
                      int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(i)));
                      if (this.game.enemies.stats[index][1] == 9 && this.game.enemies.health[index] <= 0) {
-                        Sprite hidden = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
+                        Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
                         this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(hidden.getX(), hidden.getY());
+                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 5;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -842,9 +841,9 @@ public class PlayerController {
                   for(int i = 0; i < this.game.enemies.spawnedSprites.size(); ++i) {
                      int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(i)));
                      if (this.game.enemies.stats[index][1] == 17 && this.game.enemies.health[index] <= 0) {
-                        Sprite hidden = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
+                        Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
                         this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(hidden.getX(), hidden.getY());
+                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 13;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -860,13 +859,13 @@ public class PlayerController {
                   // them are emptied.
                   if (this.hitbox.getX() >= 1175 && this.game.cutscene < 7 && !this.inAir) {
                      for(int i = this.game.enemies.spawnedSprites.size() - 1; i >= 0; --i) {
-                        Sprite hidden = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
-                        this.game.layers.remove(hidden);
+                        Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
+                        this.game.layers.remove(enemy);
                      }
 
                      for(int i = this.game.enemies.sprites.size() - 1; i >= 0; --i) {
-                        Sprite hidden = (Sprite)this.game.enemies.sprites.elementAt(i);
-                        this.game.layers.remove(hidden);
+                        Sprite shot = (Sprite)this.game.enemies.sprites.elementAt(i);
+                        this.game.layers.remove(shot);
                      }
 
                      this.game.enemies.spawnedSprites.removeAllElements();
@@ -889,9 +888,9 @@ public class PlayerController {
                   if (this.game.enemies.spawnedSprites.size() > 0) {
                      int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(0)));
                      if (this.game.enemies.health[index] <= 0) {
-                        Sprite hidden = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
+                        Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
                         this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(hidden.getX(), hidden.getY());
+                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 14;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -915,22 +914,22 @@ public class PlayerController {
 
                      for(int i = this.game.enemies.spawnedSprites.size() - 1; i >= 0; --i) {
                         int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(i)));
-                        Sprite hidden = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
+                        Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
                         if (this.game.enemies.stats[index][1] != 21) {
-                           this.game.layers.remove(hidden);
+                           this.game.layers.remove(enemy);
                            this.game.enemies.spawnedSprites.removeElementAt(i);
                            this.game.enemies.list.removeElementAt(i);
                         }
                      }
 
                      for(int i = this.game.enemies.sprites.size() - 1; i >= 0; --i) {
-                        Sprite hidden = (Sprite)this.game.enemies.sprites.elementAt(i);
-                        this.game.layers.remove(hidden);
+                        Sprite shot = (Sprite)this.game.enemies.sprites.elementAt(i);
+                        this.game.layers.remove(shot);
                      }
 
                      for(int i = this.game.enemies.hazards.size() - 1; i >= 0; --i) {
-                        Sprite hidden = (Sprite)this.game.enemies.hazards.elementAt(i);
-                        this.game.layers.remove(hidden);
+                        Sprite hazard = (Sprite)this.game.enemies.hazards.elementAt(i);
+                        this.game.layers.remove(hazard);
                      }
 
                      this.game.enemies.sprites.removeAllElements();
@@ -947,8 +946,8 @@ public class PlayerController {
                   if (this.game.enemies.spawnedSprites.size() > 0) {
                      int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(0)));
                      if (this.game.enemies.stats[index][1] == 21 && this.game.enemies.health[index] <= 0) {
-                        Sprite hidden = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
-                        this.game.enemies.cursorSprite.setPosition(hidden.getX(), hidden.getY());
+                        Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
+                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 15;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -958,19 +957,19 @@ public class PlayerController {
                         this.playerSprite.setFrameSequence(this.idleFrames);
                         this.playerSprite.setVisible(true);
                         if (this.game.enemies.states[39] != 3 && this.game.enemies.states[39] != 4) {
-                           hidden.setImage(this.game.game.images.getSungTang(), 120, 77);
-                           hidden.move(0, 43);
+                           enemy.setImage(this.game.game.images.getSungTang(), 120, 77);
+                           enemy.move(0, 43);
                         }
 
                         for(int i = 0; i < this.game.enemies.hazards.size(); ++i) {
-                           Sprite gibs = (Sprite)this.game.enemies.hazards.elementAt(i);
-                           gibs.setVisible(true);
+                           Sprite hazard = (Sprite)this.game.enemies.hazards.elementAt(i);
+                           hazard.setVisible(true);
                            if (this.game.enemies.directions[39] == 1) {
-                              gibs.setTransform(2);
-                              gibs.setPosition(hidden.getX(), hidden.getY());
+                              hazard.setTransform(Sprite.TRANS_MIRROR);
+                              hazard.setPosition(enemy.getX(), enemy.getY());
                            } else {
-                              gibs.setTransform(0);
-                              gibs.setPosition(hidden.getX(), hidden.getY());
+                              hazard.setTransform(Sprite.TRANS_NONE);
+                              hazard.setPosition(enemy.getX(), enemy.getY());
                            }
                         }
                      }
@@ -1000,9 +999,9 @@ public class PlayerController {
                   if (this.game.enemies.spawnedSprites.size() > 0) {
                      int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(0)));
                      if (this.game.enemies.health[index] <= 0) {
-                        Sprite hidden = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
+                        Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
                         this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(hidden.getX(), hidden.getY());
+                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 19;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -1045,9 +1044,9 @@ public class PlayerController {
                   if (this.game.enemies.spawnedSprites.size() > 0) {
                      int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(0)));
                      if (this.game.enemies.health[index] <= 0 && this.game.enemies.stats[index][1] == 100) {
-                        Sprite hidden = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
+                        Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
                         this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(hidden.getX(), hidden.getY());
+                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 100;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -1171,7 +1170,7 @@ public class PlayerController {
          switch(this.stance) {
             case 0:
                this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-               this.playerSprite.setFrameSequence(this.fallFrames);
+               this.playerSprite.setFrameSequence(this.airFrames);
                this.playerSprite.nextFrame();
                this.actionState = 0;
                this.stance = -1;
@@ -1185,7 +1184,7 @@ public class PlayerController {
                   this.hitbox.move(0, -20);
                   if (!this.hitsWall(this.hitbox)) {
                      this.playerSprite.setImage(this.game.game.images.getKageDuBat(), 46, 46);
-                     this.playerSprite.setFrameSequence(this.jumpFrames);
+                     this.playerSprite.setFrameSequence(this.climbFrames);
                      this.actionState = 2;
                      // Both sprites go down 45 - height, then the sprite alone comes back up. This
                      // restores bottom alignment by shifting the hitbox rather than the sprite:
@@ -1200,7 +1199,7 @@ public class PlayerController {
                   this.hitbox.move(0, 20);
                } else {
                   this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-                  this.playerSprite.setFrameSequence(this.fallFrames);
+                  this.playerSprite.setFrameSequence(this.airFrames);
                   this.playerSprite.nextFrame();
                   this.playerSprite.move(0, this.hitbox.getHeight() - 45);
                   // Letting go: the sprite is realigned, and a 1 px drop starts the fall with
@@ -1233,7 +1232,7 @@ public class PlayerController {
                // wall layer.
                if (!this.hitsWall(this.hitbox)) {
                   this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-                  this.playerSprite.setFrameSequence(this.fallFrames);
+                  this.playerSprite.setFrameSequence(this.airFrames);
                   this.playerSprite.nextFrame();
                   this.actionState = 0;
                   this.stance = -1;
@@ -1577,12 +1576,12 @@ public class PlayerController {
                         break;
                      case 1:
                         this.playerSprite.setImage(this.game.game.images.getKageDuPhitieu(), 46, 46);
-                        this.playerSprite.setFrameSequence(this.crouchFrames);
+                        this.playerSprite.setFrameSequence(this.hangAttackFrames);
                         this.actionActive = true;
                         break;
                      case 3:
                         this.playerSprite.setImage(this.game.game.images.getKageThangPhitieu(), 46, 46);
-                        this.playerSprite.setFrameSequence(this.turnFrames);
+                        this.playerSprite.setFrameSequence(this.blockerAttackFrames);
                         this.actionActive = true;
                   }
                   break;
@@ -1592,7 +1591,7 @@ public class PlayerController {
                   // rising or in the first falling ticks (1 and 4 px).
                   if (this.velocityY < 5.0F) {
                      this.playerSprite.setImage(this.game.game.images.getKageNhayPhitieu(), 46, 46);
-                     this.playerSprite.setFrameSequence(this.dashFrames);
+                     this.playerSprite.setFrameSequence(this.airAttackFrames);
                      this.actionActive = true;
                   }
                   break;
@@ -1619,12 +1618,12 @@ public class PlayerController {
                               break;
                            case 1:
                               this.playerSprite.setImage(this.game.game.images.getKageDuChem(), 46, 46);
-                              this.playerSprite.setFrameSequence(this.crouchFrames);
+                              this.playerSprite.setFrameSequence(this.hangAttackFrames);
                               this.actionActive = true;
                               break;
                            case 3:
                               this.playerSprite.setImage(this.game.game.images.getKageThangChem(), 46, 46);
-                              this.playerSprite.setFrameSequence(this.turnFrames);
+                              this.playerSprite.setFrameSequence(this.blockerAttackFrames);
                               this.actionActive = true;
                         }
                         break;
@@ -1632,7 +1631,7 @@ public class PlayerController {
                      case 1:
                         if (this.velocityY < 5.0F) {
                            this.playerSprite.setImage(this.game.game.images.getKageNhayChem(), 46, 46);
-                           this.playerSprite.setFrameSequence(this.dashFrames);
+                           this.playerSprite.setFrameSequence(this.airAttackFrames);
                            this.actionActive = true;
                         }
                         break;
@@ -1649,7 +1648,7 @@ public class PlayerController {
                      // mirrored. Height depends on the pose: +28 for actionState 4, +14 in the
                      // air, +22 in stance 1, +20 otherwise.
                      if (this.facing == 1) {
-                        this.attackSprite.setTransform(0);
+                        this.attackSprite.setTransform(Sprite.TRANS_NONE);
                         if (this.actionState == 4) {
                            this.attackSprite.setPosition(this.hitbox.getX() - 3, this.playerSprite.getY() + 28);
                         } else if (this.actionState != -1) {
@@ -1660,7 +1659,7 @@ public class PlayerController {
                            this.attackSprite.setPosition(this.hitbox.getX() - 3, this.playerSprite.getY() + 20);
                         }
                      } else {
-                        this.attackSprite.setTransform(2);
+                        this.attackSprite.setTransform(Sprite.TRANS_MIRROR);
                         if (this.actionState == 4) {
                            this.attackSprite.setPosition(this.hitbox.getX() - 40, this.playerSprite.getY() + 28);
                         } else if (this.actionState != -1) {
@@ -1685,12 +1684,12 @@ public class PlayerController {
                               break;
                            case 1:
                               this.playerSprite.setImage(this.game.game.images.getKageDuXich(), 46, 46);
-                              this.playerSprite.setFrameSequence(this.crouchFrames);
+                              this.playerSprite.setFrameSequence(this.hangAttackFrames);
                               this.actionActive = true;
                               break;
                            case 3:
                               this.playerSprite.setImage(this.game.game.images.getKageThangXich(), 46, 46);
-                              this.playerSprite.setFrameSequence(this.turnFrames);
+                              this.playerSprite.setFrameSequence(this.blockerAttackFrames);
                               this.actionActive = true;
                         }
                         break;
@@ -1698,7 +1697,7 @@ public class PlayerController {
                      case 1:
                         if (this.velocityY < 5.0F) {
                            this.playerSprite.setImage(this.game.game.images.getKageNhayXich(), 46, 46);
-                           this.playerSprite.setFrameSequence(this.dashFrames);
+                           this.playerSprite.setFrameSequence(this.airAttackFrames);
                            this.actionActive = true;
                         }
                         break;
@@ -1739,7 +1738,7 @@ public class PlayerController {
             } else if (this.mode == 0) {
                this.playerSprite.nextFrame();
                if (this.facing == 1) {
-                  this.attackSprite.setTransform(0);
+                  this.attackSprite.setTransform(Sprite.TRANS_NONE);
                   if (this.actionState == 4) {
                      this.attackSprite.setPosition(this.hitbox.getX() - 8, this.playerSprite.getY() + 25);
                   } else if (this.actionState != -1) {
@@ -1753,16 +1752,16 @@ public class PlayerController {
                   // With ammo, each swing also launches a wave of kind 4: type 46 to the right, 44
                   // to the left.
                   if (this.ammo > 0) {
-                     Sprite enemyBullet = new Sprite(this.game.game.images.getVetKiem(), 66, 10);
-                     this.projectiles.addElement(enemyBullet);
-                     enemyBullet.setVisible(false);
-                     this.game.layers.insert(enemyBullet, 3);
+                     Sprite wave = new Sprite(this.game.game.images.getVetKiem(), 66, 10);
+                     this.projectiles.addElement(wave);
+                     wave.setVisible(false);
+                     this.game.layers.insert(wave, 3);
                      this.projectileTypes.addElement(Integer.valueOf("46"));
-                     enemyBullet.setPosition(this.attackSprite.getX(), this.attackSprite.getY());
+                     wave.setPosition(this.attackSprite.getX(), this.attackSprite.getY());
                      this.projectileData.addElement(Integer.valueOf("0"));
                   }
                } else {
-                  this.attackSprite.setTransform(2);
+                  this.attackSprite.setTransform(Sprite.TRANS_MIRROR);
                   if (this.actionState == 4) {
                      this.attackSprite.setPosition(this.hitbox.getX() - 35, this.playerSprite.getY() + 25);
                   } else if (this.actionState != -1) {
@@ -1774,13 +1773,13 @@ public class PlayerController {
                   }
 
                   if (this.ammo > 0) {
-                     Sprite enemyBullet = new Sprite(this.game.game.images.getVetKiem(), 66, 10);
-                     enemyBullet.setTransform(2);
-                     this.projectiles.addElement(enemyBullet);
-                     enemyBullet.setVisible(false);
-                     this.game.layers.insert(enemyBullet, 3);
+                     Sprite wave = new Sprite(this.game.game.images.getVetKiem(), 66, 10);
+                     wave.setTransform(Sprite.TRANS_MIRROR);
+                     this.projectiles.addElement(wave);
+                     wave.setVisible(false);
+                     this.game.layers.insert(wave, 3);
                      this.projectileTypes.addElement(Integer.valueOf("44"));
-                     enemyBullet.setPosition(this.attackSprite.getX(), this.attackSprite.getY());
+                     wave.setPosition(this.attackSprite.getX(), this.attackSprite.getY());
                      this.projectileData.addElement(Integer.valueOf("0"));
                   }
                }
@@ -1789,10 +1788,10 @@ public class PlayerController {
                // rule as the projectile hits.
                for(int i = 0; i < this.game.enemies.spawnedSprites.size(); ++i) {
                   Sprite enemyHitbox = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
-                  int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(i)));
-                  if (this.attackSprite.collidesWith(enemyHitbox, true) && this.game.enemies.health[enemyType] < 1500 && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                     this.game.enemies.activeFlags2[enemyType] = 6;
-                     --this.game.enemies.health[enemyType];
+                  int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(i)));
+                  if (this.attackSprite.collidesWith(enemyHitbox, true) && this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                     this.game.enemies.activeFlags2[enemyIndex] = 6;
+                     --this.game.enemies.health[enemyIndex];
                   }
                }
             } else if (this.mode == 3) {
@@ -1828,10 +1827,10 @@ public class PlayerController {
          } else if (this.actionPhase == 2) {
             if (this.specialShots > 0) {
                this.playerSprite.nextFrame();
-               Sprite enemyBullet = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
-               this.projectiles.addElement(enemyBullet);
+               Sprite star = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
+               this.projectiles.addElement(star);
                this.projectileData.addElement(Integer.valueOf("0"));
-               this.game.layers.insert(enemyBullet, 2);
+               this.game.layers.insert(star, 2);
                // weaponType 1 always throws straight (kind 0). Otherwise up or down held gives a
                // looping star (kind 1, types 11/13 and 17/19).
                if (this.weaponType == 1) {
@@ -1860,21 +1859,21 @@ public class PlayerController {
                }
 
                if (this.actionState == 4) {
-                  enemyBullet.setPosition(this.hitbox.getX() + 10, this.playerSprite.getY() + 24);
+                  star.setPosition(this.hitbox.getX() + 10, this.playerSprite.getY() + 24);
                } else if (this.actionState != -1) {
-                  enemyBullet.setPosition(this.hitbox.getX() + 10, this.playerSprite.getY() + 5);
+                  star.setPosition(this.hitbox.getX() + 10, this.playerSprite.getY() + 5);
                } else if (this.stance == 1) {
-                  enemyBullet.setPosition(this.hitbox.getX() + 10, this.playerSprite.getY() + 10);
+                  star.setPosition(this.hitbox.getX() + 10, this.playerSprite.getY() + 10);
                } else {
-                  enemyBullet.setPosition(this.hitbox.getX() + 10, this.playerSprite.getY() + 14);
+                  star.setPosition(this.hitbox.getX() + 10, this.playerSprite.getY() + 14);
                }
 
                --this.specialShots;
             } else if (this.grenades > 0) {
                this.playerSprite.nextFrame();
-               Sprite enemyBullet = new Sprite(this.game.game.images.getBoom(), 10, 10);
-               this.projectiles.addElement(enemyBullet);
-               this.game.layers.insert(enemyBullet, 2);
+               Sprite grenade = new Sprite(this.game.game.images.getBoom(), 10, 10);
+               this.projectiles.addElement(grenade);
+               this.game.layers.insert(grenade, 2);
                // Packed age 100, vy 12, vx 4 makes an arcing throw. The plain throw packs vy 0 and
                // vx 7 and starts out falling.
                if (this.game.upHeld) {
@@ -1896,22 +1895,22 @@ public class PlayerController {
                // Thrown from a plain stance, a grenade starts 20 px right or 10 px left of the
                // hitbox by facing.
                if (this.actionState == 4) {
-                  enemyBullet.setPosition(this.hitbox.getX() + 5, this.playerSprite.getY() + 21);
+                  grenade.setPosition(this.hitbox.getX() + 5, this.playerSprite.getY() + 21);
                } else if (this.actionState != -1) {
-                  enemyBullet.setPosition(this.hitbox.getX() + 5, this.playerSprite.getY() + 5);
+                  grenade.setPosition(this.hitbox.getX() + 5, this.playerSprite.getY() + 5);
                } else if (this.stance == 1) {
-                  enemyBullet.setPosition(this.hitbox.getX() + 5, this.playerSprite.getY() + 10);
+                  grenade.setPosition(this.hitbox.getX() + 5, this.playerSprite.getY() + 10);
                } else if (this.facing == 1) {
-                  enemyBullet.setPosition(this.hitbox.getX() + 20, this.playerSprite.getY() + 12);
+                  grenade.setPosition(this.hitbox.getX() + 20, this.playerSprite.getY() + 12);
                } else {
-                  enemyBullet.setPosition(this.hitbox.getX() - 10, this.playerSprite.getY() + 12);
+                  grenade.setPosition(this.hitbox.getX() - 10, this.playerSprite.getY() + 12);
                }
 
                --this.grenades;
             } else if (this.mode == 0) {
                this.playerSprite.nextFrame();
                if (this.facing == 1) {
-                  this.attackSprite.setTransform(0);
+                  this.attackSprite.setTransform(Sprite.TRANS_NONE);
                   if (this.actionState == 4) {
                      this.attackSprite.setPosition(this.hitbox.getX() - 13, this.playerSprite.getY() + 22);
                   } else if (this.actionState != -1) {
@@ -1922,7 +1921,7 @@ public class PlayerController {
                      this.attackSprite.setPosition(this.hitbox.getX() - 13, this.playerSprite.getY() + 14);
                   }
                } else {
-                  this.attackSprite.setTransform(2);
+                  this.attackSprite.setTransform(Sprite.TRANS_MIRROR);
                   if (this.actionState == 4) {
                      this.attackSprite.setPosition(this.hitbox.getX() - 30, this.playerSprite.getY() + 22);
                   } else if (this.actionState != -1) {
@@ -1960,7 +1959,7 @@ public class PlayerController {
                   case 0:
                   case 1:
                      this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-                     this.playerSprite.setFrameSequence(this.fallFrames);
+                     this.playerSprite.setFrameSequence(this.airFrames);
                      this.playerSprite.setFrame(2);
                      break;
                   case 4:
@@ -2000,7 +1999,7 @@ public class PlayerController {
                   case 0:
                   case 1:
                      this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-                     this.playerSprite.setFrameSequence(this.fallFrames);
+                     this.playerSprite.setFrameSequence(this.airFrames);
                      this.playerSprite.setFrame(2);
                      break;
                   case 4:
@@ -2035,7 +2034,7 @@ public class PlayerController {
                case 0:
                case 1:
                   this.playerSprite.setImage(this.game.game.images.getKageFlyRun(), 46, 46);
-                  this.playerSprite.setFrameSequence(this.fallFrames);
+                  this.playerSprite.setFrameSequence(this.airFrames);
                   this.playerSprite.setFrame(2);
                   break;
                case 4:
@@ -2132,7 +2131,7 @@ public class PlayerController {
                         sprite.move(-8, 0);
                         for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                            Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                           int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
                            if (sprite.collidesWith(enemySprite, true)) {
                               // direction is a local copy. Once the first enemy hit this tick
                               // changes it, later enemies in this loop no longer pick a
@@ -2148,9 +2147,9 @@ public class PlayerController {
                                  this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                               }
 
-                              if (this.game.enemies.health[enemyType] < 1500 && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                                 this.game.enemies.activeFlags2[enemyType] = 6;
-                                 --this.game.enemies.health[enemyType];
+                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                                 this.game.enemies.activeFlags2[enemyIndex] = 6;
+                                 --this.game.enemies.health[enemyIndex];
                               }
                            }
                         }
@@ -2176,7 +2175,7 @@ public class PlayerController {
                      sprite.move(-dx, dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                        int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
                         if (sprite.collidesWith(enemySprite, true)) {
                            if (direction == 1) {
                               // During the loop the deflection follows the signs of the current dx
@@ -2196,9 +2195,9 @@ public class PlayerController {
                               this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                            }
 
-                           if (this.game.enemies.health[enemyType] < 1500 && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                              this.game.enemies.activeFlags2[enemyType] = 6;
-                              --this.game.enemies.health[enemyType];
+                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                              this.game.enemies.activeFlags2[enemyIndex] = 6;
+                              --this.game.enemies.health[enemyIndex];
                            }
                         }
                      }
@@ -2216,7 +2215,7 @@ public class PlayerController {
                         sprite.move(8, 0);
                         for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                            Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                           int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
                            if (sprite.collidesWith(enemySprite, true)) {
                               if (direction == 3) {
                                  if (this.game.random.nextInt(4) == 0) {
@@ -2228,9 +2227,9 @@ public class PlayerController {
                                  this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                               }
 
-                              if (this.game.enemies.health[enemyType] < 1500 && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                                 this.game.enemies.activeFlags2[enemyType] = 6;
-                                 --this.game.enemies.health[enemyType];
+                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                                 this.game.enemies.activeFlags2[enemyIndex] = 6;
+                                 --this.game.enemies.health[enemyIndex];
                               }
                            }
                         }
@@ -2247,7 +2246,7 @@ public class PlayerController {
                      sprite.move(-dx, -dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                        int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
                         if (sprite.collidesWith(enemySprite, true)) {
                            if (direction == 3) {
                               if (dy > 0) {
@@ -2265,9 +2264,9 @@ public class PlayerController {
                               this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                            }
 
-                           if (this.game.enemies.health[enemyType] < 1500 && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                              this.game.enemies.activeFlags2[enemyType] = 6;
-                              --this.game.enemies.health[enemyType];
+                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                              this.game.enemies.activeFlags2[enemyIndex] = 6;
+                              --this.game.enemies.health[enemyIndex];
                            }
                         }
                      }
@@ -2284,7 +2283,7 @@ public class PlayerController {
                         sprite.move(-8, 0);
                         for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                            Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                           int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
                            if (sprite.collidesWith(enemySprite, true)) {
                               if (direction == 7) {
                                  if (this.game.random.nextInt(4) == 0) {
@@ -2296,9 +2295,9 @@ public class PlayerController {
                                  this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                               }
 
-                              if (this.game.enemies.health[enemyType] < 1500 && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                                 this.game.enemies.activeFlags2[enemyType] = 6;
-                                 --this.game.enemies.health[enemyType];
+                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                                 this.game.enemies.activeFlags2[enemyIndex] = 6;
+                                 --this.game.enemies.health[enemyIndex];
                               }
                            }
                         }
@@ -2315,7 +2314,7 @@ public class PlayerController {
                      sprite.move(-dx, -dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                        int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
                         if (sprite.collidesWith(enemySprite, true)) {
                            if (direction == 7) {
                               if (dy > 0) {
@@ -2333,9 +2332,9 @@ public class PlayerController {
                               this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                            }
 
-                           if (this.game.enemies.health[enemyType] < 1500 && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                              this.game.enemies.activeFlags2[enemyType] = 6;
-                              --this.game.enemies.health[enemyType];
+                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                              this.game.enemies.activeFlags2[enemyIndex] = 6;
+                              --this.game.enemies.health[enemyIndex];
                            }
                         }
                      }
@@ -2349,7 +2348,7 @@ public class PlayerController {
                         sprite.move(8, 0);
                         for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                            Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                           int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
                            if (sprite.collidesWith(enemySprite, true)) {
                               if (direction == 9) {
                                  if (this.game.random.nextInt(4) == 0) {
@@ -2361,9 +2360,9 @@ public class PlayerController {
                                  this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                               }
 
-                              if (this.game.enemies.health[enemyType] < 1500 && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                                 this.game.enemies.activeFlags2[enemyType] = 6;
-                                 --this.game.enemies.health[enemyType];
+                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                                 this.game.enemies.activeFlags2[enemyIndex] = 6;
+                                 --this.game.enemies.health[enemyIndex];
                               }
                            }
                         }
@@ -2380,7 +2379,7 @@ public class PlayerController {
                      sprite.move(-dx, dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                        int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
                         if (sprite.collidesWith(enemySprite, true)) {
                            if (direction == 9) {
                               if (dy > 0) {
@@ -2398,9 +2397,9 @@ public class PlayerController {
                               this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                            }
 
-                           if (this.game.enemies.health[enemyType] < 1500 && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                              this.game.enemies.activeFlags2[enemyType] = 6;
-                              --this.game.enemies.health[enemyType];
+                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                              this.game.enemies.activeFlags2[enemyIndex] = 6;
+                              --this.game.enemies.health[enemyIndex];
                            }
                         }
                      }
@@ -2570,11 +2569,11 @@ public class PlayerController {
 
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                        int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
                         // The blast ignores the 1500 cap and takes 10 health per hit.
-                        if (sprite.collidesWith(enemySprite, true) && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                           this.game.enemies.activeFlags2[enemyType] = 6;
-                           this.game.enemies.health[enemyType] -= 10;
+                        if (sprite.collidesWith(enemySprite, true) && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                           this.game.enemies.activeFlags2[enemyIndex] = 6;
+                           this.game.enemies.health[enemyIndex] -= 10;
                         }
                      }
 
@@ -2782,10 +2781,10 @@ public class PlayerController {
          if (kind != 3 && kind != 1) {
             for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-               int enemyType = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
-               if (sprite.collidesWith(enemySprite, true) && this.game.enemies.health[enemyType] < 1500 && this.game.enemies.health[enemyType] > 0 && this.game.enemies.activeFlags2[enemyType] <= 0) {
-                  this.game.enemies.activeFlags2[enemyType] = 6;
-                  --this.game.enemies.health[enemyType];
+               int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+               if (sprite.collidesWith(enemySprite, true) && this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
+                  this.game.enemies.activeFlags2[enemyIndex] = 6;
+                  --this.game.enemies.health[enemyIndex];
                }
             }
          }
