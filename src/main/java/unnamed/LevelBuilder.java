@@ -29,14 +29,14 @@ public final class LevelBuilder
   }
 
   public int offsetY;
-  public int cursor = 0;
+  public int animStep = 0;
   
   public final void rebuild()
   {
       this.foreLayers.removeAllElements();
       this.decorLayers.removeAllElements();
       this.animLayers.removeAllElements();
-      this.cursor = 0;
+      this.animStep = 0;
       try {
           switch (this.game.chapter)
           {
@@ -47,12 +47,10 @@ public final class LevelBuilder
                           this.groundLayer = new TiledLayer(234, 17, this.game.game.images.getMap1_1(), 15, 15);
                           this.mainLayer = new TiledLayer(118, 6, this.game.game.images.getMap1_1(), 30, 30);
                           this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap1_1(), 30, 30);
-                          TiledLayer foreLayer4 = null;
-                          TiledLayer fore4 = foreLayer4 = new TiledLayer(52, 6, this.game.game.images.getMap1_1(), 30, 15);
-                          this.foreLayers.addElement(foreLayer4);
-                          TiledLayer animLayer0 = null;
-                          TiledLayer anim0 = animLayer0 = new TiledLayer(120, 10, this.game.game.images.getMist(), 30, 30);
-                          this.animLayers.addElement(animLayer0);
+                          TiledLayer fore4 = new TiledLayer(52, 6, this.game.game.images.getMap1_1(), 30, 15);
+                          this.foreLayers.addElement(fore4);
+                          TiledLayer anim0 = new TiledLayer(120, 10, this.game.game.images.getMist(), 30, 30);
+                          this.animLayers.addElement(anim0);
                           for (int y = 0; y < 10; y++) {
                               for (int x = 0; x < 120; x++) {
                                   if ((x + y) % 2 == 0)
@@ -241,7 +239,7 @@ public final class LevelBuilder
           this.timer = new Timer();
           this.timerTask = new TileAnimator(this);
           this.timer.scheduleAtFixedRate(this.timerTask, 0L, 100L);
-      } catch (Exception localException) {
+      } catch (Exception ignored) {
       }
   }
 
@@ -249,14 +247,14 @@ public final class LevelBuilder
   {
     int width = 23;
     int height = 18;
-    int z = 66;
+    int mistWidth = 66;
     this.groundLayer = new TiledLayer(width, height, this.game.game.images.getMap1_2(), 30, 30);
     this.mainLayer = new TiledLayer(68, 20, this.game.game.images.getMap1_2(), 30, 30);
     this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap1_2(), 30, 30);
-    TiledLayer anim0 = new TiledLayer(z, height, this.game.game.images.getMist(), 30, 30);
+    TiledLayer anim0 = new TiledLayer(mistWidth, height, this.game.game.images.getMist(), 30, 30);
     this.animLayers.addElement(anim0);
     for (int y = 0; y < height; y++) {
-      for (int x = 0; x < z; x++) {
+      for (int x = 0; x < mistWidth; x++) {
         if ((x + y) % 2 == 0)
           anim0.setCell(x, y, 2);
         else {
@@ -348,38 +346,38 @@ public final class LevelBuilder
     canopy9.setCell(0, 0, 1);
     canopy10.setCell(0, 0, 1);
 
-    final TiledLayer fore3a = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
-    final TiledLayer fore3b = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
-    final TiledLayer fore3c = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
-    final TiledLayer fore3d = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
-    final TiledLayer fore3e = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
-    final TiledLayer fore3f = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
-    final TiledLayer fore3g = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
-    final TiledLayer fore3h = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
-    final TiledLayer fore3i = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
-    final TiledLayer fore3j = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer platform0 = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer platform1 = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer platform2 = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer platform3 = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer platform4 = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer platform5 = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer platform6 = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer platform7 = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer platform8 = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
+    final TiledLayer platform9 = new TiledLayer(1, 1, this.game.game.images.getMap1_3(), 30, 15);
 
-    this.foreLayers.addElement(fore3a);
-    this.foreLayers.addElement(fore3b);
-    this.foreLayers.addElement(fore3c);
-    this.foreLayers.addElement(fore3d);
-    this.foreLayers.addElement(fore3e);
-    this.foreLayers.addElement(fore3f);
-    this.foreLayers.addElement(fore3g);
-    this.foreLayers.addElement(fore3h);
-    this.foreLayers.addElement(fore3i);
-    this.foreLayers.addElement(fore3j);
+    this.foreLayers.addElement(platform0);
+    this.foreLayers.addElement(platform1);
+    this.foreLayers.addElement(platform2);
+    this.foreLayers.addElement(platform3);
+    this.foreLayers.addElement(platform4);
+    this.foreLayers.addElement(platform5);
+    this.foreLayers.addElement(platform6);
+    this.foreLayers.addElement(platform7);
+    this.foreLayers.addElement(platform8);
+    this.foreLayers.addElement(platform9);
 
-    fore3a.setCell(0, 0, 18);
-    fore3b.setCell(0, 0, 18);
-    fore3c.setCell(0, 0, 18);
-    fore3d.setCell(0, 0, 18);
-    fore3e.setCell(0, 0, 18);
-    fore3f.setCell(0, 0, 18);
-    fore3g.setCell(0, 0, 18);
-    fore3h.setCell(0, 0, 18);
-    fore3i.setCell(0, 0, 18);
-    fore3j.setCell(0, 0, 18);
+    platform0.setCell(0, 0, 18);
+    platform1.setCell(0, 0, 18);
+    platform2.setCell(0, 0, 18);
+    platform3.setCell(0, 0, 18);
+    platform4.setCell(0, 0, 18);
+    platform5.setCell(0, 0, 18);
+    platform6.setCell(0, 0, 18);
+    platform7.setCell(0, 0, 18);
+    platform8.setCell(0, 0, 18);
+    platform9.setCell(0, 0, 18);
 
     StringBuffer buf = new StringBuffer();
     int len = 0;
@@ -421,32 +419,32 @@ public final class LevelBuilder
     canopy9.setPosition(2280, 180 + this.offsetY);
     canopy10.setPosition(2460, 180 + this.offsetY);
 
-    fore3a.setPosition(361, 186 + this.offsetY);
-    fore3b.setPosition(480, 186 + this.offsetY);
-    fore3c.setPosition(664, 276 + this.offsetY);
-    fore3d.setPosition(783, 276 + this.offsetY);
+    platform0.setPosition(361, 186 + this.offsetY);
+    platform1.setPosition(480, 186 + this.offsetY);
+    platform2.setPosition(664, 276 + this.offsetY);
+    platform3.setPosition(783, 276 + this.offsetY);
 
-    fore3e.setPosition(1923, 186 + this.offsetY);
-    fore3f.setPosition(2043, 186 + this.offsetY);
-    fore3g.setPosition(2283, 66 + this.offsetY);
-    fore3h.setPosition(2403, 66 + this.offsetY);
-    fore3i.setPosition(2283, 260 + this.offsetY);
-    fore3j.setPosition(2403, 260 + this.offsetY);
+    platform4.setPosition(1923, 186 + this.offsetY);
+    platform5.setPosition(2043, 186 + this.offsetY);
+    platform6.setPosition(2283, 66 + this.offsetY);
+    platform7.setPosition(2403, 66 + this.offsetY);
+    platform8.setPosition(2283, 260 + this.offsetY);
+    platform9.setPosition(2403, 260 + this.offsetY);
 
     this.spacerLayer.setPosition(0, 0);
 
     this.game.layers.append(this.spacerLayer);
 
-    this.game.layers.append(fore3a);
-    this.game.layers.append(fore3b);
-    this.game.layers.append(fore3c);
-    this.game.layers.append(fore3d);
-    this.game.layers.append(fore3e);
-    this.game.layers.append(fore3f);
-    this.game.layers.append(fore3g);
-    this.game.layers.append(fore3h);
-    this.game.layers.append(fore3i);
-    this.game.layers.append(fore3j);
+    this.game.layers.append(platform0);
+    this.game.layers.append(platform1);
+    this.game.layers.append(platform2);
+    this.game.layers.append(platform3);
+    this.game.layers.append(platform4);
+    this.game.layers.append(platform5);
+    this.game.layers.append(platform6);
+    this.game.layers.append(platform7);
+    this.game.layers.append(platform8);
+    this.game.layers.append(platform9);
     this.game.layers.append(this.mainLayer);
     this.game.layers.append(this.groundLayer);
     this.game.layers.append(water3);
@@ -559,8 +557,8 @@ public final class LevelBuilder
     this.spacerLayer = new TiledLayer(1, 1, this.game.game.images.getMap2_1(), 30, 30);
     TiledLayer water2 = new TiledLayer(40, 7, this.game.game.images.getMap2_1(), 30, 30);
     TiledLayer bg2a = new TiledLayer(63, 27, this.game.game.images.getMap2_1(), 30, 30);
-    TiledLayer fore2 = new TiledLayer(3, 1, this.game.game.images.getMap2_1(), 30, 15);
-    this.foreLayers.addElement(fore2);
+    TiledLayer lift = new TiledLayer(3, 1, this.game.game.images.getMap2_1(), 30, 15);
+    this.foreLayers.addElement(lift);
     StringBuffer buf = new StringBuffer();
 
     java.io.InputStream in = getClass().getResourceAsStream("/file/st22.txt");
@@ -571,7 +569,7 @@ public final class LevelBuilder
         if (i < 2961)
           this.mainLayer.setCell(i % 63, i / 63, Integer.parseInt(buf.toString()));
         else if (i < 2964)
-          fore2.setCell((i - 2961) % 3, (i - 2961) / 3, Integer.parseInt(buf.toString()));
+          lift.setCell((i - 2961) % 3, (i - 2961) / 3, Integer.parseInt(buf.toString()));
         else if (i < 3244)
           water2.setCell((i - 2964) % 40, (i - 2964) / 40, Integer.parseInt(buf.toString()));
         else {
@@ -587,13 +585,13 @@ public final class LevelBuilder
 
     this.groundLayer.setPosition(0, this.offsetY);
     this.mainLayer.setPosition(0, this.offsetY);
-    fore2.setPosition(1300, 728 + this.offsetY);
+    lift.setPosition(1300, 728 + this.offsetY);
     water2.setPosition(0, 505 + this.offsetY);
     bg2a.setPosition(0, -100 + this.offsetY);
     this.spacerLayer.setPosition(0, this.offsetY);
 
     this.game.layers.append(this.spacerLayer);
-    this.game.layers.append(fore2);
+    this.game.layers.append(lift);
 
     this.game.layers.append(this.mainLayer);
     this.game.layers.append(water2);
@@ -752,76 +750,76 @@ public final class LevelBuilder
     TiledLayer water4 = new TiledLayer(25, 4, this.game.game.images.getMap4_2(), 30, 30);
     this.foreLayers.addElement(water4);
 
-    TiledLayer tile42a0 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a1 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a2 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a3 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a4 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a5 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a6 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a7 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a8 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a9 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a10 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a11 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
-    TiledLayer tile42a12 = new TiledLayer(2, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift0 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift1 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift2 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift3 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift4 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift5 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift6 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift7 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift8 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift9 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift10 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift11 = new TiledLayer(1, 1, this.game.game.images.getMap4_2(), 30, 30);
+    TiledLayer lift12 = new TiledLayer(2, 1, this.game.game.images.getMap4_2(), 30, 30);
     
-    TiledLayer tile42b0 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b1 = new TiledLayer(20, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b2 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b3 = new TiledLayer(15, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b4 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b5 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b6 = new TiledLayer(40, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b7 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b8 = new TiledLayer(5, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b9 = new TiledLayer(5, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b10 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b11 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
-    TiledLayer tile42b12 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor0 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor1 = new TiledLayer(20, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor2 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor3 = new TiledLayer(15, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor4 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor5 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor6 = new TiledLayer(40, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor7 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor8 = new TiledLayer(5, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor9 = new TiledLayer(5, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor10 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor11 = new TiledLayer(30, 2, this.game.game.images.getPipe(), 6, 6);
+    TiledLayer conveyor12 = new TiledLayer(25, 2, this.game.game.images.getPipe(), 6, 6);
 
-    this.foreLayers.addElement(tile42a0);
-    this.foreLayers.addElement(tile42a1);
-    this.foreLayers.addElement(tile42a2);
-    this.foreLayers.addElement(tile42a3);
-    this.foreLayers.addElement(tile42a4);
-    this.foreLayers.addElement(tile42a5);
-    this.foreLayers.addElement(tile42a6);
-    this.foreLayers.addElement(tile42a7);
-    this.foreLayers.addElement(tile42a8);
-    this.foreLayers.addElement(tile42a9);
-    this.foreLayers.addElement(tile42a10);
-    this.foreLayers.addElement(tile42a11);
-    this.foreLayers.addElement(tile42a12);
+    this.foreLayers.addElement(lift0);
+    this.foreLayers.addElement(lift1);
+    this.foreLayers.addElement(lift2);
+    this.foreLayers.addElement(lift3);
+    this.foreLayers.addElement(lift4);
+    this.foreLayers.addElement(lift5);
+    this.foreLayers.addElement(lift6);
+    this.foreLayers.addElement(lift7);
+    this.foreLayers.addElement(lift8);
+    this.foreLayers.addElement(lift9);
+    this.foreLayers.addElement(lift10);
+    this.foreLayers.addElement(lift11);
+    this.foreLayers.addElement(lift12);
 
-    this.foreLayers.addElement(tile42b0);
-    this.foreLayers.addElement(tile42b1);
-    this.foreLayers.addElement(tile42b2);
-    this.foreLayers.addElement(tile42b3);
-    this.foreLayers.addElement(tile42b4);
-    this.foreLayers.addElement(tile42b5);
-    this.foreLayers.addElement(tile42b6);
-    this.foreLayers.addElement(tile42b7);
-    this.foreLayers.addElement(tile42b8);
-    this.foreLayers.addElement(tile42b9);
-    this.foreLayers.addElement(tile42b10);
-    this.foreLayers.addElement(tile42b11);
-    this.foreLayers.addElement(tile42b12);
+    this.foreLayers.addElement(conveyor0);
+    this.foreLayers.addElement(conveyor1);
+    this.foreLayers.addElement(conveyor2);
+    this.foreLayers.addElement(conveyor3);
+    this.foreLayers.addElement(conveyor4);
+    this.foreLayers.addElement(conveyor5);
+    this.foreLayers.addElement(conveyor6);
+    this.foreLayers.addElement(conveyor7);
+    this.foreLayers.addElement(conveyor8);
+    this.foreLayers.addElement(conveyor9);
+    this.foreLayers.addElement(conveyor10);
+    this.foreLayers.addElement(conveyor11);
+    this.foreLayers.addElement(conveyor12);
 
-    tile42a0.setCell(0, 0, 12);
-    tile42a1.setCell(0, 0, 12);
-    tile42a2.setCell(0, 0, 12);
-    tile42a3.setCell(0, 0, 12);
-    tile42a4.setCell(0, 0, 12);
-    tile42a5.setCell(0, 0, 12);
-    tile42a6.setCell(0, 0, 12);
-    tile42a7.setCell(0, 0, 12);
-    tile42a8.setCell(0, 0, 12);
-    tile42a9.setCell(0, 0, 12);
-    tile42a10.setCell(0, 0, 12);
-    tile42a11.setCell(0, 0, 12);
-    tile42a12.setCell(0, 0, 12);
-    tile42a12.setCell(1, 0, 12);
+    lift0.setCell(0, 0, 12);
+    lift1.setCell(0, 0, 12);
+    lift2.setCell(0, 0, 12);
+    lift3.setCell(0, 0, 12);
+    lift4.setCell(0, 0, 12);
+    lift5.setCell(0, 0, 12);
+    lift6.setCell(0, 0, 12);
+    lift7.setCell(0, 0, 12);
+    lift8.setCell(0, 0, 12);
+    lift9.setCell(0, 0, 12);
+    lift10.setCell(0, 0, 12);
+    lift11.setCell(0, 0, 12);
+    lift12.setCell(0, 0, 12);
+    lift12.setCell(1, 0, 12);
 
     StringBuffer buf = new StringBuffer();
     int i = 0;
@@ -844,44 +842,44 @@ public final class LevelBuilder
     in.close();
 
     for (int i2 = 0; i2 < 25; i2++) {
-      tile42b0.setCell(i2, 0, 1);
-      tile42b0.setCell(i2, 1, 2);
-      tile42b2.setCell(i2, 0, 1);
-      tile42b2.setCell(i2, 1, 2);
-      tile42b5.setCell(i2, 0, 1);
-      tile42b5.setCell(i2, 1, 2);
-      tile42b12.setCell(i2, 0, 1);
-      tile42b12.setCell(i2, 1, 2);
+      conveyor0.setCell(i2, 0, 1);
+      conveyor0.setCell(i2, 1, 2);
+      conveyor2.setCell(i2, 0, 1);
+      conveyor2.setCell(i2, 1, 2);
+      conveyor5.setCell(i2, 0, 1);
+      conveyor5.setCell(i2, 1, 2);
+      conveyor12.setCell(i2, 0, 1);
+      conveyor12.setCell(i2, 1, 2);
     }
     for (int i3 = 0; i3 < 20; i3++) {
-      tile42b1.setCell(i3, 0, 1);
-      tile42b1.setCell(i3, 1, 2);
+      conveyor1.setCell(i3, 0, 1);
+      conveyor1.setCell(i3, 1, 2);
     }
     for (int i4 = 0; i4 < 15; i4++) {
-      tile42b3.setCell(i4, 0, 1);
-      tile42b3.setCell(i4, 1, 2);
+      conveyor3.setCell(i4, 0, 1);
+      conveyor3.setCell(i4, 1, 2);
     }
 
     for (int i5 = 0; i5 < 30; i5++) {
-      tile42b4.setCell(i5, 0, 1);
-      tile42b4.setCell(i5, 1, 2);
-      tile42b7.setCell(i5, 0, 1);
-      tile42b7.setCell(i5, 1, 2);
-      tile42b10.setCell(i5, 0, 1);
-      tile42b10.setCell(i5, 1, 2);
-      tile42b11.setCell(i5, 0, 1);
-      tile42b11.setCell(i5, 1, 2);
+      conveyor4.setCell(i5, 0, 1);
+      conveyor4.setCell(i5, 1, 2);
+      conveyor7.setCell(i5, 0, 1);
+      conveyor7.setCell(i5, 1, 2);
+      conveyor10.setCell(i5, 0, 1);
+      conveyor10.setCell(i5, 1, 2);
+      conveyor11.setCell(i5, 0, 1);
+      conveyor11.setCell(i5, 1, 2);
     }
     for (int i6 = 0; i6 < 40; i6++) {
-      tile42b6.setCell(i6, 0, 1);
-      tile42b6.setCell(i6, 1, 2);
+      conveyor6.setCell(i6, 0, 1);
+      conveyor6.setCell(i6, 1, 2);
     }
 
     for (int i7 = 0; i7 < 5; i7++) {
-      tile42b8.setCell(i7, 0, 1);
-      tile42b8.setCell(i7, 1, 2);
-      tile42b9.setCell(i7, 0, 1);
-      tile42b9.setCell(i7, 1, 2);
+      conveyor8.setCell(i7, 0, 1);
+      conveyor8.setCell(i7, 1, 2);
+      conveyor9.setCell(i7, 0, 1);
+      conveyor9.setCell(i7, 1, 2);
     }
 
     TiledLayer spinner0 = new TiledLayer(1, 1, this.game.game.images.getCucXoayNen(), 30, 30);
@@ -914,32 +912,32 @@ public final class LevelBuilder
     this.mainLayer.setPosition(0, this.offsetY);
     wall4a0.setPosition(840, 119 + this.offsetY);
     water4.setPosition(3060, 630 + this.offsetY);
-    tile42a0.setPosition(57 * 30, 627 + this.offsetY);
-    tile42a1.setPosition(74 * 30, 688 + this.offsetY);
-    tile42a2.setPosition(75 * 30, 702 + this.offsetY);
-    tile42a3.setPosition(81 * 30, 714 + this.offsetY);
-    tile42a4.setPosition(87 * 30, 704 + this.offsetY);
-    tile42a5.setPosition(90 * 30, 695 + this.offsetY);
-    tile42a6.setPosition(93 * 30, 692 + this.offsetY);
-    tile42a7.setPosition(98 * 30, 700 + this.offsetY);
-    tile42a8.setPosition(101 * 30, 695 + this.offsetY);
-    tile42a9.setPosition(110 * 30, 660 + this.offsetY);
-    tile42a10.setPosition(115 * 30, 683 + this.offsetY);
-    tile42a11.setPosition(116 * 30, 682 + this.offsetY);
-    tile42a12.setPosition(134 * 30, 840 + this.offsetY);
-    tile42b0.setPosition(11 * 30, 270 + this.offsetY);
-    tile42b1.setPosition(18 * 30, 270 + this.offsetY);
-    tile42b2.setPosition(24 * 30, 270 + this.offsetY);
-    tile42b3.setPosition(929, 120 + this.offsetY);
-    tile42b4.setPosition(1080, 150 + this.offsetY);
-    tile42b5.setPosition(40 * 30, 390 + this.offsetY);
-    tile42b6.setPosition(34 * 30, 480 + this.offsetY);
-    tile42b7.setPosition(41 * 30, 570 + this.offsetY);
-    tile42b8.setPosition(38 * 30, 630 + this.offsetY);
-    tile42b9.setPosition(36 * 30, 690 + this.offsetY);
-    tile42b10.setPosition(37 * 30, 720 + this.offsetY);
-    tile42b11.setPosition(63 * 30, 710 + this.offsetY);
-    tile42b12.setPosition(82 * 30, 740 + this.offsetY);
+    lift0.setPosition(57 * 30, 627 + this.offsetY);
+    lift1.setPosition(74 * 30, 688 + this.offsetY);
+    lift2.setPosition(75 * 30, 702 + this.offsetY);
+    lift3.setPosition(81 * 30, 714 + this.offsetY);
+    lift4.setPosition(87 * 30, 704 + this.offsetY);
+    lift5.setPosition(90 * 30, 695 + this.offsetY);
+    lift6.setPosition(93 * 30, 692 + this.offsetY);
+    lift7.setPosition(98 * 30, 700 + this.offsetY);
+    lift8.setPosition(101 * 30, 695 + this.offsetY);
+    lift9.setPosition(110 * 30, 660 + this.offsetY);
+    lift10.setPosition(115 * 30, 683 + this.offsetY);
+    lift11.setPosition(116 * 30, 682 + this.offsetY);
+    lift12.setPosition(134 * 30, 840 + this.offsetY);
+    conveyor0.setPosition(11 * 30, 270 + this.offsetY);
+    conveyor1.setPosition(18 * 30, 270 + this.offsetY);
+    conveyor2.setPosition(24 * 30, 270 + this.offsetY);
+    conveyor3.setPosition(929, 120 + this.offsetY);
+    conveyor4.setPosition(1080, 150 + this.offsetY);
+    conveyor5.setPosition(40 * 30, 390 + this.offsetY);
+    conveyor6.setPosition(34 * 30, 480 + this.offsetY);
+    conveyor7.setPosition(41 * 30, 570 + this.offsetY);
+    conveyor8.setPosition(38 * 30, 630 + this.offsetY);
+    conveyor9.setPosition(36 * 30, 690 + this.offsetY);
+    conveyor10.setPosition(37 * 30, 720 + this.offsetY);
+    conveyor11.setPosition(63 * 30, 710 + this.offsetY);
+    conveyor12.setPosition(82 * 30, 740 + this.offsetY);
     spinner0.setPosition(405, 195 + this.offsetY);
     spinner1.setPosition(585, 195 + this.offsetY);
     spinner2.setPosition(780, 195 + this.offsetY);
@@ -952,33 +950,33 @@ public final class LevelBuilder
     this.game.layers.append(this.spacerLayer);
     this.game.layers.append(wall4a0);
     this.game.layers.append(water4);
-    this.game.layers.append(tile42a0);
-    this.game.layers.append(tile42a1);
-    this.game.layers.append(tile42a2);
-    this.game.layers.append(tile42a3);
-    this.game.layers.append(tile42a4);
-    this.game.layers.append(tile42a5);
-    this.game.layers.append(tile42a6);
-    this.game.layers.append(tile42a7);
-    this.game.layers.append(tile42a8);
-    this.game.layers.append(tile42a9);
-    this.game.layers.append(tile42a10);
-    this.game.layers.append(tile42a11);
-    this.game.layers.append(tile42a12);
+    this.game.layers.append(lift0);
+    this.game.layers.append(lift1);
+    this.game.layers.append(lift2);
+    this.game.layers.append(lift3);
+    this.game.layers.append(lift4);
+    this.game.layers.append(lift5);
+    this.game.layers.append(lift6);
+    this.game.layers.append(lift7);
+    this.game.layers.append(lift8);
+    this.game.layers.append(lift9);
+    this.game.layers.append(lift10);
+    this.game.layers.append(lift11);
+    this.game.layers.append(lift12);
 
-    this.game.layers.append(tile42b0);
-    this.game.layers.append(tile42b1);
-    this.game.layers.append(tile42b2);
-    this.game.layers.append(tile42b3);
-    this.game.layers.append(tile42b4);
-    this.game.layers.append(tile42b5);
-    this.game.layers.append(tile42b6);
-    this.game.layers.append(tile42b7);
-    this.game.layers.append(tile42b8);
-    this.game.layers.append(tile42b9);
-    this.game.layers.append(tile42b10);
-    this.game.layers.append(tile42b11);
-    this.game.layers.append(tile42b12);
+    this.game.layers.append(conveyor0);
+    this.game.layers.append(conveyor1);
+    this.game.layers.append(conveyor2);
+    this.game.layers.append(conveyor3);
+    this.game.layers.append(conveyor4);
+    this.game.layers.append(conveyor5);
+    this.game.layers.append(conveyor6);
+    this.game.layers.append(conveyor7);
+    this.game.layers.append(conveyor8);
+    this.game.layers.append(conveyor9);
+    this.game.layers.append(conveyor10);
+    this.game.layers.append(conveyor11);
+    this.game.layers.append(conveyor12);
 
     this.game.layers.append(spinner0);
     this.game.layers.append(spinner1);
@@ -1151,7 +1149,7 @@ public final class LevelBuilder
           this.fillLayer.setCell(j, i, 1);
       }
     }
-    catch (Exception localException) {
+    catch (Exception ignored) {
     }
   }
 

@@ -8,7 +8,7 @@ public final class MapLoader {
     public int[][] mapData;
 
     /**
-     * chapter, level and screenMode must already be set, because the map loads here.
+     * chapter, level and scale must already be set, because the map loads here.
      */
     public MapLoader(GameScreen gameState) {
         this.gameState = gameState;

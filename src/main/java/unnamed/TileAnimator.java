@@ -23,9 +23,9 @@ final class TileAnimator extends TimerTask {
 			case 1:
 				switch (scene.game.level) {
 				case 1:
-					// cursor cycles 0..4. Tiles 11-14 change only when it returns to 0 (every
+					// animStep cycles 0..4. Tiles 11-14 change only when it returns to 0 (every
 					// fifth run), while tiles 123-138 step on every run.
-					scene.cursor = ++scene.cursor % 5;
+					scene.animStep = ++scene.animStep % 5;
 					// Animated tile indices are negative, -1 to -122. The layer needs at least 122
 					// of them or getAnimatedTile throws.
 					for (int i = 0; i < 122; i++) {
@@ -33,22 +33,22 @@ final class TileAnimator extends TimerTask {
 						// same pattern for 133-138, form three-frame cycles.
 						switch (scene.groundLayer.getAnimatedTile(-(i + 1))) {
 						case 11:
-							if (scene.cursor == 0) {
+							if (scene.animStep == 0) {
 								scene.groundLayer.setAnimatedTile(-(i + 1), 13);
 							}
 							break;
 						case 12:
-							if (scene.cursor == 0) {
+							if (scene.animStep == 0) {
 								scene.groundLayer.setAnimatedTile(-(i + 1), 14);
 							}
 							break;
 						case 13:
-							if (scene.cursor == 0) {
+							if (scene.animStep == 0) {
 								scene.groundLayer.setAnimatedTile(-(i + 1), 11);
 							}
 							break;
 						case 14:
-							if (scene.cursor == 0) {
+							if (scene.animStep == 0) {
 								scene.groundLayer.setAnimatedTile(-(i + 1), 12);
 							}
 							break;
@@ -108,12 +108,12 @@ final class TileAnimator extends TimerTask {
 					break;
 				case 2:
 					for (int i = 0; i < 68; i++) {
-						// cursor advances per tile, so neighbouring tiles get staggered frames 16,
+						// animStep advances per tile, so neighbouring tiles get staggered frames 16,
 						// 17, 18. 68 steps mod 3 = 2, so each run shifts the first tile's frame by
 						// 2.
-						scene.cursor = ++scene.cursor % 3;
+						scene.animStep = ++scene.animStep % 3;
 						scene.mainLayer.setAnimatedTile(-(i + 1),
-								scene.cursor + 16);
+								scene.animStep + 16);
 					}
 					for (int i = 0; i < scene.animLayers.size(); i++) {
 						TiledLayer t = (TiledLayer) scene.animLayers
@@ -130,9 +130,9 @@ final class TileAnimator extends TimerTask {
 					}
 					break;
 				case 3:
-					// cursor alternates 0 and 1, so these layers toggle every second run.
-					scene.cursor = ++scene.cursor % 2;
-					if (scene.cursor == 0) {
+					// animStep alternates 0 and 1, so these layers toggle every second run.
+					scene.animStep = ++scene.animStep % 2;
+					if (scene.animStep == 0) {
 						for (int i = 0; i < scene.animLayers.size(); i++) {
 							TiledLayer t = (TiledLayer) scene.animLayers
 									.elementAt(i);
@@ -203,8 +203,8 @@ final class TileAnimator extends TimerTask {
 					// A 16-step cycle where only steps 2, 6, 10 and 14 write cells, a change every
 					// fourth run. mainLayer needs at least 11 columns and 3 rows, or setCell
 					// throws.
-					scene.cursor = ++scene.cursor % 16;
-					switch (scene.cursor) {
+					scene.animStep = ++scene.animStep % 16;
+					switch (scene.animStep) {
 					case 2:
 						scene.mainLayer.setCell(3, 1, 24);
 						scene.mainLayer.setCell(2, 1, 13);
