@@ -40,7 +40,7 @@ public final class EnemyAi {
     private int[] timers;
     public int[] activeFlags2;
     public int animationPaused = 0;
-    private SnakeChain layers = new SnakeChain(this);
+    private SnakeChain tailChain = new SnakeChain(this);
 
     /**
      * loadObjectData must run before initialize, because every per-object array is sized from
@@ -137,16 +137,16 @@ public final class EnemyAi {
                 // Types 1, 21 and 100 clear every tracked sprite from the scene before the new one
                 // is added. Removing back to front keeps the Vector indices valid while iterating.
                 for (int i = spawnedSprites.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)spawnedSprites.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)spawnedSprites.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 for (int i = sprites.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)sprites.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)sprites.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 for (int i = hazards.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)hazards.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)hazards.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 spawnedSprites.removeAllElements();
                 list.removeAllElements();
@@ -167,8 +167,7 @@ public final class EnemyAi {
             case 2:
                 spawnedObject = new Sprite(game.game.images.getKhi(), 32, 32);
                 spawnedObject.defineCollisionRectangle(5, 12, 22, 20);
-                // Transform 2 is TRANS_MIRROR, a horizontal flip.
-                spawnedObject.setTransform(2);
+                spawnedObject.setTransform(Sprite.TRANS_MIRROR);
                 directions[objectIndex] = -1;
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 32);
@@ -215,7 +214,7 @@ public final class EnemyAi {
             case 9:
                 spawnedObject = new Sprite(game.game.images.getBoss1_4(), 75, 87);
                 directions[objectIndex] = 1;
-                spawnedObject.setTransform(2);
+                spawnedObject.setTransform(Sprite.TRANS_MIRROR);
                 states[objectIndex] = 2;
                 game.layers.insert(spawnedObject, 3);
                 // Uses the map's offsetY instead of the 45-pixel cell, then lifts the sprite 70
@@ -226,7 +225,7 @@ public final class EnemyAi {
             case 10:
                 spawnedObject = new Sprite(game.game.images.getQuai4(), 48, 48);
                 directions[objectIndex] = -1;
-                spawnedObject.setTransform(2);
+                spawnedObject.setTransform(Sprite.TRANS_MIRROR);
                 spawnedObject.setFrame(6);
                 game.layers.insert(spawnedObject, 3);
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 48);
@@ -263,7 +262,7 @@ public final class EnemyAi {
                 // referenceSprite must be non-null here, because its position is used.
                 directions[objectIndex] = directions[objectIndex - 1];
                 if (directions[objectIndex] == 1) {
-                    spawnedObject.setTransform(2);
+                    spawnedObject.setTransform(Sprite.TRANS_MIRROR);
                 }
                 game.layers.insert(spawnedObject, 3);
                 // Placed on the reference sprite instead of at the map coordinates.
@@ -278,14 +277,14 @@ public final class EnemyAi {
             case 17:
                 // Unlike types 1, 21 and 100, this keeps sprites, auxSprites and bulletSpeeds.
                 for (int i = spawnedSprites.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)spawnedSprites.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)spawnedSprites.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 spawnedSprites.removeAllElements();
                 list.removeAllElements();
                 for (int i = hazards.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)hazards.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)hazards.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 hazards.removeAllElements();
                 bodyOffsets.removeAllElements();
@@ -312,16 +311,16 @@ public final class EnemyAi {
                 break;
             case 21:
                 for (int i = spawnedSprites.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)spawnedSprites.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)spawnedSprites.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 for (int i = sprites.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)sprites.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)sprites.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 for (int i = hazards.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)hazards.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)hazards.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 spawnedSprites.removeAllElements();
                 list.removeAllElements();
@@ -444,16 +443,16 @@ public final class EnemyAi {
                 break;
             case 100:
                 for (int i = spawnedSprites.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)spawnedSprites.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)spawnedSprites.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 for (int i = sprites.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)sprites.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)sprites.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 for (int i = hazards.size() - 1; i >= 0; i--) {
-                    Sprite obj = (Sprite)hazards.elementAt(i);
-                    game.layers.remove(obj);
+                    Sprite sprite = (Sprite)hazards.elementAt(i);
+                    game.layers.remove(sprite);
                 }
                 spawnedSprites.removeAllElements();
                 list.removeAllElements();
@@ -479,11 +478,11 @@ public final class EnemyAi {
                 game.layers.insert(wall1, 4);
                 game.layers.insert(wall2, 4);
                 // The right wall is mirrored so both walls face inward.
-                wall2.setTransform(2);
+                wall2.setTransform(Sprite.TRANS_MIRROR);
                 // Scale 1 places the walls 20 pixels further out on each side. The gap runs
                 // from x - 165 to x + 120 instead of x - 145 to x + 100. Both walls sit 168 pixels
                 // above the sprite's top.
-                if (((GameScreen)game).scale == 1) {
+                if (game.scale == 1) {
                     wall1.setPosition(spawnedObject.getX() - 165, spawnedObject.getY() - 168);
                     wall2.setPosition(spawnedObject.getX() + 120, spawnedObject.getY() - 168);
                 } else {
@@ -518,13 +517,13 @@ public final class EnemyAi {
 						// Every facing flip pairs a transform change with an opposite 45 px shift.
 						// Changing one without the other moves the sprite on each turn. Each type
 						// uses its own transform for each direction.
-						enemySprite.setTransform(2);
+						enemySprite.setTransform(Sprite.TRANS_MIRROR);
 						enemySprite.move(45, 0);
 						directions[idx] = 1;
 					}
 				} else {
 					if (directions[idx] == 1) {
-						enemySprite.setTransform(0);
+						enemySprite.setTransform(Sprite.TRANS_NONE);
 						enemySprite.move(-45, 0);
 						directions[idx] = -1;
 					}
@@ -560,7 +559,7 @@ public final class EnemyAi {
 					enemySprite.setFrameSequence(new int[] { 6 });
 					// For the dash the gap is multiplied by 3 rather than divided. A 60 px gap
 					// with a step of 3 gives 60 frames.
-					timers[idx] = (int) ((Math.abs(enemySprite.getX() - game.player.hitbox.getX())) * 3) / stats[idx][4];
+					timers[idx] = ((Math.abs(enemySprite.getX() - game.player.hitbox.getX())) * 3) / stats[idx][4];
 					states[idx] = 2;
 				} else {
 					enemySprite.move(directions[idx] * stats[idx][4], 0);
@@ -604,13 +603,13 @@ public final class EnemyAi {
 				// wind-up
 				if (enemySprite.getX() < game.player.hitbox.getX()) {
 					if (directions[idx] == -1) {
-						enemySprite.setTransform(2);
+						enemySprite.setTransform(Sprite.TRANS_MIRROR);
 						enemySprite.move(45, 0);
 						directions[idx] = 1;
 					}
 				} else {
 					if (directions[idx] == 1) {
-						enemySprite.setTransform(0);
+						enemySprite.setTransform(Sprite.TRANS_NONE);
 						enemySprite.move(-45, 0);
 						directions[idx] = -1;
 					}
@@ -665,12 +664,12 @@ public final class EnemyAi {
 
 					if (directions[idx] == 1) {
 						directions[idx] = -1;
-						enemySprite.setTransform(2);
+						enemySprite.setTransform(Sprite.TRANS_MIRROR);
 						enemySprite.move(32, 0);
 
 					} else {
 						directions[idx] = 1;
-						enemySprite.setTransform(0);
+						enemySprite.setTransform(Sprite.TRANS_NONE);
 						enemySprite.move(-32, 0);
 					}
 
@@ -681,14 +680,14 @@ public final class EnemyAi {
 				if (enemySprite.getX() < game.player.hitbox.getX()) {
 					if (directions[idx] == -1) {
 						directions[idx] = 1;
-						enemySprite.setTransform(0);
+						enemySprite.setTransform(Sprite.TRANS_NONE);
 						enemySprite.move(-32, 0);
 					}
 
 				} else {
 					if (directions[idx] == 1) {
 						directions[idx] = -1;
-						enemySprite.setTransform(2);
+						enemySprite.setTransform(Sprite.TRANS_MIRROR);
 						enemySprite.move(32, 0);
 					}
 				}
@@ -732,13 +731,13 @@ public final class EnemyAi {
 				if (enemySprite.getX() < game.player.hitbox.getX()) {
 					if (directions[idx] == -1) {
 						directions[idx] = 1;
-						enemySprite.setTransform(0);
+						enemySprite.setTransform(Sprite.TRANS_NONE);
 						enemySprite.move(-32, 0);
 					}
 				} else {
 					if (directions[idx] == 1) {
 						directions[idx] = -1;
-						enemySprite.setTransform(2);
+						enemySprite.setTransform(Sprite.TRANS_MIRROR);
 						enemySprite.move(32, 0);
 					}
 				}
@@ -828,13 +827,13 @@ public final class EnemyAi {
 				// position
 				if (enemySprite.getX() + 15 < game.player.hitbox.getX()
 					&& directions[idx] == -1) {
-					enemySprite.setTransform(0);
+					enemySprite.setTransform(Sprite.TRANS_NONE);
 					enemySprite.move(-45, 0);
 					directions[idx] = 1;
 				}
 				if (enemySprite.getX() - 5 > game.player.hitbox.getX()
 					&& directions[idx] == 1) {
-					enemySprite.setTransform(2);
+					enemySprite.setTransform(Sprite.TRANS_MIRROR);
 					enemySprite.move(45, 0);
 					directions[idx] = -1;
 				}
@@ -939,12 +938,12 @@ public final class EnemyAi {
 				// keep facing the player
 				if (enemySprite.getX() + 15 < game.player.hitbox.getX()
 					&& directions[idx] == -1) {
-					enemySprite.setTransform(0);
+					enemySprite.setTransform(Sprite.TRANS_NONE);
 					enemySprite.move(-45, 0);
 					directions[idx] = 1;
 				} else if (enemySprite.getX() + 15 >= game.player.hitbox.getX()
 					&& directions[idx] == 1) {
-					enemySprite.setTransform(2);
+					enemySprite.setTransform(Sprite.TRANS_MIRROR);
 					enemySprite.move(45, 0);
 					directions[idx] = -1;
 				}
@@ -986,11 +985,11 @@ public final class EnemyAi {
 					|| enemySprite.getX() >= stats[idx][8]) {
 					if (directions[idx] == 1) {
 						directions[idx] = -1;
-						enemySprite.setTransform(0);
+						enemySprite.setTransform(Sprite.TRANS_NONE);
 						enemySprite.move(-32, 0);
 					} else {
 						directions[idx] = 1;
-						enemySprite.setTransform(2);
+						enemySprite.setTransform(Sprite.TRANS_MIRROR);
 						enemySprite.move(32, 0);
 					}
 					enemySprite.move(stats[idx][4] * directions[idx], 0);
@@ -1029,11 +1028,11 @@ public final class EnemyAi {
 						|| enemySprite.getX() >= stats[idx][8]) {
 						if (directions[idx] == 1) {
 							directions[idx] = -1;
-							enemySprite.setTransform(0);
+							enemySprite.setTransform(Sprite.TRANS_NONE);
 							enemySprite.move(-32, 0);
 						} else {
 							directions[idx] = 1;
-							enemySprite.setTransform(2);
+							enemySprite.setTransform(Sprite.TRANS_MIRROR);
 							enemySprite.move(32, 0);
 						}
 						enemySprite.move(stats[idx][4] * directions[idx] * 4, 0);
@@ -1150,13 +1149,13 @@ public final class EnemyAi {
 							if (directions[idx] == 1) {
 								if (enemySprite.getX() > game.player.hitbox.getX()) {
 									directions[idx] = -1;
-									enemySprite.setTransform(0);
+									enemySprite.setTransform(Sprite.TRANS_NONE);
 									enemySprite.move(-45, 0);
 								}
 							} else {
 								if (enemySprite.getX() + 30 < game.player.hitbox.getX()) {
 									directions[idx] = 1;
-									enemySprite.setTransform(2);
+									enemySprite.setTransform(Sprite.TRANS_MIRROR);
 									enemySprite.move(45, 0);
 								}
 							}
@@ -1305,13 +1304,13 @@ public final class EnemyAi {
 					if (directions[idx] == 1) {
 						directions[idx] = -1;
 						enemySprite.move(-65, 0);
-						enemySprite.setTransform(0);
+						enemySprite.setTransform(Sprite.TRANS_NONE);
 					}
 				} else {
 					if (directions[idx] == -1) {
 						directions[idx] = 1;
 						enemySprite.move(65, 0);
-						enemySprite.setTransform(2);
+						enemySprite.setTransform(Sprite.TRANS_MIRROR);
 					}
 				}
 				break;
@@ -1410,7 +1409,7 @@ public final class EnemyAi {
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 					} else {
 						// fires right
-						projectile.setTransform(2);
+						projectile.setTransform(Sprite.TRANS_MIRROR);
 						auxSprites.addElement(Integer.valueOf("9"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 					}
@@ -1440,13 +1439,13 @@ public final class EnemyAi {
 				if (enemySprite.getX() + 3 < game.player.hitbox.getX()) {
 					if (directions[idx] == -1) {
 						directions[idx] = 1;
-						enemySprite.setTransform(2);
+						enemySprite.setTransform(Sprite.TRANS_MIRROR);
 						enemySprite.move(50, 0);
 					}
 				} else {
 					if (directions[idx] == 1) {
 						directions[idx] = -1;
-						enemySprite.setTransform(0);
+						enemySprite.setTransform(Sprite.TRANS_NONE);
 						enemySprite.move(-50, 0);
 					}
 				}
@@ -1647,13 +1646,13 @@ public final class EnemyAi {
 
 				if (enemySprite.getX() + 14 < game.player.hitbox.getX()) {
 					if (directions[idx] == -1) {
-						enemySprite.setTransform(2);
+						enemySprite.setTransform(Sprite.TRANS_MIRROR);
 						enemySprite.move(48, 0);
 						directions[idx] = 1;
 					}
 				} else {
 					if (directions[idx] == 1) {
-						enemySprite.setTransform(0);
+						enemySprite.setTransform(Sprite.TRANS_NONE);
 						enemySprite.move(-48, 0);
 						directions[idx] = -1;
 					}
@@ -1671,13 +1670,13 @@ public final class EnemyAi {
 				// keep facing the player while armed
 				if (enemySprite.getX() + 14 < game.player.hitbox.getX()) {
 					if (directions[idx] == -1) {
-						enemySprite.setTransform(2);
+						enemySprite.setTransform(Sprite.TRANS_MIRROR);
 						enemySprite.move(48, 0);
 						directions[idx] = 1;
 					}
 				} else {
 					if (directions[idx] == 1) {
-						enemySprite.setTransform(0);
+						enemySprite.setTransform(Sprite.TRANS_NONE);
 						enemySprite.move(-48, 0);
 						directions[idx] = -1;
 					}
@@ -1892,16 +1891,16 @@ public final class EnemyAi {
     public final void updateSprites() {
         // size() is re-read on each pass because entries can be removed during the loop.
         for (int i = 0; i < sprites.size(); i++) {
-            Sprite enemy = (Sprite) sprites.elementAt(i);
+            Sprite shot = (Sprite) sprites.elementAt(i);
 
             // the tens digit picks the behaviour, the units digit the direction
-            int direction = Integer.parseInt(String.valueOf(((Integer) auxSprites.elementAt(i)).intValue()));
+            int code = Integer.parseInt(String.valueOf(((Integer) auxSprites.elementAt(i)).intValue()));
             // Example: code 27 gives sub 2 and dir 7. Code 151 gives sub 15 and dir 1, because sub
             // is the whole quotient and not a single digit. Directions mostly follow the keypad
             // layout: 1, 2 and 3 move up, 4 and 6 move sideways, 7, 8 and 9 move down. Behaviours
             // 19 and 25 read dir differently.
-            int dir = direction % 10;
-            int sub = direction / 10;
+            int dir = code % 10;
+            int sub = code / 10;
             // Parsing the string form of the stored int gives back the same value. Each behaviour
             // gives check its own meaning: a frame counter (3, 14, 15, 17), a growing fall speed
             // (7 to 12, 21), a 0/1 toggle (19) or the x-step (25).
@@ -1913,29 +1912,29 @@ public final class EnemyAi {
                     // A nonzero animationPaused stops frame changes in every behaviour that checks
                     // it. Movement, damage and removal still run.
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
                     switch (dir) {
                         case 4:
-                            enemy.move(-7, 0);
+                            shot.move(-7, 0);
                             break;
                         case 6:
-                            enemy.move(7, 0);
+                            shot.move(7, 0);
                             break;
                         case 7:
-                            enemy.move(0, 3);
+                            shot.move(0, 3);
 
                             // This entry descends until it is level with the top of the player's
                             // hitbox. It then switches to code 4 or 6 and carries on horizontally.
                             // Dir 7 ends up moving left and dir 9 right.
-                            if (enemy.getY() >= game.player.hitbox.getY()) {
+                            if (shot.getY() >= game.player.hitbox.getY()) {
                                 auxSprites.setElementAt(Integer.valueOf("4"), i);
                             }
 
                             break;
                         case 9:
-                            enemy.move(0, 3);
-                            if (enemy.getY() >= game.player.hitbox.getY()) {
+                            shot.move(0, 3);
+                            if (shot.getY() >= game.player.hitbox.getY()) {
                                 auxSprites.setElementAt(Integer.valueOf("6"), i);
                             }
 
@@ -1945,7 +1944,7 @@ public final class EnemyAi {
                     // hit from later entries in this same update, so one update costs at most one
                     // health. Behaviours 0, 22, 24 and 25 test against playerSprite. The others
                     // test against the smaller hitbox.
-                    if (enemy.collidesWith(game.player.playerSprite, true)
+                    if (shot.collidesWith(game.player.playerSprite, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
@@ -1953,15 +1952,15 @@ public final class EnemyAi {
 
                     // Removal margins: 40 px past the left edge, none on the right, and only the
                     // bottom edge is tested vertically.
-                    if (((enemy.getX() < game.cameraX - 40) || (enemy.getX() > game.cameraX + game.screenWidth)
-                            || (enemy.getY() > game.cameraY + game.screenHeight))) {
+                    if (((shot.getX() < game.cameraX - 40) || (shot.getX() > game.cameraX + game.screenWidth)
+                            || (shot.getY() > game.cameraY + game.screenHeight))) {
                         // Removing at i shifts every later entry down one slot. The i-- makes the
                         // loop revisit slot i so the next entry is not skipped. The same four
                         // removals and the i-- follow at every removal point below.
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -1969,62 +1968,62 @@ public final class EnemyAi {
                 case 1:
                     switch (dir) {
                         case 1:
-                            enemy.move(-5, -5);
+                            shot.move(-5, -5);
                             break;
                         case 3:
-                            enemy.move(5, -5);
+                            shot.move(5, -5);
                             break;
                         case 4:
-                            enemy.move(-7, 0);
+                            shot.move(-7, 0);
                             break;
                         case 6:
-                            enemy.move(7, 0);
+                            shot.move(7, 0);
                             break;
                         case 7:
-                            enemy.move(-5, 5);
+                            shot.move(-5, 5);
                             break;
                         case 9:
-                            enemy.move(5, 5);
+                            shot.move(5, 5);
                             break;
                     }
 
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
                     // Only horizontal exits remove a behaviour-1 entry. It has no vertical bound,
                     // so one leaving through the top or bottom stays in the lists.
-                    if (((enemy.getX() < game.cameraX - 30) || (enemy.getX() > game.cameraX + game.screenWidth))) {
+                    if (((shot.getX() < game.cameraX - 30) || (shot.getX() > game.cameraX + game.screenWidth))) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                     break;
                 case 2:
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
                     // later entries in the list drift sideways faster
-                    int checkAngle = 0;
+                    int drift = 0;
                     // The sideways drift depends on the list index, not on the entry itself.
                     // Indexes 0-2 get -1, 3-5 get 0, 6-8 get 1, 9-11 get 2, 12-14 get 4 and 15 or
                     // more get 6. Removing an earlier entry shifts the indexes and so can change
                     // an entry's drift mid-flight.
                     if (i < 3) {
-                        checkAngle = -1;
+                        drift = -1;
                     } else if (i < 6) {
-                        checkAngle = 0;
+                        drift = 0;
                     } else if (i < 9) {
-                        checkAngle = 1;
+                        drift = 1;
                     } else if (i < 12) {
-                        checkAngle = 2;
+                        drift = 2;
                     } else if (i < 15) {
-                        checkAngle = 4;
+                        drift = 4;
                     } else {
-                        checkAngle = 6;
+                        drift = 6;
                     }
                     switch (dir) {
                         case 1:
@@ -2034,101 +2033,101 @@ public final class EnemyAi {
                             // 20 px for index 0, 40 for 1 and so on up to 120 for 5. The move
                             // below still uses the old dir, so the first downward step comes on
                             // the next update.
-                            if ((i % 6 == 0) && (enemy.getY() - game.cameraY < 20)) {
+                            if ((i % 6 == 0) && (shot.getY() - game.cameraY < 20)) {
                                 auxSprites.setElementAt(Integer.valueOf("27"), i);
-                            } else if ((i % 6 == 1) && (enemy.getY() - game.cameraY < 40)) {
+                            } else if ((i % 6 == 1) && (shot.getY() - game.cameraY < 40)) {
                                 auxSprites.setElementAt(Integer.valueOf("27"), i);
-                            } else if ((i % 6 == 2) && (enemy.getY() - game.cameraY < 60)) {
+                            } else if ((i % 6 == 2) && (shot.getY() - game.cameraY < 60)) {
                                 auxSprites.setElementAt(Integer.valueOf("27"), i);
-                            } else if ((i % 6 == 3) && (enemy.getY() - game.cameraY < 80)) {
+                            } else if ((i % 6 == 3) && (shot.getY() - game.cameraY < 80)) {
                                 auxSprites.setElementAt(Integer.valueOf("27"), i);
-                            } else if ((i % 6 == 4) && (enemy.getY() - game.cameraY < 100)) {
+                            } else if ((i % 6 == 4) && (shot.getY() - game.cameraY < 100)) {
                                 auxSprites.setElementAt(Integer.valueOf("27"), i);
-                            } else if ((i % 6 == 5) && (enemy.getY() - game.cameraY < 120)) {
+                            } else if ((i % 6 == 5) && (shot.getY() - game.cameraY < 120)) {
                                 auxSprites.setElementAt(Integer.valueOf("27"), i);
                             }
                             // The vertical speed grows with distance from the camera's top edge:
                             // 1, 3, 5, 7 or 9 px in bands below 20, 60, 100, 140 and above. The
                             // base horizontal speed shrinks from 5 to 1 as the vertical speed
                             // grows. Example: i=4, 50 px below the top, gives move(-4, -3).
-                            if (enemy.getY() - game.cameraY < 20) {
-                                enemy.move(-5 - checkAngle, -1);
-                            } else if (enemy.getY() - game.cameraY < 60) {
-                                enemy.move(-4 - checkAngle, -3);
-                            } else if (enemy.getY() - game.cameraY < 100) {
-                                enemy.move(-3 - checkAngle, -5);
-                            } else if (enemy.getY() - game.cameraY < 140) {
-                                enemy.move(-2 - checkAngle, -7);
+                            if (shot.getY() - game.cameraY < 20) {
+                                shot.move(-5 - drift, -1);
+                            } else if (shot.getY() - game.cameraY < 60) {
+                                shot.move(-4 - drift, -3);
+                            } else if (shot.getY() - game.cameraY < 100) {
+                                shot.move(-3 - drift, -5);
+                            } else if (shot.getY() - game.cameraY < 140) {
+                                shot.move(-2 - drift, -7);
                             } else {
-                                enemy.move(-1 - checkAngle, -9);
+                                shot.move(-1 - drift, -9);
                             }
                             break;
                         case 3:
-                            if ((i % 6 == 0) && (enemy.getY() - game.cameraY < 20)) {
+                            if ((i % 6 == 0) && (shot.getY() - game.cameraY < 20)) {
                                 auxSprites.setElementAt(Integer.valueOf("29"), i);
-                            } else if ((i % 6 == 1) && (enemy.getY() - game.cameraY < 40)) {
+                            } else if ((i % 6 == 1) && (shot.getY() - game.cameraY < 40)) {
                                 auxSprites.setElementAt(Integer.valueOf("29"), i);
-                            } else if ((i % 6 == 2) && (enemy.getY() - game.cameraY < 60)) {
+                            } else if ((i % 6 == 2) && (shot.getY() - game.cameraY < 60)) {
                                 auxSprites.setElementAt(Integer.valueOf("29"), i);
-                            } else if ((i % 6 == 3) && (enemy.getY() - game.cameraY < 80)) {
+                            } else if ((i % 6 == 3) && (shot.getY() - game.cameraY < 80)) {
                                 auxSprites.setElementAt(Integer.valueOf("29"), i);
-                            } else if ((i % 6 == 4) && (enemy.getY() - game.cameraY < 100)) {
+                            } else if ((i % 6 == 4) && (shot.getY() - game.cameraY < 100)) {
                                 auxSprites.setElementAt(Integer.valueOf("29"), i);
-                            } else if ((i % 6 == 5) && (enemy.getY() - game.cameraY < 120)) {
+                            } else if ((i % 6 == 5) && (shot.getY() - game.cameraY < 120)) {
                                 auxSprites.setElementAt(Integer.valueOf("29"), i);
                             }
-                            if (enemy.getY() - game.cameraY < 20) {
-                                enemy.move(5 + checkAngle, -1);
-                            } else if (enemy.getY() - game.cameraY < 60) {
-                                enemy.move(4 + checkAngle, -3);
-                            } else if (enemy.getY() - game.cameraY < 100) {
-                                enemy.move(3 + checkAngle, -5);
-                            } else if (enemy.getY() - game.cameraY < 140) {
-                                enemy.move(2 + checkAngle, -7);
+                            if (shot.getY() - game.cameraY < 20) {
+                                shot.move(5 + drift, -1);
+                            } else if (shot.getY() - game.cameraY < 60) {
+                                shot.move(4 + drift, -3);
+                            } else if (shot.getY() - game.cameraY < 100) {
+                                shot.move(3 + drift, -5);
+                            } else if (shot.getY() - game.cameraY < 140) {
+                                shot.move(2 + drift, -7);
                             } else {
-                                enemy.move(1 + checkAngle, -9);
+                                shot.move(1 + drift, -9);
                             }
                             break;
                         case 7:
-                            if (enemy.getY() - game.cameraY < 20) {
-                                enemy.move(-5 - checkAngle, 1);
-                            } else if (enemy.getY() - game.cameraY < 60) {
-                                enemy.move(-4 - checkAngle, 3);
-                            } else if (enemy.getY() - game.cameraY < 100) {
-                                enemy.move(-3 - checkAngle, 5);
-                            } else if (enemy.getY() - game.cameraY < 140) {
-                                enemy.move(-2 - checkAngle, 7);
+                            if (shot.getY() - game.cameraY < 20) {
+                                shot.move(-5 - drift, 1);
+                            } else if (shot.getY() - game.cameraY < 60) {
+                                shot.move(-4 - drift, 3);
+                            } else if (shot.getY() - game.cameraY < 100) {
+                                shot.move(-3 - drift, 5);
+                            } else if (shot.getY() - game.cameraY < 140) {
+                                shot.move(-2 - drift, 7);
                             } else {
-                                enemy.move(-1 - checkAngle, 9);
+                                shot.move(-1 - drift, 9);
                             }
                             break;
                         case 9:
-                            if (enemy.getY() - game.cameraY < 20) {
-                                enemy.move(5 + checkAngle, 1);
-                            } else if (enemy.getY() - game.cameraY < 60) {
-                                enemy.move(4 + checkAngle, 3);
-                            } else if (enemy.getY() - game.cameraY < 100) {
-                                enemy.move(3 + checkAngle, 5);
-                            } else if (enemy.getY() - game.cameraY < 140) {
-                                enemy.move(2 + checkAngle, 7);
+                            if (shot.getY() - game.cameraY < 20) {
+                                shot.move(5 + drift, 1);
+                            } else if (shot.getY() - game.cameraY < 60) {
+                                shot.move(4 + drift, 3);
+                            } else if (shot.getY() - game.cameraY < 100) {
+                                shot.move(3 + drift, 5);
+                            } else if (shot.getY() - game.cameraY < 140) {
+                                shot.move(2 + drift, 7);
                             } else {
-                                enemy.move(1 + checkAngle, 9);
+                                shot.move(1 + drift, 9);
                             }
                             break;
                     }
 
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
                     // The x test uses the world position 0, not the camera position. Only the
                     // sprite's bottom edge (y+11) is tested against the bottom of the view.
-                    if (((enemy.getX() < 0) || (enemy.getY() + 11 > game.cameraY + game.screenHeight))) {
+                    if (((shot.getX() < 0) || (shot.getY() + 11 > game.cameraY + game.screenHeight))) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                     break;
@@ -2137,7 +2136,7 @@ public final class EnemyAi {
                     check++;
                     bulletSpeeds.setElementAt(Integer.valueOf("" + check), i);
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
                     switch (dir) {
                         case 4:
@@ -2145,21 +2144,21 @@ public final class EnemyAi {
                             // and waits for 25 to 35. It then moves back 6 px per update from 36
                             // until it is removed at 60.
                             if (check < 25) {
-                                enemy.move(-6, 0);
+                                shot.move(-6, 0);
                             } else if (check > 35) {
-                                enemy.move(6, 0);
+                                shot.move(6, 0);
                             }
                             break;
                         case 6:
                             if (check < 25) {
-                                enemy.move(6, 0);
+                                shot.move(6, 0);
                             } else if (check > 35) {
-                                enemy.move(-6, 0);
+                                shot.move(-6, 0);
                             }
                             break;
 
                     }
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
@@ -2169,48 +2168,48 @@ public final class EnemyAi {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
                 break;
                 case 4:
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
                     switch (dir) {
                         case 4: {
-                            enemy.move(-7, 0);
+                            shot.move(-7, 0);
                         }
                         break;
                         case 6: {
-                            enemy.move(7, 0);
+                            shot.move(7, 0);
                         }
                         break;
 
                     }
 
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
                     // The 50 px margin on both sides lets the sprite travel fully off screen
                     // before it is removed.
-                    if (((enemy.getX() + 50 < game.cameraX) || (enemy.getX() - 50 > game.cameraX + game.screenWidth))) {
+                    if (((shot.getX() + 50 < game.cameraX) || (shot.getX() - 50 > game.cameraX + game.screenWidth))) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                     break;
                 case 5: {
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
-                    enemy.move(-5, 0);
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    shot.move(-5, 0);
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
@@ -2218,11 +2217,11 @@ public final class EnemyAi {
 
                     // The entry is removed on wall contact or as soon as its x leaves the camera
                     // span, with no margin.
-                    if (game.player.hitsWall(enemy) || ((enemy.getX() < game.cameraX) || (enemy.getX() > game.cameraX + game.screenWidth))) {
+                    if (game.player.hitsWall(shot) || ((shot.getX() < game.cameraX) || (shot.getX() > game.cameraX + game.screenWidth))) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2241,24 +2240,24 @@ public final class EnemyAi {
                             // the right or 5-sub to the left: 2, 3 or 4 px. Example: code 84 with
                             // a stored -5 moves 3 left each update. Its y-steps are -4, -3, -2,
                             // -1, 0 and then 1, 2 and onward, so it rises 10 px before falling.
-                            enemy.move(-sub + 5, check);
+                            shot.move(-sub + 5, check);
                             break;
                         case 6:
-                            enemy.move(sub - 5, check);
+                            shot.move(sub - 5, check);
                             break;
 
                     }
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
-                    if (((enemy.getX() + 50 < game.cameraX) || (enemy.getX() - 50 > game.cameraX + game.screenWidth))
-                            || (enemy.getY() - 50 > game.cameraY + game.screenHeight)) {
+                    if (((shot.getX() + 50 < game.cameraX) || (shot.getX() - 50 > game.cameraX + game.screenWidth))
+                            || (shot.getY() - 50 > game.cameraY + game.screenHeight)) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2273,35 +2272,35 @@ public final class EnemyAi {
                             // Behaviours 10 to 12 use the same accelerating fall as 7 to 9, with
                             // sideways steps of 2, 9 or 16 px.
                             if (sub == 10) {
-                                enemy.move(-2, check);
+                                shot.move(-2, check);
                             } else if (sub == 11) {
-                                enemy.move(-9, check);
+                                shot.move(-9, check);
                             } else {
-                                enemy.move(-16, check);
+                                shot.move(-16, check);
                             }
                             break;
                         case 6:
                             if (sub == 10) {
-                                enemy.move(2, check);
+                                shot.move(2, check);
                             } else if (sub == 11) {
-                                enemy.move(9, check);
+                                shot.move(9, check);
                             } else {
-                                enemy.move(16, check);
+                                shot.move(16, check);
                             }
                             break;
 
                     }
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
-                    if (((enemy.getX() + 50 < game.cameraX) || (enemy.getX() - 50 > game.cameraX + game.screenWidth))
-                            || (enemy.getY() - 50 > game.cameraY + game.screenHeight)) {
+                    if (((shot.getX() + 50 < game.cameraX) || (shot.getX() - 50 > game.cameraX + game.screenWidth))
+                            || (shot.getY() - 50 > game.cameraY + game.screenHeight)) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2311,7 +2310,7 @@ public final class EnemyAi {
                     check++;
                     bulletSpeeds.setElementAt(Integer.valueOf("" + check), i);
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
                     switch (dir) {
                         case 4:
@@ -2321,44 +2320,44 @@ public final class EnemyAi {
                             // 54 to 57. From 58 it moves right again until it is removed at 65.
                             // Dir 6 uses the opposite transforms and signs.
                             if (check < 30) {
-                                enemy.move(-6, 0);
+                                shot.move(-6, 0);
                             } else if (check == 30) {
-                                enemy.setTransform(Sprite.TRANS_MIRROR);
-                                enemy.move(19, 0);
+                                shot.setTransform(Sprite.TRANS_MIRROR);
+                                shot.move(19, 0);
                             } else if (check < 33) {
                                 //do nothing
                             } else if (check < 53) {
-                                enemy.move(6, 0);
+                                shot.move(6, 0);
                             } else if (check == 53) {
-                                enemy.setTransform(Sprite.TRANS_NONE);
-                                enemy.move(-19, 0);
+                                shot.setTransform(Sprite.TRANS_NONE);
+                                shot.move(-19, 0);
                             } else if (check < 58) {
                                 //do nothing
                             } else {
-                                enemy.move(6, 0);
+                                shot.move(6, 0);
                             }
                             break;
                         case 6:
                             if (check < 30) {
-                                enemy.move(6, 0);
+                                shot.move(6, 0);
                             } else if (check == 30) {
-                                enemy.setTransform(Sprite.TRANS_NONE);
-                                enemy.move(-19, 0);
+                                shot.setTransform(Sprite.TRANS_NONE);
+                                shot.move(-19, 0);
                             } else if (check < 33) {
                                 //do nothing
                             } else if (check < 53) {
-                                enemy.move(-6, 0);
+                                shot.move(-6, 0);
                             } else if (check == 53) {
-                                enemy.setTransform(Sprite.TRANS_MIRROR);
-                                enemy.move(19, 0);
+                                shot.setTransform(Sprite.TRANS_MIRROR);
+                                shot.move(19, 0);
                             } else if (check < 58) {
                                 //do nothing
                             } else {
-                                enemy.move(-6, 0);
+                                shot.move(-6, 0);
                             }
                             break;
                     }
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
@@ -2368,7 +2367,7 @@ public final class EnemyAi {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2378,7 +2377,7 @@ public final class EnemyAi {
                     check++;
                     bulletSpeeds.setElementAt(Integer.valueOf("" + check), i);
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
                     switch (dir) {
                         case 1: {
@@ -2388,271 +2387,271 @@ public final class EnemyAi {
                             // and dir 9 negates both. An edit to one table must be repeated in the
                             // other three to keep the paths mirrored.
                             if (check < 14) {
-                                enemy.move(-6, -4);
+                                shot.move(-6, -4);
                             } else if (check == 14) {
-                                enemy.move(-5, -3);
+                                shot.move(-5, -3);
                             } else if (check == 15) {
-                                enemy.move(-4, -2);
+                                shot.move(-4, -2);
                             } else if (check == 16) {
-                                enemy.move(-4, -1);
+                                shot.move(-4, -1);
                             } else if (check == 17) {
-                                enemy.move(-4, 0);
+                                shot.move(-4, 0);
                             } else if (check == 18) {
-                                enemy.move(-4, 1);
+                                shot.move(-4, 1);
                             } else if (check == 19) {
-                                enemy.move(-4, 3);
+                                shot.move(-4, 3);
                             } else if (check == 20) {
-                                enemy.move(-4, 3);
+                                shot.move(-4, 3);
                             } else if (check == 21) {
-                                enemy.move(-3, 3);
+                                shot.move(-3, 3);
                             } else if (check == 22) {
-                                enemy.move(-3, 5);
+                                shot.move(-3, 5);
                             } else if (check == 23) {
-                                enemy.move(-2, 5);
+                                shot.move(-2, 5);
                             } else if (check == 24) {
-                                enemy.move(-2, 5);
+                                shot.move(-2, 5);
                             } else if (check == 25) {
-                                enemy.move(-1, 7);
+                                shot.move(-1, 7);
                             } else if (check == 26) {
-                                enemy.move(-1, 7);
+                                shot.move(-1, 7);
                             } else if (check == 27) {
-                                enemy.move(-1, 7);
+                                shot.move(-1, 7);
                             } else if (check == 28) {
-                                enemy.move(1, 7);
+                                shot.move(1, 7);
                             } else if (check == 29) {
-                                enemy.move(1, 7);
+                                shot.move(1, 7);
                             } else if (check == 30) {
-                                enemy.move(1, 7);
+                                shot.move(1, 7);
                             } else if (check == 31) {
-                                enemy.move(2, 5);
+                                shot.move(2, 5);
                             } else if (check == 32) {
-                                enemy.move(2, 5);
+                                shot.move(2, 5);
                             } else if (check == 33) {
-                                enemy.move(3, 5);
+                                shot.move(3, 5);
                             } else if (check == 34) {
-                                enemy.move(3, 3);
+                                shot.move(3, 3);
                             } else if (check == 35) {
-                                enemy.move(4, 3);
+                                shot.move(4, 3);
                             } else if (check == 36) {
-                                enemy.move(4, 3);
+                                shot.move(4, 3);
                             } else if (check == 37) {
-                                enemy.move(4, 1);
+                                shot.move(4, 1);
                             } else if (check == 38) {
-                                enemy.move(4, 0);
+                                shot.move(4, 0);
                             } else if (check == 39) {
-                                enemy.move(4, -1);
+                                shot.move(4, -1);
                             } else if (check == 40) {
-                                enemy.move(4, -1);
+                                shot.move(4, -1);
                             } else if (check == 41) {
-                                enemy.move(5, -2);
+                                shot.move(5, -2);
                             } else if (check == 42) {
-                                enemy.move(5, -3);
+                                shot.move(5, -3);
                             } else {
-                                enemy.move(6, -3);
+                                shot.move(6, -3);
                             }
                         }//end case 1
                         break;
                         case 3: {
                             if (check < 14) {
-                                enemy.move(6, -4);
+                                shot.move(6, -4);
                             } else if (check == 14) {
-                                enemy.move(5, -3);
+                                shot.move(5, -3);
                             } else if (check == 15) {
-                                enemy.move(4, -2);
+                                shot.move(4, -2);
                             } else if (check == 16) {
-                                enemy.move(4, -1);
+                                shot.move(4, -1);
                             } else if (check == 17) {
-                                enemy.move(4, 0);
+                                shot.move(4, 0);
                             } else if (check == 18) {
-                                enemy.move(4, 1);
+                                shot.move(4, 1);
                             } else if (check == 19) {
-                                enemy.move(4, 3);
+                                shot.move(4, 3);
                             } else if (check == 20) {
-                                enemy.move(4, 3);
+                                shot.move(4, 3);
                             } else if (check == 21) {
-                                enemy.move(3, 3);
+                                shot.move(3, 3);
                             } else if (check == 22) {
-                                enemy.move(3, 5);
+                                shot.move(3, 5);
                             } else if (check == 23) {
-                                enemy.move(2, 5);
+                                shot.move(2, 5);
                             } else if (check == 24) {
-                                enemy.move(2, 5);
+                                shot.move(2, 5);
                             } else if (check == 25) {
-                                enemy.move(1, 7);
+                                shot.move(1, 7);
                             } else if (check == 26) {
-                                enemy.move(1, 7);
+                                shot.move(1, 7);
                             } else if (check == 27) {
-                                enemy.move(1, 7);
+                                shot.move(1, 7);
                             } else if (check == 28) {
-                                enemy.move(-1, 7);
+                                shot.move(-1, 7);
                             } else if (check == 29) {
-                                enemy.move(-1, 7);
+                                shot.move(-1, 7);
                             } else if (check == 30) {
-                                enemy.move(-1, 7);
+                                shot.move(-1, 7);
                             } else if (check == 31) {
-                                enemy.move(-2, 5);
+                                shot.move(-2, 5);
                             } else if (check == 32) {
-                                enemy.move(-2, 5);
+                                shot.move(-2, 5);
                             } else if (check == 33) {
-                                enemy.move(-3, 5);
+                                shot.move(-3, 5);
                             } else if (check == 34) {
-                                enemy.move(-3, 3);
+                                shot.move(-3, 3);
                             } else if (check == 35) {
-                                enemy.move(-4, 3);
+                                shot.move(-4, 3);
                             } else if (check == 36) {
-                                enemy.move(-4, 3);
+                                shot.move(-4, 3);
                             } else if (check == 37) {
-                                enemy.move(-4, 1);
+                                shot.move(-4, 1);
                             } else if (check == 38) {
-                                enemy.move(-4, 0);
+                                shot.move(-4, 0);
                             } else if (check == 39) {
-                                enemy.move(-4, -1);
+                                shot.move(-4, -1);
                             } else if (check == 40) {
-                                enemy.move(-4, -1);
+                                shot.move(-4, -1);
                             } else if (check == 41) {
-                                enemy.move(-5, -2);
+                                shot.move(-5, -2);
                             } else if (check == 42) {
-                                enemy.move(-5, -3);
+                                shot.move(-5, -3);
                             } else {
-                                enemy.move(-6, -3);
+                                shot.move(-6, -3);
                             }
                         }//end case 3
                         break;
                         case 9: {
                             if (check < 14) {
-                                enemy.move(6, 4);
+                                shot.move(6, 4);
                             } else if (check == 14) {
-                                enemy.move(5, 3);
+                                shot.move(5, 3);
                             } else if (check == 15) {
-                                enemy.move(4, 2);
+                                shot.move(4, 2);
                             } else if (check == 16) {
-                                enemy.move(4, 1);
+                                shot.move(4, 1);
                             } else if (check == 17) {
-                                enemy.move(4, 0);
+                                shot.move(4, 0);
                             } else if (check == 18) {
-                                enemy.move(4, -1);
+                                shot.move(4, -1);
                             } else if (check == 19) {
-                                enemy.move(4, -3);
+                                shot.move(4, -3);
                             } else if (check == 20) {
-                                enemy.move(4, -3);
+                                shot.move(4, -3);
                             } else if (check == 21) {
-                                enemy.move(3, -3);
+                                shot.move(3, -3);
                             } else if (check == 22) {
-                                enemy.move(3, -5);
+                                shot.move(3, -5);
                             } else if (check == 23) {
-                                enemy.move(2, -5);
+                                shot.move(2, -5);
                             } else if (check == 24) {
-                                enemy.move(2, -5);
+                                shot.move(2, -5);
                             } else if (check == 25) {
-                                enemy.move(1, -7);
+                                shot.move(1, -7);
                             } else if (check == 26) {
-                                enemy.move(1, -7);
+                                shot.move(1, -7);
                             } else if (check == 27) {
-                                enemy.move(1, -7);
+                                shot.move(1, -7);
                             } else if (check == 28) {
-                                enemy.move(-1, -7);
+                                shot.move(-1, -7);
                             } else if (check == 29) {
-                                enemy.move(-1, -7);
+                                shot.move(-1, -7);
                             } else if (check == 30) {
-                                enemy.move(-1, -7);
+                                shot.move(-1, -7);
                             } else if (check == 31) {
-                                enemy.move(-2, -5);
+                                shot.move(-2, -5);
                             } else if (check == 32) {
-                                enemy.move(-2, -5);
+                                shot.move(-2, -5);
                             } else if (check == 33) {
-                                enemy.move(-3, -5);
+                                shot.move(-3, -5);
                             } else if (check == 34) {
-                                enemy.move(-3, -3);
+                                shot.move(-3, -3);
                             } else if (check == 35) {
-                                enemy.move(-4, -3);
+                                shot.move(-4, -3);
                             } else if (check == 36) {
-                                enemy.move(-4, -3);
+                                shot.move(-4, -3);
                             } else if (check == 37) {
-                                enemy.move(-4, -1);
+                                shot.move(-4, -1);
                             } else if (check == 38) {
-                                enemy.move(-4, 0);
+                                shot.move(-4, 0);
                             } else if (check == 39) {
-                                enemy.move(-4, 1);
+                                shot.move(-4, 1);
                             } else if (check == 40) {
-                                enemy.move(-4, 1);
+                                shot.move(-4, 1);
                             } else if (check == 41) {
-                                enemy.move(-5, 2);
+                                shot.move(-5, 2);
                             } else if (check == 42) {
-                                enemy.move(-5, 3);
+                                shot.move(-5, 3);
                             } else {
-                                enemy.move(-6, 3);
+                                shot.move(-6, 3);
                             }
                         }//end case 9
                         break;
                         case 7: {
                             if (check < 14) {
-                                enemy.move(-6, 4);
+                                shot.move(-6, 4);
                             } else if (check == 14) {
-                                enemy.move(-5, 3);
+                                shot.move(-5, 3);
                             } else if (check == 15) {
-                                enemy.move(-4, 2);
+                                shot.move(-4, 2);
                             } else if (check == 16) {
-                                enemy.move(-4, 1);
+                                shot.move(-4, 1);
                             } else if (check == 17) {
-                                enemy.move(-4, 0);
+                                shot.move(-4, 0);
                             } else if (check == 18) {
-                                enemy.move(-4, -1);
+                                shot.move(-4, -1);
                             } else if (check == 19) {
-                                enemy.move(-4, -3);
+                                shot.move(-4, -3);
                             } else if (check == 20) {
-                                enemy.move(-4, -3);
+                                shot.move(-4, -3);
                             } else if (check == 21) {
-                                enemy.move(-3, -3);
+                                shot.move(-3, -3);
                             } else if (check == 22) {
-                                enemy.move(-3, -5);
+                                shot.move(-3, -5);
                             } else if (check == 23) {
-                                enemy.move(-2, -5);
+                                shot.move(-2, -5);
                             } else if (check == 24) {
-                                enemy.move(-2, -5);
+                                shot.move(-2, -5);
                             } else if (check == 25) {
-                                enemy.move(-1, -7);
+                                shot.move(-1, -7);
                             } else if (check == 26) {
-                                enemy.move(-1, -7);
+                                shot.move(-1, -7);
                             } else if (check == 27) {
-                                enemy.move(-1, -7);
+                                shot.move(-1, -7);
                             } else if (check == 28) {
-                                enemy.move(1, -7);
+                                shot.move(1, -7);
                             } else if (check == 29) {
-                                enemy.move(1, -7);
+                                shot.move(1, -7);
                             } else if (check == 30) {
-                                enemy.move(1, -7);
+                                shot.move(1, -7);
                             } else if (check == 31) {
-                                enemy.move(2, -5);
+                                shot.move(2, -5);
                             } else if (check == 32) {
-                                enemy.move(2, -5);
+                                shot.move(2, -5);
                             } else if (check == 33) {
-                                enemy.move(3, -5);
+                                shot.move(3, -5);
                             } else if (check == 34) {
-                                enemy.move(3, -3);
+                                shot.move(3, -3);
                             } else if (check == 35) {
-                                enemy.move(4, -3);
+                                shot.move(4, -3);
                             } else if (check == 36) {
-                                enemy.move(4, -3);
+                                shot.move(4, -3);
                             } else if (check == 37) {
-                                enemy.move(4, -1);
+                                shot.move(4, -1);
                             } else if (check == 38) {
-                                enemy.move(4, 0);
+                                shot.move(4, 0);
                             } else if (check == 39) {
-                                enemy.move(4, 1);
+                                shot.move(4, 1);
                             } else if (check == 40) {
-                                enemy.move(4, 1);
+                                shot.move(4, 1);
                             } else if (check == 41) {
-                                enemy.move(5, 2);
+                                shot.move(5, 2);
                             } else if (check == 42) {
-                                enemy.move(5, 3);
+                                shot.move(5, 3);
                             } else {
-                                enemy.move(6, 3);
+                                shot.move(6, 3);
                             }
                         }//end case 7
                         break;
                     }
 
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
@@ -2663,7 +2662,7 @@ public final class EnemyAi {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2671,49 +2670,49 @@ public final class EnemyAi {
 
                 case 16: {
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
                     switch (dir) {
                         case 1:
-                            enemy.move(-5, -5);
+                            shot.move(-5, -5);
                             break;
                         case 2:
-                            enemy.move(0, -7);
+                            shot.move(0, -7);
                             break;
                         case 3:
-                            enemy.move(5, -5);
+                            shot.move(5, -5);
                             break;
                         case 4:
-                            enemy.move(-7, 0);
+                            shot.move(-7, 0);
                             break;
                         case 6:
-                            enemy.move(7, 0);
+                            shot.move(7, 0);
                             break;
                         case 7:
-                            enemy.move(-5, 5);
+                            shot.move(-5, 5);
                             break;
                         case 8:
-                            enemy.move(0, 7);
+                            shot.move(0, 7);
                             break;
                         case 9:
-                            enemy.move(5, 5);
+                            shot.move(5, 5);
                             break;
 
                     }
 
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
                     // Behaviour 16 is the only one bounded on all four sides, with a 50 px margin
                     // except at the bottom.
-                    if (((enemy.getX() + 50 < game.cameraX) || (enemy.getX() - 50 > game.cameraX + game.screenWidth))
-                            || (enemy.getY() + 50 < game.cameraY || enemy.getY() > game.cameraY + game.screenHeight)) {
+                    if (((shot.getX() + 50 < game.cameraX) || (shot.getX() - 50 > game.cameraX + game.screenWidth))
+                            || (shot.getY() + 50 < game.cameraY || shot.getY() > game.cameraY + game.screenHeight)) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2726,29 +2725,29 @@ public final class EnemyAi {
                     // animationPaused. From check 9 it moves 15 px per update: left for dir 4, and
                     // down for any other dir.
                     if (check == 4) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     } else if (check == 8) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     } else if (check > 8) {
                         if (dir == 4) {
-                            enemy.move(-15, 0);
+                            shot.move(-15, 0);
                         } else {
-                            enemy.move(0, 15);
+                            shot.move(0, 15);
                         }
                     }
 
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
                     // Only leaving past the left edge or below the bottom of the view removes this
                     // entry.
-                    if (((enemy.getX() + 50 < game.cameraX) || (enemy.getY() - 50 > game.cameraY + game.screenHeight))) {
+                    if (((shot.getX() + 50 < game.cameraX) || (shot.getY() - 50 > game.cameraY + game.screenHeight))) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2757,42 +2756,42 @@ public final class EnemyAi {
                 case 18: {
                     switch (dir) {
                         case 1: {
-                            enemy.move(-13, 6);
+                            shot.move(-13, 6);
                         }//end case 1
                         break;
                         case 3: {
-                            enemy.move(13, 6);
+                            shot.move(13, 6);
                         }//end case 3
                         break;
                         case 7: {
-                            enemy.move(-6, 13);
+                            shot.move(-6, 13);
                         }//end case 7
                         break;
                         case 9: {
-                            enemy.move(6, 13);
+                            shot.move(6, 13);
                         }//end case 9
                         break;
                         case 4: {
-                            enemy.move(-10, 10);
+                            shot.move(-10, 10);
                         }
                         break;
                         case 6: {
-                            enemy.move(10, 10);
+                            shot.move(10, 10);
                         }
                         break;
                     }
 
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
-                    if (((enemy.getX() + 50 < game.cameraX) || (enemy.getX() - 50 > game.cameraX + game.screenWidth))
-                            || (enemy.getY() - 50 > game.cameraY + game.screenHeight)) {
+                    if (((shot.getX() + 50 < game.cameraX) || (shot.getX() - 50 > game.cameraX + game.screenWidth))
+                            || (shot.getY() - 50 > game.cameraY + game.screenHeight)) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2806,28 +2805,28 @@ public final class EnemyAi {
                         // in-between averages. For example, 4 averages (-8,-7) and 7 averages
                         // (-3.5,-9.5).
                         case 0: {
-                            enemy.move(-10, 0);
+                            shot.move(-10, 0);
                         }
                         break;
                         case 1: {
-                            enemy.move(-10, -2);
+                            shot.move(-10, -2);
                         }//end case 1
                         break;
                         case 3: {
-                            enemy.move(-9, -5);
+                            shot.move(-9, -5);
                         }//end case 3
                         break;
                         case 9: {
-                            enemy.move(0, -10);
+                            shot.move(0, -10);
                         }//end case 9
                         break;
                         case 4: {
                             // alternate between two steps to fake an in-between angle
                             if (check == 0) {
-                                enemy.move(-8, -6);
+                                shot.move(-8, -6);
                                 check = 1;
                             } else {
-                                enemy.move(-8, -8);
+                                shot.move(-8, -8);
                                 check = 0;
                             }
                             // The toggle is written back so the alternation carries over to the
@@ -2837,30 +2836,30 @@ public final class EnemyAi {
                         }
                         break;
                         case 6: {
-                            enemy.move(-5, -9);
+                            shot.move(-5, -9);
                         }
                         break;
                         case 2: {
                             if (check == 0) {
-                                enemy.move(-10, -3);
+                                shot.move(-10, -3);
                                 check = 1;
                             } else {
-                                enemy.move(-9, -4);
+                                shot.move(-9, -4);
                                 check = 0;
                             }
                             bulletSpeeds.setElementAt(Integer.valueOf("" + check), i);
                         }
                         break;
                         case 8: {
-                            enemy.move(-2, -10);
+                            shot.move(-2, -10);
                         }
                         break;
                         case 5: {
                             if (check == 0) {
-                                enemy.move(-6, -8);
+                                shot.move(-6, -8);
                                 check = 1;
                             } else {
-                                enemy.move(-8, -8);
+                                shot.move(-8, -8);
                                 check = 0;
                             }
                             bulletSpeeds.setElementAt(Integer.valueOf("" + check), i);
@@ -2868,10 +2867,10 @@ public final class EnemyAi {
                         break;
                         case 7: {
                             if (check == 0) {
-                                enemy.move(-3, -10);
+                                shot.move(-3, -10);
                                 check = 1;
                             } else {
-                                enemy.move(-4, -9);
+                                shot.move(-4, -9);
                                 check = 0;
                             }
                             bulletSpeeds.setElementAt(Integer.valueOf("" + check), i);
@@ -2879,18 +2878,18 @@ public final class EnemyAi {
                         break;
                     }
 
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
                     // Behaviour 19 only moves left and up, so only those two exits are tested.
-                    if (((enemy.getX() + 50 < game.cameraX))
-                            || (enemy.getY() + 50 < game.cameraY)) {
+                    if (((shot.getX() + 50 < game.cameraX))
+                            || (shot.getY() + 50 < game.cameraY)) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2898,21 +2897,21 @@ public final class EnemyAi {
 
                 case 20: {
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
-                    enemy.move(-15, 0);
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    shot.move(-15, 0);
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
 
                     // Behaviour 20 only moves left, so only the left exit is tested.
-                    if (((enemy.getX() + 50 < game.cameraX))) {
+                    if (((shot.getX() + 50 < game.cameraX))) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2920,7 +2919,7 @@ public final class EnemyAi {
 
                 case 21: {
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
 
                     // In behaviour 21, check rises by 2 per update and is the y-step while the
@@ -2930,32 +2929,32 @@ public final class EnemyAi {
                     // only rises 2.
                     check += 2;
                     bulletSpeeds.setElementAt(Integer.valueOf("" + check), i);
-                    if (enemy.getFrame() == 0) {
+                    if (shot.getFrame() == 0) {
                         if (check <= 0) {
                             // Only directions[0] is read, so directions must be set and non-empty
                             // before a behaviour-21 entry is updated.
                             if (directions[0] == -1) {
-                                enemy.move(-11, check);
+                                shot.move(-11, check);
                             } else {
-                                enemy.move(-8, check);
+                                shot.move(-8, check);
                             }
                         } else {
-                            enemy.move(-1, check);
+                            shot.move(-1, check);
                         }
                     } else {
-                        enemy.move(0, -2);
+                        shot.move(0, -2);
                     }
                     // on hitting a wall swap the image and push it back out upwards
-                    if (game.player.hitsWall(enemy)) {
-                        enemy.setImage(game.game.images.getXeTang(), 32, 32);
+                    if (game.player.hitsWall(shot)) {
+                        shot.setImage(game.game.images.getXeTang(), 32, 32);
                         // The sprite is pushed up 2 px at a time. The loop ends only once hitsWall
                         // reports no contact.
-                        while (game.player.hitsWall(enemy)) {
-                            enemy.move(0, -2);
+                        while (game.player.hitsWall(shot)) {
+                            shot.move(0, -2);
                         }
                     }
 
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
@@ -2963,11 +2962,11 @@ public final class EnemyAi {
                     // Behaviour 21 is removed only when its frame reaches 15. Its image therefore
                     // needs at least 16 frames. While animationPaused is nonzero the frame never
                     // changes, so the entry is never removed.
-                    if (enemy.getFrame() == 15) {
+                    if (shot.getFrame() == 15) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -2976,43 +2975,43 @@ public final class EnemyAi {
                 case 22: {
                     switch (dir) {
                         case 1: {
-                            enemy.move(-9, -3);
+                            shot.move(-9, -3);
                         }//end case 1
                         break;
                         case 3: {
-                            enemy.move(9, -3);
+                            shot.move(9, -3);
                         }//end case 3
                         break;
                         case 7: {
-                            enemy.move(-9, 3);
+                            shot.move(-9, 3);
                         }//end case 7
                         break;
                         case 9: {
-                            enemy.move(9, 3);
+                            shot.move(9, 3);
                         }//end case 9
                         break;
                         case 4: {
-                            enemy.move(-10, 0);
+                            shot.move(-10, 0);
                         }
                         break;
                         case 6: {
-                            enemy.move(10, 0);
+                            shot.move(10, 0);
                         }
                         break;
                     }
                     // Like behaviour 0, this entry hits the full player sprite rather than the
                     // hitbox.
-                    if (enemy.collidesWith(game.player.playerSprite, true)
+                    if (shot.collidesWith(game.player.playerSprite, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
                     // The margin is 20 px on the left and none on the right.
-                    if (((enemy.getX() + 20 < game.cameraX) || (enemy.getX() > game.cameraX + game.screenWidth))) {
+                    if (((shot.getX() + 20 < game.cameraX) || (shot.getX() > game.cameraX + game.screenWidth))) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -3021,31 +3020,31 @@ public final class EnemyAi {
                 case 23:
                     switch (dir) {
                         case 7: {
-                            enemy.move(-3, 10);
+                            shot.move(-3, 10);
                         }//end case 7
                         break;
                         case 9: {
-                            enemy.move(3, 10);
+                            shot.move(3, 10);
                         }//end case 9
                         break;
                         case 8: {
-                            enemy.move(0, 11);
+                            shot.move(0, 11);
                         }
                         break;
                     }
 
-                    if (enemy.collidesWith(game.player.hitbox, true)
+                    if (shot.collidesWith(game.player.hitbox, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
                     // Behaviour 23 is removed only when it hits a wall, never for leaving the
                     // screen. A dir other than 7, 8 or 9 leaves it standing still.
-                    if (game.player.hitsWall(enemy)) {
+                    if (game.player.hitsWall(shot)) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                     break;
@@ -3053,29 +3052,29 @@ public final class EnemyAi {
                 case 24: {
                     switch (dir) {
                         case 4: {
-                            enemy.move(-15, 0);
+                            shot.move(-15, 0);
                         }
                         break;
                         case 6: {
-                            enemy.move(15, 0);
+                            shot.move(15, 0);
                         }
                         break;
 
                     }
 
                     // Full-sprite contact, as in behaviours 0 and 22.
-                    if (enemy.collidesWith(game.player.playerSprite, true)
+                    if (shot.collidesWith(game.player.playerSprite, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
                     }
                     // The left test uses the sprite's width, so the entry is removed only once it
                     // is fully past the left edge.
-                    if (((enemy.getX() + enemy.getWidth() < game.cameraX) || (enemy.getX() > game.cameraX + game.screenWidth))) {
+                    if (((shot.getX() + shot.getWidth() < game.cameraX) || (shot.getX() > game.cameraX + game.screenWidth))) {
                         sprites.removeElementAt(i);
                         auxSprites.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
-                        game.layers.remove(enemy);
+                        game.layers.remove(shot);
                         i--;
                     }
                 }
@@ -3083,14 +3082,14 @@ public final class EnemyAi {
 
                 case 25: {
                     if (animationPaused == 0) {
-                        enemy.nextFrame();
+                        shot.nextFrame();
                     }
                     // Behaviour 25 stores its velocity across both lists: check from bulletSpeeds
                     // is the x-step and dir is the y-step. Example: code 253 with bulletSpeeds -6
                     // moves 6 left and 3 down each update. The y-step can only be 0 to 9, so these
                     // never move upward.
-                    enemy.move(check, dir);
-                    if (enemy.collidesWith(game.player.playerSprite, true)
+                    shot.move(check, dir);
+                    if (shot.collidesWith(game.player.playerSprite, true)
                             && game.player.hitTimer == 0) {
                         game.player.health--;
                         game.player.hitTimer = 1;
@@ -3099,13 +3098,13 @@ public final class EnemyAi {
                     // The entry is kept while its top-left corner is inside the camera rectangle,
                     // extended 20 px to the left and above. This break leaves only the switch, and
                     // the loop continues with the next entry.
-                    if (((enemy.getX() + 20 >= game.cameraX) && (enemy.getX() <= game.cameraX + game.screenWidth)) && ((enemy.getY() + 20 >= game.cameraY) && (enemy.getY() <= game.cameraY + game.screenHeight))) {
+                    if (((shot.getX() + 20 >= game.cameraX) && (shot.getX() <= game.cameraX + game.screenWidth)) && ((shot.getY() + 20 >= game.cameraY) && (shot.getY() <= game.cameraY + game.screenHeight))) {
                         break;
                     }
                     sprites.removeElementAt(i);
                     auxSprites.removeElementAt(i);
                     bulletSpeeds.removeElementAt(i);
-                    game.layers.remove(enemy);
+                    game.layers.remove(shot);
                     i--;
                 }
                 break;
@@ -3123,17 +3122,17 @@ public final class EnemyAi {
 			// Each entry packs type and counter as type * 100 + counter, so 135 is type 1 with
 			// counter 35. A counter must stay within 0 to 99, or it spills into the type.
 			int type = Integer.parseInt(String.valueOf((Integer)bodyOffsets.elementAt(i))) / 100;
-			int frame =  Integer.parseInt(String.valueOf((Integer)bodyOffsets.elementAt(i))) % 100;
-			Sprite enemySprite = (Sprite)hazards.elementAt(i);
+			int counter =  Integer.parseInt(String.valueOf((Integer)bodyOffsets.elementAt(i))) % 100;
+			Sprite hazard = (Sprite)hazards.elementAt(i);
 			switch(type)
 			{
 			case 0: //one-shot animation, removed once it wraps to frame 0
 				if(animationPaused == 0)
 				{
-					enemySprite.nextFrame();
-					if(enemySprite.getFrame() == 0)
+					hazard.nextFrame();
+					if(hazard.getFrame() == 0)
 					{
-						game.layers.remove(enemySprite);
+						game.layers.remove(hazard);
 						hazards.removeElementAt(i);
 						// The sprite is dropped from hazards and bodyOffsets at the same index so
 						// the two stay parallel. The i-- makes the loop revisit this index, which
@@ -3143,19 +3142,19 @@ public final class EnemyAi {
 				}
 				break;
 			case 1: //recoils and fires a projectile every 80 ticks
-				if(enemySprite.isVisible())
+				if(hazard.isVisible())
 				{
-					frame = (frame + 1) % 80;
+					counter = (counter + 1) % 80;
 					// The counter is written back with the type re-added, so the entry keeps its
 					// type.
-					bodyOffsets.setElementAt(Integer.valueOf(frame + 100 * type), i);
-					if(frame == 0)
+					bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+					if(counter == 0)
 					{
 						// The sprite steps 4 right on tick 0 and 4 back left on tick 4, so each
 						// shot shows a short recoil.
-						enemySprite.move(4, 0);
+						hazard.move(4, 0);
 						Sprite projectile = new Sprite(game.game.images.getDanLoCot(), 12, 12);
-						projectile.setPosition(enemySprite.getX() - 10, enemySprite.getY());
+						projectile.setPosition(hazard.getX() - 10, hazard.getY());
 						// sprites, auxSprites and bulletSpeeds are parallel. Every projectile adds
 						// exactly one entry to each of the three.
 						sprites.addElement(projectile);
@@ -3163,59 +3162,59 @@ public final class EnemyAi {
 						bulletSpeeds.addElement(Integer.valueOf(0));
 						game.layers.insert(projectile, 2);
 					}
-					else if(frame == 4)
+					else if(counter == 4)
 					{
-						enemySprite.move(-4, 0);
+						hazard.move(-4, 0);
 					}
 					// Each turret hides when its health slot reaches 2000. Indices 0 and 1 share
 					// health[7]. Index 5 maps to health[20], and index 14 maps to health[27].
 					if(i < 2)
 					{
 						if(health[7] == 2000)
-							enemySprite.setVisible(false);
+							hazard.setVisible(false);
 					}
 					else if(i < 14)
 					{
 						if(health[i / 2 + 18] == 2000)
-							enemySprite.setVisible(false);
+							hazard.setVisible(false);
 					}
 					else
 					{
 						if(health[i / 2 + 20] == 2000)
-							enemySprite.setVisible(false);
+							hazard.setVisible(false);
 					}
 				}
 				break;
 			case 2: //advances its animation every third tick
-				frame = (frame + 1) % 3;
-				bodyOffsets.setElementAt(Integer.valueOf(frame + 100 * type), i);
-				if(frame == 0)
+				counter = (counter + 1) % 3;
+				bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+				if(counter == 0)
 				{
-					enemySprite.nextFrame();
+					hazard.nextFrame();
 				}
 				break;
 			case 3:
 				//collide with player
-				if(enemySprite.collidesWith(game.player.hitbox, true) && game.player.hitTimer == 0)
+				if(hazard.collidesWith(game.player.hitbox, true) && game.player.hitTimer == 0)
 				{
 					game.player.hitTimer = 1;
 					game.player.health--;
 				}
 				if(states[39] == 2)
 				{
-					frame++;
-					bodyOffsets.setElementAt(Integer.valueOf(frame + 100 * type), i);
+					counter++;
+					bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
 					// On ticks 21 to 32 the piece rises 12 * 15 = 180 px. On ticks 33 and 34 it
 					// drops 30 px. After that its counter returns to 0.
-					if(frame >= 21)
+					if(counter >= 21)
 					{
-						if(frame < 33)
+						if(counter < 33)
 						{
-							enemySprite.move(0, -15);
+							hazard.move(0, -15);
 						}
-						else if(frame < 35)
+						else if(counter < 35)
 						{
-							enemySprite.move(0, 15);
+							hazard.move(0, 15);
 						}
 						else
 						{
@@ -3276,15 +3275,15 @@ public final class EnemyAi {
 					// they reappear.
 					if(timers[39] < 40)
 					{
-						enemySprite.move(xVel, yVel);
+						hazard.move(xVel, yVel);
 					}
 					else if(timers[39] < 42)
 					{
-						enemySprite.setVisible(false);
+						hazard.setVisible(false);
 					}
 					else if(timers[39] >= 65 && timers[39] == 65)
 					{
-						enemySprite.setVisible(true);
+						hazard.setVisible(true);
 						// Hazard 6 is the highest index that moves, so it runs after the others.
 						// Resetting the timer here lets every piece see tick 65 first.
 						if(i == 6)
@@ -3297,7 +3296,7 @@ public final class EnemyAi {
 				break;
 			case 4:
 				if(game.player.hitTimer == 0 && 
-				game.player.hitbox.collidesWith(enemySprite, true))
+				game.player.hitbox.collidesWith(hazard, true))
 				{
 					game.player.hitTimer = 1;
 					game.player.health--;
@@ -3313,7 +3312,7 @@ public final class EnemyAi {
 				case 24:
 				case 25:
 				case 26:
-					enemySprite.move(-3, 0); 
+					hazard.move(-3, 0); 
 					break;
 				case 35:
 				case 36:
@@ -3322,29 +3321,29 @@ public final class EnemyAi {
 				case 39:
 				case 40:
 				case 41:
-					enemySprite.move(3, 0); 
+					hazard.move(3, 0); 
 					break;
 				case 30: //burst into ten small pieces
-					Sprite myth1 = new Sprite(game.game.images.getDanNho(), 7, 7);
-					Sprite myth2 = new Sprite(game.game.images.getDanNho(), 7, 7);
-					Sprite myth3 = new Sprite(game.game.images.getDanNho(), 7, 7);
-					Sprite myth4 = new Sprite(game.game.images.getDanNho(), 7, 7);
-					Sprite myth5 = new Sprite(game.game.images.getDanNho(), 7, 7);
-					Sprite myth6 = new Sprite(game.game.images.getDanNho(), 7, 7);
-					Sprite myth7 = new Sprite(game.game.images.getDanNho(), 7, 7);
-					Sprite myth8 = new Sprite(game.game.images.getDanNho(), 7, 7);
-					Sprite myth9 = new Sprite(game.game.images.getDanNho(), 7, 7);
-					Sprite myth10 = new Sprite(game.game.images.getDanNho(), 7, 7);
-					sprites.addElement(myth1);
-					sprites.addElement(myth2);
-					sprites.addElement(myth3);
-					sprites.addElement(myth4);
-					sprites.addElement(myth5);
-					sprites.addElement(myth6);
-					sprites.addElement(myth7);
-					sprites.addElement(myth8);
-					sprites.addElement(myth9);
-					sprites.addElement(myth10);
+					Sprite piece1 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite piece2 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite piece3 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite piece4 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite piece5 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite piece6 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite piece7 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite piece8 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite piece9 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					Sprite piece10 = new Sprite(game.game.images.getDanNho(), 7, 7);
+					sprites.addElement(piece1);
+					sprites.addElement(piece2);
+					sprites.addElement(piece3);
+					sprites.addElement(piece4);
+					sprites.addElement(piece5);
+					sprites.addElement(piece6);
+					sprites.addElement(piece7);
+					sprites.addElement(piece8);
+					sprites.addElement(piece9);
+					sprites.addElement(piece10);
 					auxSprites.addElement(Integer.valueOf(190));
 					auxSprites.addElement(Integer.valueOf(191));
 					auxSprites.addElement(Integer.valueOf(192));
@@ -3361,74 +3360,74 @@ public final class EnemyAi {
 					{
 						bulletSpeeds.addElement(Integer.valueOf(0));
 					}
-					myth1.setPosition(enemySprite.getX(), enemySprite.getY());
-					myth2.setPosition(enemySprite.getX(), enemySprite.getY());
-					myth3.setPosition(enemySprite.getX(), enemySprite.getY());
-					myth4.setPosition(enemySprite.getX(), enemySprite.getY());
-					myth5.setPosition(enemySprite.getX(), enemySprite.getY());
-					myth6.setPosition(enemySprite.getX(), enemySprite.getY());
-					myth7.setPosition(enemySprite.getX(), enemySprite.getY());
-					myth8.setPosition(enemySprite.getX(), enemySprite.getY());
-					myth9.setPosition(enemySprite.getX(), enemySprite.getY());
-					myth10.setPosition(enemySprite.getX(), enemySprite.getY());
-					game.layers.insert(myth1, 2);
-					game.layers.insert(myth2, 2);
-					game.layers.insert(myth3, 2);
-					game.layers.insert(myth4, 2);
-					game.layers.insert(myth5, 2);
-					game.layers.insert(myth6, 2);
-					game.layers.insert(myth7, 2);
-					game.layers.insert(myth8, 2);
-					game.layers.insert(myth9, 2);
-					game.layers.insert(myth10, 2);
+					piece1.setPosition(hazard.getX(), hazard.getY());
+					piece2.setPosition(hazard.getX(), hazard.getY());
+					piece3.setPosition(hazard.getX(), hazard.getY());
+					piece4.setPosition(hazard.getX(), hazard.getY());
+					piece5.setPosition(hazard.getX(), hazard.getY());
+					piece6.setPosition(hazard.getX(), hazard.getY());
+					piece7.setPosition(hazard.getX(), hazard.getY());
+					piece8.setPosition(hazard.getX(), hazard.getY());
+					piece9.setPosition(hazard.getX(), hazard.getY());
+					piece10.setPosition(hazard.getX(), hazard.getY());
+					game.layers.insert(piece1, 2);
+					game.layers.insert(piece2, 2);
+					game.layers.insert(piece3, 2);
+					game.layers.insert(piece4, 2);
+					game.layers.insert(piece5, 2);
+					game.layers.insert(piece6, 2);
+					game.layers.insert(piece7, 2);
+					game.layers.insert(piece8, 2);
+					game.layers.insert(piece9, 2);
+					game.layers.insert(piece10, 2);
 					break;
 				}
 				break;
 			case 5:
 				// The counter counts hits taken. A hit that brings it to 35 swaps in frame 3,
 				// shifts the sprite 5 left and ends this behaviour.
-				if(frame < 35)
+				if(counter < 35)
 				{
-					boolean playerAttack = true;
+					boolean notHit = true;
 					// A hit by the attack sprite or by a projectile toggles visibility, so
 					// repeated hits make the sprite flash.
-					if(enemySprite.collidesWith(game.player.attackSprite, true) == false)
+					if(hazard.collidesWith(game.player.attackSprite, true) == false)
 					{
 						for(int k = 0; k < game.player.projectiles.size(); k++)
 						{
 							Sprite projectile = (Sprite)game.player.projectiles.elementAt(k);
-							if(projectile.collidesWith(enemySprite, true) == true)
+							if(projectile.collidesWith(hazard, true) == true)
 							{
-								frame ++;
-								bodyOffsets.setElementAt(Integer.valueOf(frame + 100 * type), i);
-								if(enemySprite.isVisible())
-									enemySprite.setVisible(false);
+								counter ++;
+								bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+								if(hazard.isVisible())
+									hazard.setVisible(false);
 								else
-									enemySprite.setVisible(true);
-								playerAttack = false;
+									hazard.setVisible(true);
+								notHit = false;
 								break;
 							}
 						}
 					}
 					else
 					{
-						frame++;
-						bodyOffsets.setElementAt(Integer.valueOf(frame + 100 * type), i);
-						if(enemySprite.isVisible())
-							enemySprite.setVisible(false);
+						counter++;
+						bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+						if(hazard.isVisible())
+							hazard.setVisible(false);
 						else
-							enemySprite.setVisible(true);
-						playerAttack = false;
+							hazard.setVisible(true);
+						notHit = false;
 					}
-					if(playerAttack) //not hit this tick: stop flashing
+					if(notHit) //not hit this tick: stop flashing
 					{
-						enemySprite.setVisible(true);
+						hazard.setVisible(true);
 					}
 					// Only a zero hitTimer allows damage. Setting it to 1 stops other hazards
 					// later in this loop from also hitting the player.
 					if(game.player.hitTimer == 0)
 					{
-						if(game.player.hitbox.collidesWith(enemySprite, true))
+						if(game.player.hitbox.collidesWith(hazard, true))
 						{
 							game.player.hitTimer = 1;
 							game.player.health--;
@@ -3444,7 +3443,7 @@ public final class EnemyAi {
 						sprites.addElement(anvil);
 						auxSprites.addElement(Integer.valueOf(200));
 						bulletSpeeds.addElement(Integer.valueOf(0));
-						anvil.setPosition(enemySprite.getX(), enemySprite.getY());
+						anvil.setPosition(hazard.getX(), hazard.getY());
 						game.layers.insert(anvil, 2);
 						break;
 					case 10:
@@ -3453,14 +3452,14 @@ public final class EnemyAi {
 					case 13:
 					case 14:
 					case 15:
-						enemySprite.nextFrame();
+						hazard.nextFrame();
 						break;
 					}
-					if(frame == 35)
+					if(counter == 35)
 					{
-						enemySprite.setFrameSequence(new int[] {3});
-						enemySprite.move(-5, 0);
-						enemySprite.setVisible(true);
+						hazard.setFrameSequence(new int[] {3});
+						hazard.move(-5, 0);
+						hazard.setVisible(true);
 					}
 					
 				}
@@ -3468,7 +3467,7 @@ public final class EnemyAi {
 			case 6:
 				if(game.player.hitTimer == 0)
 				{
-					if(enemySprite.collidesWith(game.player.hitbox, true))
+					if(hazard.collidesWith(game.player.hitbox, true))
 					{
 						game.player.health--;
 						game.player.hitTimer = 1;
@@ -3477,23 +3476,23 @@ public final class EnemyAi {
 				if(health[7] <= 0)
 				{
 					//falls faster each tick and explodes below stats[0][6]
-					enemySprite.move(0, frame);
+					hazard.move(0, counter);
 					if(game.random.nextInt(1) == 0)
 					{
-						frame++;
+						counter++;
 					}
-					bodyOffsets.setElementAt(Integer.valueOf(frame + 100 * type), i);
-					if(enemySprite.getY() - 5 > stats[0][6])
+					bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+					if(hazard.getY() - 5 > stats[0][6])
 					{
 						Sprite explosion = new Sprite(game.game.images.getNuoc(), 48, 48);
 						game.layers.insert(explosion, 3);
-						explosion.setPosition(enemySprite.getX(), enemySprite.getY() - 20);
+						explosion.setPosition(hazard.getX(), hazard.getY() - 20);
 						// The explosion is appended with entry 0, which is the one-shot type.
 						// Because the loop re-reads size(), it is processed later in this same
 						// pass.
 						hazards.addElement(explosion);
 						bodyOffsets.addElement(Integer.valueOf(0));
-						game.layers.remove(enemySprite);
+						game.layers.remove(hazard);
 						hazards.removeElementAt(i);
 						bodyOffsets.removeElementAt(i--);
 					}
@@ -3508,16 +3507,16 @@ public final class EnemyAi {
 					game.layers.insert(fireBall, 2);
 					// The sprite's position relative to the screen centre selects the spawn
 					// offsets and the sign of the fallback speed.
-					if(enemySprite.getX() < game.cameraX + game.screenWidth / 2)
+					if(hazard.getX() < game.cameraX + game.screenWidth / 2)
 					{
-						if(game.player.hitbox.getY() + 10 >= enemySprite.getY() + 140
+						if(game.player.hitbox.getY() + 10 >= hazard.getY() + 140
 						&& game.random.nextInt(2) == 0)
 						{
-							fireBall.setPosition(enemySprite.getX() + 90, enemySprite.getY() + 140);
+							fireBall.setPosition(hazard.getX() + 90, hazard.getY() + 140);
 						}
 						else
 						{
-							fireBall.setPosition(enemySprite.getX() + 90, enemySprite.getY() + 60);
+							fireBall.setPosition(hazard.getX() + 90, hazard.getY() + 60);
 						}
 						float dx = game.player.hitbox.getX() - fireBall.getX();
 						// dy is taken as a magnitude, so the vertical part is never negative. For
@@ -3539,20 +3538,20 @@ public final class EnemyAi {
 					}
 					else
 					{
-						if(game.player.hitbox.getY() + 10 >= enemySprite.getY() + 140)
+						if(game.player.hitbox.getY() + 10 >= hazard.getY() + 140)
 						{
 							if(game.random.nextInt(2) == 0)
 							{
-								fireBall.setPosition(enemySprite.getX() + 17, enemySprite.getY() + 140);
+								fireBall.setPosition(hazard.getX() + 17, hazard.getY() + 140);
 							}
 							else
 							{
-								fireBall.setPosition(enemySprite.getX() + 17, enemySprite.getY() + 60);
+								fireBall.setPosition(hazard.getX() + 17, hazard.getY() + 60);
 							}
 						}
 						else
 						{
-							fireBall.setPosition(enemySprite.getX() + 17, enemySprite.getY() + 60);
+							fireBall.setPosition(hazard.getX() + 17, hazard.getY() + 60);
 						}
 						float dx = game.player.hitbox.getX() - fireBall.getX();
 						float dy = Math.abs((game.player.hitbox.getY() + 5) - fireBall.getY());
@@ -3579,8 +3578,7 @@ public final class EnemyAi {
         // lasting overlap costs one health point until hitTimer returns to 0.
         if (body.collidesWith(this.game.player.hitbox, true) && this.game.player.hitTimer == 0) {
             this.game.player.hitTimer = 1;
-            PlayerController player2 = this.game.player;
-            player2.health--;
+            this.game.player.health--;
         }
         switch (this.states[i]) {
             // Stand on the ground facing the player; after 40 ticks switch to the attack
@@ -3606,12 +3604,12 @@ public final class EnemyAi {
                 if (body.getX() + 34 < this.game.player.hitbox.getX()) {
                     if (this.directions[i] == -1) {
                         this.directions[i] = 1;
-                        body.setTransform(2);
+                        body.setTransform(Sprite.TRANS_MIRROR);
                         body.move(75, 0);
                     }
                 } else if (this.directions[i] == 1) {
                     this.directions[i] = -1;
-                    body.setTransform(0);
+                    body.setTransform(Sprite.TRANS_NONE);
                     body.move(-75, 0);
                 }
                 if (this.timers[i] == 40) {
@@ -3626,12 +3624,12 @@ public final class EnemyAi {
                 if (body.getX() + 34 < this.game.player.hitbox.getX()) {
                     if (this.directions[i] == -1) {
                         this.directions[i] = 1;
-                        body.setTransform(2);
+                        body.setTransform(Sprite.TRANS_MIRROR);
                         body.move(75, 0);
                     }
                 } else if (this.directions[i] == 1) {
                     this.directions[i] = -1;
-                    body.setTransform(0);
+                    body.setTransform(Sprite.TRANS_NONE);
                     body.move(-75, 0);
                 }
                 if (this.animationPaused == 0) {
@@ -3729,18 +3727,18 @@ public final class EnemyAi {
                 if (this.timers[i] % 4 == 0 && this.timers[i] < 25) {
                     int j3 = 0;
                     while (j3 < 3) {
-                        Sprite s = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
-                        this.sprites.addElement(s);
+                        Sprite shot = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
+                        this.sprites.addElement(shot);
                         if (this.directions[i] == -1) {
                             this.auxSprites.addElement(Integer.valueOf("21"));
                             this.bulletSpeeds.addElement(Integer.valueOf("0"));
-                            s.setPosition((body.getX() + 25) - ((10 * j3) * this.directions[i]), (body.getY() + 10) + (j3 << 1));
+                            shot.setPosition((body.getX() + 25) - ((10 * j3) * this.directions[i]), (body.getY() + 10) + (j3 << 1));
                         } else {
                             this.auxSprites.addElement(Integer.valueOf("23"));
                             this.bulletSpeeds.addElement(Integer.valueOf("0"));
-                            s.setPosition((body.getX() + 35) - ((10 * j3) * this.directions[i]), (body.getY() + 10) + (j3 << 1));
+                            shot.setPosition((body.getX() + 35) - ((10 * j3) * this.directions[i]), (body.getY() + 10) + (j3 << 1));
                         }
-                        this.game.layers.insert(s, 2);
+                        this.game.layers.insert(shot, 2);
                         j3++;
                     }
                 }
@@ -3786,12 +3784,12 @@ public final class EnemyAi {
                     if (absOffset <= 2) {
                         this.timers[i] = 6;
                     } else if (absOffset >= 12) {
-                        int[] iArr2 = this.timers;
-                        iArr2[i] = iArr2[i] + 12;
+                        int[] stepsLeft = this.timers;
+                        stepsLeft[i] = stepsLeft[i] + 12;
                     } else {
-                        int[] iArr3 = this.timers;
-                        int i2 = iArr3[i];
-                        iArr3[i] = i2 + i2;
+                        int[] stepsLeft = this.timers;
+                        int steps = stepsLeft[i];
+                        stepsLeft[i] = steps + steps;
                     }
                     this.states[i] = 5;
                     return;
@@ -3824,12 +3822,12 @@ public final class EnemyAi {
                         if (this.timers[i] <= 2) {
                             this.timers[i] = 6;
                         } else if (this.timers[i] >= 12) {
-                            int[] iArr4 = this.timers;
-                            iArr4[i] = iArr4[i] + 12;
+                            int[] stepsLeft = this.timers;
+                            stepsLeft[i] = stepsLeft[i] + 12;
                         } else {
-                            int[] iArr5 = this.timers;
-                            int i3 = iArr5[i];
-                            iArr5[i] = i3 + i3;
+                            int[] stepsLeft = this.timers;
+                            int steps = stepsLeft[i];
+                            stepsLeft[i] = steps + steps;
                         }
                         this.velocities[i] = -1;
                         return;
@@ -3847,12 +3845,12 @@ public final class EnemyAi {
                         if (this.timers[i] <= 2) {
                             this.timers[i] = 6;
                         } else if (this.timers[i] >= 12) {
-                            int[] iArr6 = this.timers;
-                            iArr6[i] = iArr6[i] + 12;
+                            int[] stepsLeft = this.timers;
+                            stepsLeft[i] = stepsLeft[i] + 12;
                         } else {
-                            int[] iArr7 = this.timers;
-                            int i4 = iArr7[i];
-                            iArr7[i] = i4 + i4;
+                            int[] stepsLeft = this.timers;
+                            int steps = stepsLeft[i];
+                            stepsLeft[i] = steps + steps;
                         }
                         this.velocities[i] = 1;
                         return;
@@ -3863,12 +3861,12 @@ public final class EnemyAi {
                     if (this.game.player.hitsWall(body)) {
                         if (((body.getX() + 34) - this.game.player.hitbox.getX()) < 0) {
                             if (this.directions[i] == -1) {
-                                body.setTransform(2);
+                                body.setTransform(Sprite.TRANS_MIRROR);
                                 this.directions[i] = 1;
                                 body.move(75, 0);
                             }
                         } else if (this.directions[i] == 1) {
-                            body.setTransform(0);
+                            body.setTransform(Sprite.TRANS_NONE);
                             this.directions[i] = -1;
                             body.move(-75, 0);
                         }
@@ -3947,12 +3945,12 @@ public final class EnemyAi {
             case 0:
                 if (body.getX() + 14 < this.game.player.hitbox.getX()) {
                     if (this.directions[i] == -1) {
-                        body.setTransform(0);
+                        body.setTransform(Sprite.TRANS_NONE);
                         body.move(-48, 0);
                         this.directions[i] = 1;
                     }
                 } else if (this.directions[i] == 1) {
-                    body.setTransform(2);
+                    body.setTransform(Sprite.TRANS_MIRROR);
                     body.move(48, 0);
                     this.directions[i] = -1;
                 }
@@ -3967,8 +3965,8 @@ public final class EnemyAi {
                 // left-moving one below 60.
                 if ((body.getX() * this.directions[i]) - 40 > this.game.player.hitbox.getX() * this.directions[i]) {
                     body.setFrameSequence(new int[]{2, 3, 4, 5});
-                    int[] iArr = this.directions;
-                    iArr[i] = -iArr[i];
+                    int[] headings = this.directions;
+                    headings[i] = -headings[i];
                     // Starting at -16 and gaining 1 per tick, the leap rises for 15 ticks
                     // (15+14+...+1 = 120 px) before landing checks begin at velocity 0.
                     this.velocities[i] = -16;
@@ -4029,12 +4027,12 @@ public final class EnemyAi {
                 this.timers[i]++;
                 if (body.getX() + 14 < this.game.player.hitbox.getX()) {
                     if (this.directions[i] == -1) {
-                        body.setTransform(2);
+                        body.setTransform(Sprite.TRANS_MIRROR);
                         body.move(48, 0);
                         this.directions[i] = 1;
                     }
                 } else if (this.directions[i] == 1) {
-                    body.setTransform(0);
+                    body.setTransform(Sprite.TRANS_NONE);
                     body.move(-48, 0);
                     this.directions[i] = -1;
                 }
@@ -4044,18 +4042,18 @@ public final class EnemyAi {
                     body.setFrame(0);
                 } else if (this.timers[i] == 20 || this.timers[i] == 24 || this.timers[i] == 28) {
                     body.setFrame(1);
-                    Sprite s = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
-                    this.sprites.addElement(s);
+                    Sprite shot = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
+                    this.sprites.addElement(shot);
                     if (this.directions[i] == -1) {
                         this.auxSprites.addElement(Integer.valueOf("44"));
                         this.bulletSpeeds.addElement(Integer.valueOf("0"));
-                        s.setPosition(body.getX() + 15, body.getY() + 14);
+                        shot.setPosition(body.getX() + 15, body.getY() + 14);
                     } else {
                         this.auxSprites.addElement(Integer.valueOf("46"));
                         this.bulletSpeeds.addElement(Integer.valueOf("0"));
-                        s.setPosition(body.getX() + 15, body.getY() + 14);
+                        shot.setPosition(body.getX() + 15, body.getY() + 14);
                     }
-                    this.game.layers.insert(s, 2);
+                    this.game.layers.insert(shot, 2);
                 }
                 if (this.timers[i] >= 39) {
                     this.states[i] = 4;
@@ -4077,12 +4075,12 @@ public final class EnemyAi {
                 body.move(0, this.velocities[i]);
                 if (body.getY() - 5 > this.stats[i][6]) {
                     this.states[i] = 2;
-                    Sprite s2 = new Sprite(this.game.game.images.getNuoc(), 48, 48);
-                    this.game.layers.insert(s2, 3);
+                    Sprite splash = new Sprite(this.game.game.images.getNuoc(), 48, 48);
+                    this.game.layers.insert(splash, 3);
                     // This splash sits 20 px above the body, unlike the sweep splash placed at the
                     // body position.
-                    s2.setPosition(body.getX(), body.getY() - 20);
-                    this.hazards.addElement(s2);
+                    splash.setPosition(body.getX(), body.getY() - 20);
+                    this.hazards.addElement(splash);
                     this.bodyOffsets.addElement(Integer.valueOf("0"));
                     body.defineCollisionRectangle(16, 16, 16, 16);
                     this.velocities[i] = -16;
@@ -4110,17 +4108,17 @@ public final class EnemyAi {
                     sprite.setPosition(1680, this.game.levelMap.offsetY + 450);
                 }
                 else if(this.timers[index] == 40) {
-                    for(int helper = 0; helper < 10; helper++) {
-                        Sprite particleSprite = new Sprite(this.game.game.images.getThanGiun(), 19, 19);
-                        this.game.layers.insert(particleSprite, 4);
-                        particleSprite.setPosition(sprite.getX(), sprite.getY());
-                        this.hazards.addElement(particleSprite);
+                    for(int k = 0; k < 10; k++) {
+                        Sprite segment = new Sprite(this.game.game.images.getThanGiun(), 19, 19);
+                        this.game.layers.insert(segment, 4);
+                        segment.setPosition(sprite.getX(), sprite.getY());
+                        this.hazards.addElement(segment);
                         // Each hazard gets one bodyOffset entry in the same order, with a value
                         // from 600 to 607. hazards and bodyOffsets must stay the same length.
                         this.bodyOffsets.addElement(Integer.valueOf("" + (600 + this.game.random.nextInt(8))));
                         sprite.setVisible(true);
                     }
-                    this.layers.setAllPoints(sprite.getX() + 18, sprite.getY() + 18);
+                    this.tailChain.setAllPoints(sprite.getX() + 18, sprite.getY() + 18);
                     this.states[index] = 3;
                     // This snapshots health for states 3, 4 and 5 to compare against. For this
                     // enemy, velocities holds a health mark, not a speed.
@@ -4149,19 +4147,19 @@ public final class EnemyAi {
                 // Leaving the hidden wait shows the head and every hazard that state 2 hid.
                 if(this.states[index] != 1) {
                     sprite.setVisible(true);
-                    for(int helper = 0; helper < this.hazards.size(); helper++) {
-                        Sprite hazard = (Sprite)this.hazards.elementAt(helper);
+                    for(int k = 0; k < this.hazards.size(); k++) {
+                        Sprite hazard = (Sprite)this.hazards.elementAt(k);
                         hazard.setVisible(true);
                     }
                 }
                 break;
             case 2:
                 // pull the tail control points back toward the first one
-                SnakeChain s = this.layers;
-                ControlPoint lastPoint = (ControlPoint)s.points.elementAt(s.points.size() - 1);
-                ControlPoint firstPoint = (ControlPoint)s.points.elementAt(0);
-                ControlPoint secondPoint = (ControlPoint)s.points.elementAt(1);
-                ControlPoint thirdPoint = (ControlPoint)s.points.elementAt(2);
+                SnakeChain chain = this.tailChain;
+                ControlPoint lastPoint = (ControlPoint)chain.points.elementAt(chain.points.size() - 1);
+                ControlPoint firstPoint = (ControlPoint)chain.points.elementAt(0);
+                ControlPoint secondPoint = (ControlPoint)chain.points.elementAt(1);
+                ControlPoint thirdPoint = (ControlPoint)chain.points.elementAt(2);
                 if(lastPoint.posX < firstPoint.posX) {
                     lastPoint.posX += 4.0f;
                 } else {
@@ -4206,42 +4204,42 @@ public final class EnemyAi {
                         int yPos = sprite.getY();
                         // setTransform can move the sprite's top-left corner, so the position read
                         // just before it is written back to keep the entry point.
-                        sprite.setTransform(0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         sprite.setPosition(xPos, yPos);
                     } else {
                         this.directions[index] = 1;
                         sprite.setPosition(1860, this.game.levelMap.offsetY + 450);
                         int xPos = sprite.getX();
                         int yPos = sprite.getY();
-                        sprite.setTransform(2);
+                        sprite.setTransform(Sprite.TRANS_MIRROR);
                         sprite.setPosition(xPos, yPos);
                     }
                     // The chain collapses onto the head centre at its new entry point before the
                     // hidden wait in state 1.
-                    this.layers.setAllPoints(sprite.getX() + 18, sprite.getY() + 18);
+                    this.tailChain.setAllPoints(sprite.getX() + 18, sprite.getY() + 18);
                     this.states[index] = 1;
                     sprite.setVisible(false);
-                    for(int helper = 0; helper < this.hazards.size(); helper++) {
-                        Sprite hazard = (Sprite)this.hazards.elementAt(helper);
+                    for(int k = 0; k < this.hazards.size(); k++) {
+                        Sprite hazard = (Sprite)this.hazards.elementAt(k);
                         hazard.setVisible(false);
                     }
                 }
-                this.layers.computeCurve();
-                this.layers.updateSprites();
+                this.tailChain.computeCurve();
+                this.tailChain.updateSprites();
                 // The head is drawn centred on control point 3, using the same 18 px offset that
                 // setAllPoints receives. The chain must therefore hold at least four points.
-                sprite.setPosition((int)((ControlPoint)this.layers.points.elementAt(3)).posX - 18, (int)((ControlPoint)this.layers.points.elementAt(3)).posY - 18);
+                sprite.setPosition((int)((ControlPoint)this.tailChain.points.elementAt(3)).posX - 18, (int)((ControlPoint)this.tailChain.points.elementAt(3)).posY - 18);
                 break;
             case 3:
                 this.timers[index] = this.timers[index] + 1;
                 if(this.directions[index] == -1) {
-                    this.layers.moveControlPoints(2);
+                    this.tailChain.moveControlPoints(2);
                 } else {
-                    this.layers.moveControlPoints(5);
+                    this.tailChain.moveControlPoints(5);
                 }
-                this.layers.computeCurve();
-                this.layers.updateSprites();
-                sprite.setPosition((int)((ControlPoint)this.layers.points.elementAt(3)).posX - 18, (int)((ControlPoint)this.layers.points.elementAt(3)).posY - 18);
+                this.tailChain.computeCurve();
+                this.tailChain.updateSprites();
+                sprite.setPosition((int)((ControlPoint)this.tailChain.points.elementAt(3)).posX - 18, (int)((ControlPoint)this.tailChain.points.elementAt(3)).posY - 18);
                 // velocities holds the health captured when this attack began. The tail retreats
                 // once it has lost 4 health since then (20 at the start, 16 now) or after 120
                 // ticks.
@@ -4249,11 +4247,11 @@ public final class EnemyAi {
                     this.states[index] = 2;
                 }
                 if(this.timers[index] == 30 || this.timers[index] == 70 || this.timers[index] == 100) {
-                    Sprite particleSprite = new Sprite(this.game.game.images.getDanNho(), 7, 7);
+                    Sprite bullet = new Sprite(this.game.game.images.getDanNho(), 7, 7);
                     // Every bullet appends one entry each to sprites, auxSprites and bulletSpeeds,
                     // which keeps the three vectors index-aligned. auxSprites gets an aim code
                     // chosen from where the player's hitbox sits relative to the head.
-                    this.sprites.addElement(particleSprite);
+                    this.sprites.addElement(bullet);
                     // The aim checks whether the player is more than 8 px right of the head. It
                     // then picks one of three vertical bands: more than 10 px below, more than 4
                     // px above, or level between.
@@ -4275,29 +4273,29 @@ public final class EnemyAi {
                         }
                     }
                     this.bulletSpeeds.addElement(new Integer(0));
-                    particleSprite.setPosition(sprite.getX() + 18, sprite.getY() + 18);
-                    this.game.layers.insert(particleSprite, 2);
+                    bullet.setPosition(sprite.getX() + 18, sprite.getY() + 18);
+                    this.game.layers.insert(bullet, 2);
                 }
                 break;
             case 4:
             case 5:
                 this.timers[index] = this.timers[index] + 1;
                 if(this.directions[index] == -1) {
-                    this.layers.followTarget(2);
+                    this.tailChain.followTarget(2);
                 } else {
-                    this.layers.followTarget(5);
+                    this.tailChain.followTarget(5);
                 }
-                this.layers.computeCurve();
-                this.layers.updateSprites();
-                sprite.setPosition((int)((ControlPoint)this.layers.points.elementAt(3)).posX - 18, (int)((ControlPoint)this.layers.points.elementAt(3)).posY - 18);
+                this.tailChain.computeCurve();
+                this.tailChain.updateSprites();
+                sprite.setPosition((int)((ControlPoint)this.tailChain.points.elementAt(3)).posX - 18, (int)((ControlPoint)this.tailChain.points.elementAt(3)).posY - 18);
                 if(this.velocities[index] - this.health[index] >= 4 || this.timers[index] == 100) {
                     this.states[index] = 2;
                 }
                 // These states shoot at ticks 20, 60 and 90 and use only two vertical bands, split
                 // at 3 px below the head.
                 if(this.timers[index] == 20 || this.timers[index] == 60 || this.timers[index] == 90) {
-                    Sprite particleSprite = new Sprite(this.game.game.images.getDanNho(), 7, 7);
-                    this.sprites.addElement(particleSprite);
+                    Sprite bullet = new Sprite(this.game.game.images.getDanNho(), 7, 7);
+                    this.sprites.addElement(bullet);
                     if(this.game.player.hitbox.getX() > sprite.getX() + 8) {
                         if(this.game.player.hitbox.getY() > sprite.getY() + 3) {
                             this.auxSprites.addElement(new Integer(229));
@@ -4310,8 +4308,8 @@ public final class EnemyAi {
                         this.auxSprites.addElement(new Integer(221));
                     }
                     this.bulletSpeeds.addElement(new Integer(0));
-                    particleSprite.setPosition(sprite.getX() + 18, sprite.getY() + 18);
-                    this.game.layers.insert(particleSprite, 2);
+                    bullet.setPosition(sprite.getX() + 18, sprite.getY() + 18);
+                    this.game.layers.insert(bullet, 2);
                 }
                 break;
             default:
@@ -4451,13 +4449,13 @@ public final class EnemyAi {
     }
 
     private void updateShooter(Sprite sprite, int index) {
-		Sprite s;
+		Sprite bullet;
         switch(this.states[index]) {
             case 0:
                 this.timers[index] = this.timers[index] + 1;
                 if(sprite.getX() + 14 > this.game.player.hitbox.getX()) {
                     if(this.directions[index] == 1) {
-                        sprite.setTransform(0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         this.directions[index] = -1;
                         // Turning also shifts the sprite one TILE_SIZE (48 px) in the new facing
                         // direction, and turning back shifts it back. Keep each transform change
@@ -4466,7 +4464,7 @@ public final class EnemyAi {
                     }
                 } else {
                     if(this.directions[index] == -1) {
-                        sprite.setTransform(2);
+                        sprite.setTransform(Sprite.TRANS_MIRROR);
                         this.directions[index] = 1;
                         sprite.move(TILE_SIZE, 0);
                     }
@@ -4493,12 +4491,12 @@ public final class EnemyAi {
                 }
                 if(sprite.getX() + 14 > this.game.player.hitbox.getX()) {
                     if(this.directions[index] == 1) {
-                        sprite.setTransform(0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         this.directions[index] = -1;
                         sprite.move(-TILE_SIZE, 0);
                     }
                 } else if(this.directions[index] == -1) {
-                    sprite.setTransform(2);
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
                     this.directions[index] = 1;
                     sprite.move(TILE_SIZE, 0);
                 }
@@ -4517,18 +4515,18 @@ public final class EnemyAi {
             case 3:
                 this.timers[index] = this.timers[index] + 1;
                 if(this.timers[index] == 3) {
-                    s = new Sprite(this.game.game.images.getDanNho(), 7, 7);
-                    this.sprites.addElement(s);
+                    bullet = new Sprite(this.game.game.images.getDanNho(), 7, 7);
+                    this.sprites.addElement(bullet);
                     if(this.directions[index] == -1) {
                         this.auxSprites.addElement(new Integer(44));
                         this.bulletSpeeds.addElement(new Integer(0));
-                        s.setPosition(sprite.getX() + 20, sprite.getY() + 15);
+                        bullet.setPosition(sprite.getX() + 20, sprite.getY() + 15);
                     } else {
                         this.auxSprites.addElement(new Integer(46));
                         this.bulletSpeeds.addElement(new Integer(0));
-                        s.setPosition(sprite.getX() + 20, sprite.getY() + 15);
+                        bullet.setPosition(sprite.getX() + 20, sprite.getY() + 15);
                     }
-                    this.game.layers.insert(s, 2);
+                    this.game.layers.insert(bullet, 2);
                 }
                 if(this.timers[index] == 10) {
                     sprite.setFrameSequence(new int [] 
@@ -4591,11 +4589,11 @@ public final class EnemyAi {
                     sprite.move(-this.stats[index][4] * this.directions[index], 0);
                     if(this.directions[index] == 1) {
                         this.directions[index] = -1;
-                        sprite.setTransform(0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         sprite.move(-TILE_SIZE, 0);
                     } else {
                         this.directions[index] = 1;
-                        sprite.setTransform(2);
+                        sprite.setTransform(Sprite.TRANS_MIRROR);
                         sprite.move(TILE_SIZE, 0);
                     }
                 }
@@ -4670,18 +4668,18 @@ public final class EnemyAi {
             case 3:
                 this.timers[index] = this.timers[index] + 1;
                 if(this.timers[index] < 3) {
-                    Sprite s = new Sprite(this.game.game.images.getDanNho(), 7, 7);
-                    this.sprites.addElement(s);
+                    Sprite bullet = new Sprite(this.game.game.images.getDanNho(), 7, 7);
+                    this.sprites.addElement(bullet);
                     if(this.directions[index] == -1) {
                         this.auxSprites.addElement(new Integer(14));
                         this.bulletSpeeds.addElement(new Integer(0));
-                        s.setPosition(sprite.getX() + 20, sprite.getY() + 15);
+                        bullet.setPosition(sprite.getX() + 20, sprite.getY() + 15);
                     } else {
                         this.auxSprites.addElement(new Integer(16));
                         this.bulletSpeeds.addElement(new Integer(0));
-                        s.setPosition(sprite.getX() + 20, sprite.getY() + 15);
+                        bullet.setPosition(sprite.getX() + 20, sprite.getY() + 15);
                     }
-                    this.game.layers.insert(s, 2);
+                    this.game.layers.insert(bullet, 2);
                     // Setting the timer to 3 makes the timer<3 branch run only once, so each stop
                     // fires a single bullet. The jumper then stands until the timer passes 10,
                     // about eight more ticks.
@@ -4707,119 +4705,119 @@ public final class EnemyAi {
     /*
      * loai nay bay lo lung phia tren nguoi choi, sau do ha xuong ngang nguoi choi va ban
      */
-    private void updateShooter2(Sprite s, int k){
-    Sprite b;
-    switch(states[k]){
+    private void updateShooter2(Sprite sprite, int index){
+    Sprite bullet;
+    switch(states[index]){
         case 0: // khoi tao, chuyen sang trang thai bay lo lung
             // The first state goes straight to hovering (state 2), not to descending.
-            s.setFrameSequence(new int[]{9,10});
-            states[k] = 2;
+            sprite.setFrameSequence(new int[]{9,10});
+            states[index] = 2;
             return;
 
         case 1: // ha xuong ngang nguoi choi
             if(animationPaused == 0)
-        s.nextFrame();
-            if(s.getX()+4 >game.player.hitbox.getX()){
+        sprite.nextFrame();
+            if(sprite.getX()+4 >game.player.hitbox.getX()){
                 // Flipping the transform shifts where the image is drawn around the default
                 // reference pixel. The 48 px move makes up for that shift, so it must stay paired
                 // with each setTransform.
-                if(directions[k]==1){
-                    s.setTransform(Sprite.TRANS_NONE);
-                    directions[k] = -1;
-                    s.move(-1*3*16,0);
+                if(directions[index]==1){
+                    sprite.setTransform(Sprite.TRANS_NONE);
+                    directions[index] = -1;
+                    sprite.move(-1*3*16,0);
                 }
             } else{
                 // The sprite turns left once x+4 passes the player, but turns right only once x+24
                 // is behind them. This 20 px gap stops it flipping every frame.
-                if(s.getX()+24 <game.player.hitbox.getX() &&
-                        directions[k] ==-1){
-                s.setTransform(Sprite.TRANS_MIRROR);
-                directions[k] = 1;
-                s.move(1*3*16,0);
+                if(sprite.getX()+24 <game.player.hitbox.getX() &&
+                        directions[index] ==-1){
+                sprite.setTransform(Sprite.TRANS_MIRROR);
+                directions[index] = 1;
+                sprite.move(1*3*16,0);
             }}
 
             //bay den vi tri player
-            if(s.getY()<game.player.hitbox.getY()-10){
+            if(sprite.getY()<game.player.hitbox.getY()-10){
                 // The sprite descends 5 px a frame until it is within 10 px above the player, then
                 // stops to shoot.
-                s.move(0, 1*5);
+                sprite.move(0, 1*5);
             } else{
-                states[k] = 3; // chuyen sang trang thai ban
-                s.setFrameSequence(new int[]{0});
-                timers[k] = 0;
+                states[index] = 3; // chuyen sang trang thai ban
+                sprite.setFrameSequence(new int[]{0});
+                timers[index] = 0;
             }
             return;
 
         case 2: // bay lo lung phia tren nguoi choi
             if(animationPaused == 0)
-                s.nextFrame();
+                sprite.nextFrame();
 
-            timers[k] += 1;
-            if(s.getX()+4 >game.player.hitbox.getX()){
-                if(directions[k]==1){
-                    s.setTransform(Sprite.TRANS_NONE);
-                    directions[k] = -1;
-                    s.move(-1*3*16,0);
+            timers[index] += 1;
+            if(sprite.getX()+4 >game.player.hitbox.getX()){
+                if(directions[index]==1){
+                    sprite.setTransform(Sprite.TRANS_NONE);
+                    directions[index] = -1;
+                    sprite.move(-1*3*16,0);
                 }
             } else{
-                if(s.getX()+24 <game.player.hitbox.getX() &&
-                        directions[k] ==-1){
-                    s.setTransform(Sprite.TRANS_MIRROR);
-                    directions[k] = 1;
-                    s.move(1*3*16,0);
+                if(sprite.getX()+24 <game.player.hitbox.getX() &&
+                        directions[index] ==-1){
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
+                    directions[index] = 1;
+                    sprite.move(1*3*16,0);
                 }}
             //bo phan di chuyen toi player
-            if(s.getY()>game.player.hitbox.getY()-3*32+1){
-                s.move(0,-4);
+            if(sprite.getY()>game.player.hitbox.getY()-3*32+1){
+                sprite.move(0,-4);
             } else{
                 if(animationPaused == 0){
-                    if(s.getY()>game.player.hitbox.getY()-100){
-                        s.move(0,-4);
+                    if(sprite.getY()>game.player.hitbox.getY()-100){
+                        sprite.move(0,-4);
                     } else {
-                        s.move(0,4);
+                        sprite.move(0,4);
                     }
                 }
 
             }
-            // Horizontal chase stops while the player is within 10 px to the right of s, which
+            // Horizontal chase stops while the player is within 10 px to the right of sprite, which
             // leaves a dead zone.
-            if(s.getX()> game.player.hitbox.getX() || (s.getX()+10 < game.player.hitbox.getX())){
-                s.move(directions[k]*stats[k][4], 0); //bam sat nguoi choi
+            if(sprite.getX()> game.player.hitbox.getX() || (sprite.getX()+10 < game.player.hitbox.getX())){
+                sprite.move(directions[index]*stats[index][4], 0); //bam sat nguoi choi
             }
 
-            if(timers[k] == 80){ //sau 80 frame thi ha xuong
-                states[k] = 1;
-                timers[k] = 0;
+            if(timers[index] == 80){ //sau 80 frame thi ha xuong
+                states[index] = 1;
+                timers[index] = 0;
 
             }
 
             return;
 
         case 3: // dung yen va ban
-            timers[k]++;
+            timers[index]++;
             // Shots fire on frames 3 and 10, and hovering resumes on frame 18. Facing sets the
             // bullet type: 14 when facing left, 16 when facing right.
-            switch(timers[k]){
+            switch(timers[index]){
                 case 3:
                 case 10:
-                    b = new Sprite(game.game.images.getDanNho(), 7,7); // tao vien dan
+                    bullet = new Sprite(game.game.images.getDanNho(), 7,7); // tao vien dan
 
-                    sprites.addElement(b);
-                    if(directions[k]==-1){
+                    sprites.addElement(bullet);
+                    if(directions[index]==-1){
                         auxSprites.addElement(Integer.valueOf("14"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
-                        b.setPosition(s.getX()+20, s.getY()+15);
+                        bullet.setPosition(sprite.getX()+20, sprite.getY()+15);
                     } else{
                         auxSprites.addElement(Integer.valueOf("16"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
-                        b.setPosition(s.getX()+20, s.getY()+15);
+                        bullet.setPosition(sprite.getX()+20, sprite.getY()+15);
                     }
-                    game.layers.insert(b, 2);
+                    game.layers.insert(bullet, 2);
                     break;
                 case 18:
-                    states[k] = 2;
-                    timers[k]=0;
-                    s.setFrameSequence(new int[]{9,10});
+                    states[index] = 2;
+                    timers[index]=0;
+                    sprite.setFrameSequence(new int[]{9,10});
 
             }
     } }
@@ -4831,105 +4829,105 @@ public final class EnemyAi {
     //1 di toi nguoi choi
     //2 lao toi nguoi choi
     //3 chuan bi tan cong
-    private void updateWalker(Sprite s, int k){
-    switch(states[k]){
+    private void updateWalker(Sprite sprite, int index){
+    switch(states[index]){
         case 0: // dung yen quay ve phia nguoi choi
-            if(s.getX()<game.player.hitbox.getX()){
-                if(directions[k]==-1){
-                    s.setTransform(Sprite.TRANS_MIRROR);
-                    s.move(3*15, 0);
-                    directions[k]=1;
+            if(sprite.getX()<game.player.hitbox.getX()){
+                if(directions[index]==-1){
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
+                    sprite.move(3*15, 0);
+                    directions[index]=1;
                 }
-            } else if(directions[k]==1){
-                s.setTransform(Sprite.TRANS_NONE);
-                s.move(-3*15, 0);
-                directions[k]=-1;
+            } else if(directions[index]==1){
+                sprite.setTransform(Sprite.TRANS_NONE);
+                sprite.move(-3*15, 0);
+                directions[index]=-1;
             }
-            timers[k]++;
-            if(timers[k]==30){
-                s.setFrameSequence(new int[]{1, 2, 3, 4});
+            timers[index]++;
+            if(timers[index]==30){
+                sprite.setFrameSequence(new int[]{1, 2, 3, 4});
                 // One time in three the timer is set to 28, so state 3 reaches 30 after 2 frames
                 // instead of 30.
                 if(game.random.nextInt(3)==0){
-                    timers[k] = 30-2;
+                    timers[index] = 30-2;
                 }
-                else timers[k] = 0;
-                states[k] = 3;
+                else timers[index] = 0;
+                states[index] = 3;
             }
             break;
         case 1: //the quai chay toi nguoi choi
             if(animationPaused == 0)
-        s.nextFrame();
+        sprite.nextFrame();
 
 
-            if(timers[k]==0){
+            if(timers[index]==0){
                 // lao toi
-                s.setFrameSequence(new int[]{6});
+                sprite.setFrameSequence(new int[]{6});
                 // The dash lasts |dx|*3/speed frames. For example, dx 60 at speed 3 gives 60
-                // frames at 2*3+1 = 7 px. stats[k][4] must not be 0.
-                timers[k] = Math.abs(s.getX()-game.player.hitbox.getX())*3/stats[k][4];
-                states[k] = 2;
+                // frames at 2*3+1 = 7 px. stats[index][4] must not be 0.
+                timers[index] = Math.abs(sprite.getX()-game.player.hitbox.getX())*3/stats[index][4];
+                states[index] = 2;
                 break;
             }
 
-            s.move(directions[k]*stats[k][4], 0);
-            // A step that leaves the range [stats[k][7], stats[k][8]] is undone, so the walker
+            sprite.move(directions[index]*stats[index][4], 0);
+            // A step that leaves the range [stats[index][7], stats[index][8]] is undone, so the walker
             // stays in its range.
-            if(s.getX()<stats[k][7] || s.getX()>stats[k][8]){
-                s.move(-1*directions[k]*stats[k][4], 0);
+            if(sprite.getX()<stats[index][7] || sprite.getX()>stats[index][8]){
+                sprite.move(-1*directions[index]*stats[index][4], 0);
             }
-            timers[k]--;
+            timers[index]--;
             break;
         case 2: // lao toi nguoi choi
-            if(timers[k]==0){
-                s.setFrameSequence(new int[]{0});
-                states[k] = 0;
+            if(timers[index]==0){
+                sprite.setFrameSequence(new int[]{0});
+                states[index] = 0;
                 // Half the time the timer is set to 29, so state 0 turns to attack after 1 frame.
                 if(game.random.nextInt(2)==0){
-                    timers[k] = 30-1;
+                    timers[index] = 30-1;
                 }
             } else {
-            s.move(directions[k]*stats[k][4]*2+1, 0);
+            sprite.move(directions[index]*stats[index][4]*2+1, 0);
             // Hitting the edge of the range undoes the step and ends the dash at once.
-            if(s.getX()<stats[k][7] || s.getX()>stats[k][8]){
-                s.move(-1*(directions[k]*stats[k][4]*2+1), 0);
-                timers[k] = 0;
+            if(sprite.getX()<stats[index][7] || sprite.getX()>stats[index][8]){
+                sprite.move(-1*(directions[index]*stats[index][4]*2+1), 0);
+                timers[index] = 0;
             } else {
-            timers[k]--;
+            timers[index]--;
             }
             }
             // Damage lands only while hitTimer is 0. Setting it to 1 stops the same contact from
             // hitting again.
-            if(s.collidesWith(game.player.hitbox, true) && game.player.hitTimer==0){
+            if(sprite.collidesWith(game.player.hitbox, true) && game.player.hitTimer==0){
                 // causing dmg
                 game.player.hitTimer = 1;
                 game.player.health--;
             }
             break;
         case 3: // quay ve phia nguoi choi, chuan bi tan cong
-            if(s.getX()<game.player.hitbox.getX()){
-                if(directions[k] == -1){
-                    s.setTransform(Sprite.TRANS_MIRROR);
-                    s.move(3*15, 0);
-                    directions[k]=1;
+            if(sprite.getX()<game.player.hitbox.getX()){
+                if(directions[index] == -1){
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
+                    sprite.move(3*15, 0);
+                    directions[index]=1;
                 }
-            } else if(directions[k]==1){
-                s.setTransform(Sprite.TRANS_NONE);
-                s.move(-3*15, 0);
-                directions[k]=-1;
+            } else if(directions[index]==1){
+                sprite.setTransform(Sprite.TRANS_NONE);
+                sprite.move(-3*15, 0);
+                directions[index]=-1;
             }
-            timers[k]++;
+            timers[index]++;
             if(animationPaused == 0)
 
-            s.nextFrame();
-            if(timers[k] == 30){
-                s.setFrameSequence(new int[]{7,8,9});
+            sprite.nextFrame();
+            if(timers[index] == 30){
+                sprite.setFrameSequence(new int[]{7,8,9});
                 // The walk lasts |dx|/3/speed frames. For example, dx 90 at speed 3 gives 10
                 // frames. If this is 0, state 1 starts the dash at once.
-                timers[k] = Math.abs(s.getX()-game.player.hitbox.getX())/3/stats[k][4];
-                states[k] = 1;
+                timers[index] = Math.abs(sprite.getX()-game.player.hitbox.getX())/3/stats[index][4];
+                states[index] = 1;
             }
-            if(s.collidesWith(game.player.hitbox, true) && game.player.hitTimer==0){
+            if(sprite.collidesWith(game.player.hitbox, true) && game.player.hitTimer==0){
                 // causing dmg
                 game.player.hitTimer = 1;
                 game.player.health--;
@@ -4941,14 +4939,14 @@ public final class EnemyAi {
     /*
      * man di chuyen qua lai, cho nguoi choi di theo va tha quai xuong
      */
-    private void updateScrollingStage(Sprite s, int k){
+    private void updateScrollingStage(Sprite sprite, int index){
 
-    switch(states[k]){
+    switch(states[index]){
         case 0: //create level, map
         {
-        int r;
-        s.setPosition(game.scrollStartX+103, s.getY());
-        TiledLayer R = new TiledLayer(1, 1, game.game.images.getXuongDiChuyen(), 251, 121);
+        int column;
+        sprite.setPosition(game.scrollStartX+103, sprite.getY());
+        TiledLayer platform = new TiledLayer(1, 1, game.game.images.getXuongDiChuyen(), 251, 121);
         TiledLayer r0 = new TiledLayer(16, 1, game.game.images.getDanTangNo(), 8, 8);
         TiledLayer r1T = new TiledLayer(1, 1, game.game.images.getDanTangNo(), 8, 8);
         TiledLayer r2T = new TiledLayer(1, 1, game.game.images.getDanTangNo(), 8, 8);
@@ -4957,9 +4955,9 @@ public final class EnemyAi {
         TiledLayer I2 = new TiledLayer(1,1, game.game.images.getDanTang(), 36, 36);
         TiledLayer quai = new TiledLayer(4,1, game.game.images.getQuai11(), 36, 23);
 
-        // Case 1 reads these layers back by position: 0 is R, 1 is r0, 2 to 5 are the motor tiles,
+        // Case 1 reads these layers back by position: 0 is platform, 1 is r0, 2 to 5 are the motor tiles,
         // 6 is I2 and 7 is quai. The vector must hold only these, added in this order.
-        game.levelMap.decorLayers.addElement(R);
+        game.levelMap.decorLayers.addElement(platform);
         game.levelMap.decorLayers.addElement(r0);
         game.levelMap.decorLayers.addElement(r1T);
         game.levelMap.decorLayers.addElement(r2T);
@@ -4969,7 +4967,7 @@ public final class EnemyAi {
         game.levelMap.decorLayers.addElement(quai);
 
 
-        R.setCell(0, 0, 1);
+        platform.setCell(0, 0, 1);
         r1T.setCell(0, 0, 3);
         r2T.setCell(0, 0, 4);
         r3D.setCell(0, 0, 1);
@@ -4977,27 +4975,27 @@ public final class EnemyAi {
         I2.setCell(0, 0, 1);
         for (int i = 0; i < 16; i++)
         {
-            r = i;
+            column = i;
 
-            r0.setCell(i, 0, (r % 4) + 1);
+            r0.setCell(i, 0, (column % 4) + 1);
         }
         for (int j = 0; j < 4; j++)
         {
-            r = (j);
+            column = (j);
 
-            quai.setCell(j, 0, (r%4)+1);
+            quai.setCell(j, 0, (column%4)+1);
         }
 
-        R.setPosition(s.getX()-103, s.getY()-12);
-        r0.setPosition(s.getX()-5, s.getY()+117);
-        r1T.setPosition(s.getX()-18, s.getY()+106);
-        r2T.setPosition(s.getX()-12, s.getY()+113);
-        r3D.setPosition(s.getX()+122, s.getY()+113);
-        r4D.setPosition(s.getX()+127, s.getY()+107);
-        I2.setPosition(s.getX()+7, s.getY()+65);
-        quai.setPosition(s.getX()-1*12-1, s.getY()+95);
+        platform.setPosition(sprite.getX()-103, sprite.getY()-12);
+        r0.setPosition(sprite.getX()-5, sprite.getY()+117);
+        r1T.setPosition(sprite.getX()-18, sprite.getY()+106);
+        r2T.setPosition(sprite.getX()-12, sprite.getY()+113);
+        r3D.setPosition(sprite.getX()+122, sprite.getY()+113);
+        r4D.setPosition(sprite.getX()+127, sprite.getY()+107);
+        I2.setPosition(sprite.getX()+7, sprite.getY()+65);
+        quai.setPosition(sprite.getX()-1*12-1, sprite.getY()+95);
 
-        game.layers.insert(R, 2);
+        game.layers.insert(platform, 2);
         game.layers.append(r0);
         game.layers.append(r1T);
         game.layers.append(r2T);
@@ -5011,124 +5009,124 @@ public final class EnemyAi {
         Sprite banhxeNua = new Sprite(game.game.images.getBanhXeNua(),48,8);
         banhxeNua.setFrameSequence(new int[]{0,1,2});
         game.layers.append(banhxe);
-        banhxe.setPosition(s.getX()+16 , s.getY()-1);
+        banhxe.setPosition(sprite.getX()+16 , sprite.getY()-1);
         hazards.addElement(banhxe);
         bodyOffsets.addElement(Integer.valueOf("400"));
         game.layers.insert(banhxeNua, 5);
-        banhxeNua.setPosition(s.getX()-63 , s.getY()+99);
+        banhxeNua.setPosition(sprite.getX()-63 , sprite.getY()+99);
         hazards.addElement(banhxeNua);
         bodyOffsets.addElement(Integer.valueOf("500"));
 
-        timers[k] = 0;
-        states[k] = 1;
+        timers[index] = 0;
+        states[index] = 1;
         break;
         }
         case 1: // di chuyen qua lai, tha quai
         {
             // doi toc do moi vong
-            if(velocities[k] == 0){
-                if(timers[k]==0){
-                    velocities[k] = 1;
-                    stats[k][4] = 3;
+            if(velocities[index] == 0){
+                if(timers[index]==0){
+                    velocities[index] = 1;
+                    stats[index][4] = 3;
                 }
             } else {
-                if(timers[k]==0){
-                    velocities[k] = 0;
-                    stats[k][4] = 2;
+                if(timers[index]==0){
+                    velocities[index] = 0;
+                    stats[index][4] = 2;
                 }
             }
             // The timer runs from 0 to 239 and wraps. The speed flip above runs only at timer 0,
             // so each 240 frame cycle keeps one speed: 3, then 2, then 3 again.
-            timers[k]=++timers[k]%240;
+            timers[index]=++timers[index]%240;
 
 
             // huong di chuyen theo timer
-            if (timers[k]<80){
-            directions[k]= -1;
-            } else if(timers[k]>=120 && timers[k]<200){
-            directions[k] = 1;
+            if (timers[index]<80){
+            directions[index]= -1;
+            } else if(timers[index]>=120 && timers[index]<200){
+            directions[index] = 1;
             } else{
-                directions[k] = 0;
+                directions[index] = 0;
             }
 
             // di chuyen ca khoi
 
-            TiledLayer R = (TiledLayer) game.levelMap.decorLayers.elementAt(0);
+            TiledLayer platform = (TiledLayer) game.levelMap.decorLayers.elementAt(0);
 
-            s.move(directions[k]*stats[k][4], 0);
+            sprite.move(directions[index]*stats[index][4], 0);
             if(game.levelMap.decorLayers.size()>0){
 
-            R.move(directions[k]*stats[k][4], 0);
+            platform.move(directions[index]*stats[index][4], 0);
 
             TiledLayer r0 = (TiledLayer) game.levelMap.decorLayers.elementAt(1);
-            r0.move(directions[k]*stats[k][4], 0);
+            r0.move(directions[index]*stats[index][4], 0);
 
             TiledLayer quai = (TiledLayer) game.levelMap.decorLayers.elementAt(7);
-            quai.move(directions[k]*stats[k][4], 0);
+            quai.move(directions[index]*stats[index][4], 0);
 
             for (int i = 0; i < 16; i++) {
             //tile rock animation
-            if(timers[k]%2==0)
-                r0.setCell(i, 0, (r0.getCell(i,0) + 3 - directions[k])%4 + 1);
+            if(timers[index]%2==0)
+                r0.setCell(i, 0, (r0.getCell(i,0) + 3 - directions[index])%4 + 1);
         }
             for (int i = 2; i < 6; i++) {
 
                 TiledLayer motor = (TiledLayer) game.levelMap.decorLayers.elementAt(i);
-                motor.move(directions[k]*stats[k][4], 0);
-            if(timers[k]%1==0)
-                motor.setCell(0, 0, (motor.getCell(0,0) + 3 + directions[k])%4 + 1);
+                motor.move(directions[index]*stats[index][4], 0);
+            if(timers[index]%1==0)
+                motor.setCell(0, 0, (motor.getCell(0,0) + 3 + directions[index])%4 + 1);
         }
 
             TiledLayer I2 = (TiledLayer) game.levelMap.decorLayers.elementAt(6);
-            I2.move(directions[k]*stats[k][4], 0);
-            if(timers[k]%3==0)
-                I2.setCell(0, 0, (I2.getCell(0,0) + 3 - directions[k])%4 + 1);
+            I2.move(directions[index]*stats[index][4], 0);
+            if(timers[index]%3==0)
+                I2.setCell(0, 0, (I2.getCell(0,0) + 3 - directions[index])%4 + 1);
 
 
             for (int i = 0; i < 4; i++) {
                 //quai animation
-                if(timers[k]%2==0)
-                quai.setCell(i, 0, (quai.getCell(i,0) + 3 + directions[k])%4 + 1);
+                if(timers[index]%2==0)
+                quai.setCell(i, 0, (quai.getCell(i,0) + 3 + directions[index])%4 + 1);
             }
         }
 
             for (int i = 0; i < hazards.size(); i++) {
-                Sprite h = (Sprite) hazards.elementAt(i);
-                h.move(directions[k]*stats[k][4], 0);
+                Sprite hazard = (Sprite) hazards.elementAt(i);
+                hazard.move(directions[index]*stats[index][4], 0);
             }
 
             if(game.player.stance==0){
-                // This moves the hitbox 20 px down to test whether the player stands on R, then
+                // This moves the hitbox 20 px down to test whether the player stands on platform, then
                 // moves it back by the same amount. The two moves must stay paired.
                 game.player.hitbox.move(0, 20);
-                if(game.player.hitbox.collidesWith(R, true)){
-                    int obs = game.player.moveSpeed;
+                if(game.player.hitbox.collidesWith(platform, true)){
+                    int savedSpeed = game.player.moveSpeed;
                     // This carries the player by giving step the platform's speed for one call,
                     // then restores the player's own speed.
-                    game.player.moveSpeed = stats[k][4];
-                if(directions[k]==1) game.player.step(5);
-                else if(directions[k]==-1) game.player.step(2);
-                game.player.moveSpeed = obs;
+                    game.player.moveSpeed = stats[index][4];
+                if(directions[index]==1) game.player.step(5);
+                else if(directions[index]==-1) game.player.step(2);
+                game.player.moveSpeed = savedSpeed;
             }
                 game.player.hitbox.move(0, -20);
             }
 
-            if(game.player.hitbox.collidesWith(R, true)){
-                    int obs = game.player.moveSpeed;
-                    game.player.moveSpeed = stats[k][4];
-            if(directions[k]==1) game.player.step(5);
-            else if(directions[k]==-1) game.player.step(2);
-            game.player.moveSpeed = obs;
+            if(game.player.hitbox.collidesWith(platform, true)){
+                    int savedSpeed = game.player.moveSpeed;
+                    game.player.moveSpeed = stats[index][4];
+            if(directions[index]==1) game.player.step(5);
+            else if(directions[index]==-1) game.player.step(2);
+            game.player.moveSpeed = savedSpeed;
         }
-            // Past 190 px from R's left edge, the player is pushed with step(2), the same step
+            // Past 190 px from platform's left edge, the player is pushed with step(2), the same step
             // used to carry the player left.
-            if(game.player.hitbox.getX()>=R.getX()+190){
+            if(game.player.hitbox.getX()>=platform.getX()+190){
                     game.player.step(2);
             }
 
-        // Frames 12 to 18 shift s right by 3 px each time, and frames 43 to 49 shift it left by
+        // Frames 12 to 18 shift sprite right by 3 px each time, and frames 43 to 49 shift it left by
         // the same amount. That is 7 x 3 = 21 px each way, so there is no net drift.
-        switch (timers[k]%60){
+        switch (timers[index]%60){
             case 12:
             case 13:
             case 14:
@@ -5136,7 +5134,7 @@ public final class EnemyAi {
             case 16:
             case 17:
             case 18:
-                    s.move(3, 0);
+                    sprite.move(3, 0);
                     break;
             case 43:
             case 44:
@@ -5145,36 +5143,36 @@ public final class EnemyAi {
             case 47:
             case 48:
             case 49:
-                    s.move(-3, 0);
+                    sprite.move(-3, 0);
         }
 
-            Sprite b;
-        // Every 50 frames, three type 210 sprites drop at R.x+175, +190 and +205. Since 240 is not
+            Sprite monster;
+        // Every 50 frames, three type 210 sprites drop at platform.x+175, +190 and +205. Since 240 is not
         // a multiple of 50, the drop times move against the speed cycle.
-        switch (timers[k]%50){
+        switch (timers[index]%50){
             case 10:
-                b = new Sprite(game.game.images.getQuai12());
-                sprites.addElement(b);
+                monster = new Sprite(game.game.images.getQuai12());
+                sprites.addElement(monster);
                 auxSprites.addElement(Integer.valueOf("210"));
                 bulletSpeeds.addElement(Integer.valueOf("-30"));
-                b.setPosition(R.getX()+175, R.getY());
-                game.layers.insert(b, 3);
+                monster.setPosition(platform.getX()+175, platform.getY());
+                game.layers.insert(monster, 3);
                 break;
             case 16:
-                b = new Sprite(game.game.images.getQuai12());
-                sprites.addElement(b);
+                monster = new Sprite(game.game.images.getQuai12());
+                sprites.addElement(monster);
                 auxSprites.addElement(Integer.valueOf("210"));
                 bulletSpeeds.addElement(Integer.valueOf("-30"));
-                b.setPosition(R.getX()+190, R.getY());
-                game.layers.insert(b, 3);
+                monster.setPosition(platform.getX()+190, platform.getY());
+                game.layers.insert(monster, 3);
                 break;
             case 22:
-                b = new Sprite(game.game.images.getQuai12());
-                sprites.addElement(b);
+                monster = new Sprite(game.game.images.getQuai12());
+                sprites.addElement(monster);
                 auxSprites.addElement(Integer.valueOf("210"));
                 bulletSpeeds.addElement(Integer.valueOf("-30"));
-                b.setPosition(R.getX()+205, R.getY());
-                game.layers.insert(b, 3);
+                monster.setPosition(platform.getX()+205, platform.getY());
+                game.layers.insert(monster, 3);
                 break;
         }
 
@@ -5187,19 +5185,19 @@ public final class EnemyAi {
     /*Boss
      * boss bam theo nguoi choi, quay qua quay lai theo huong nguoi choi
      */
-    private void updateBossAttack(Sprite s, int k){
+    private void updateBossAttack(Sprite sprite, int index){
     // Contact damage is checked in every state. Sprite.collidesWith ignores hidden sprites, so the
     // hidden boss in state 4 deals none.
-    if(s.collidesWith(game.player.hitbox, true) && game.player.hitTimer==0){
+    if(sprite.collidesWith(game.player.hitbox, true) && game.player.hitTimer==0){
             // causing dmg
             game.player.hitTimer = 1;
             game.player.health--;
     }
-    switch(states[k]){
+    switch(states[index]){
         case 0: // bam theo nguoi choi, sau 60 frame tao cac vat the di kem
-            timers[k]++;
-            s.setPosition(game.player.hitbox.getX()-30, s.getY());
-            if(timers[k]==60){
+            timers[index]++;
+            sprite.setPosition(game.player.hitbox.getX()-30, sprite.getY());
+            if(timers[index]==60){
 
                 Sprite moveV = new Sprite(game.game.images.getSungSang(), 120, 77);
                 Sprite moveH0 = new Sprite(game.game.images.getXuong1(), 120, 77);
@@ -5217,13 +5215,13 @@ public final class EnemyAi {
                 game.layers.insert(moveH5, 3);
 
                 //position
-                moveV.setPosition(s.getX(), s.getY()+150);
-                moveH0.setPosition(s.getX(), s.getY()+150);
-                moveH1.setPosition(s.getX(), s.getY()+150);
-                moveH2.setPosition(s.getX(), s.getY()+150);
-                moveH3.setPosition(s.getX(), s.getY()+150);
-                moveH4.setPosition(s.getX(), s.getY()+150);
-                moveH5.setPosition(s.getX(), s.getY()+150);
+                moveV.setPosition(sprite.getX(), sprite.getY()+150);
+                moveH0.setPosition(sprite.getX(), sprite.getY()+150);
+                moveH1.setPosition(sprite.getX(), sprite.getY()+150);
+                moveH2.setPosition(sprite.getX(), sprite.getY()+150);
+                moveH3.setPosition(sprite.getX(), sprite.getY()+150);
+                moveH4.setPosition(sprite.getX(), sprite.getY()+150);
+                moveH5.setPosition(sprite.getX(), sprite.getY()+150);
 
 
                 //luu cac vat the di kem
@@ -5243,103 +5241,103 @@ public final class EnemyAi {
                 bodyOffsets.addElement(Integer.valueOf("320"));
 
                 //chuyen sang state 2
-                states[k] = 2;
-                timers[k] = 0;
+                states[index] = 2;
+                timers[index] = 0;
             }
 
             return;
         case 2: // khong lam gi
             return;
         case 1:
-            if(timers[k]%4==0)s.nextFrame();
-            timers[k]++;
+            if(timers[index]%4==0)sprite.nextFrame();
+            timers[index]++;
 
-            if(timers[k] == 1){
+            if(timers[index] == 1){
                 // The 120x120 frame is 43 px taller than the 77 px one, so moving up 43 keeps the
                 // bottom edge in place. State 3 and the health check undo this with +43.
-                s.setImage(game.game.images.getDiemYeuTang(), 120, 120);
-                s.setFrame(0);
-                s.move(0, -1*43);
-                s.setVisible(true);
+                sprite.setImage(game.game.images.getDiemYeuTang(), 120, 120);
+                sprite.setFrame(0);
+                sprite.move(0, -1*43);
+                sprite.setVisible(true);
             }
             else{
-                s.move(stats[k][4]*directions[k], 0);
-                if(s.getX()+40>game.player.hitbox.getX()){
-                    if(directions[k]==1){
-                        directions[k] = -1;
+                sprite.move(stats[index][4]*directions[index], 0);
+                if(sprite.getX()+40>game.player.hitbox.getX()){
+                    if(directions[index]==1){
+                        directions[index] = -1;
                         // 120 px is the frame width. This move offsets the flip in the same way as
                         // the 48 px move in the other AIs.
-                        s.move(-1*40*3, 0);
-                        s.setTransform(Sprite.TRANS_NONE);
+                        sprite.move(-1*40*3, 0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                     }
                 } else{
-                    if(s.getX()+60<game.player.hitbox.getX() &&
-                            directions[k] ==-1){
-                        directions[k] = 1;
-                        s.move(1*40*3,0);
-                        s.setTransform(Sprite.TRANS_MIRROR);
+                    if(sprite.getX()+60<game.player.hitbox.getX() &&
+                            directions[index] ==-1){
+                        directions[index] = 1;
+                        sprite.move(1*40*3,0);
+                        sprite.setTransform(Sprite.TRANS_MIRROR);
                     }}
 
                 // After 40 frames, the boss attacks when the player is 0 to 39 px ahead of x+50 in
                 // the facing direction. For example, facing right at x 100 with the player at 160
                 // gives (160-150)*1 = 10.
-                if(timers[k]>=40 && (game.player.hitbox.getX()-s.getX()-50)*directions[k] < 40
-                && (game.player.hitbox.getX()-s.getX()-50)*directions[k] >= 0){
-                    s.setImage(game.game.images.getSungTang(), 120, 77);
-                    s.setFrame(0);
-                    s.move(0, 43);
-                    states[k] = 3;
-                    timers[k] = 0;
+                if(timers[index]>=40 && (game.player.hitbox.getX()-sprite.getX()-50)*directions[index] < 40
+                && (game.player.hitbox.getX()-sprite.getX()-50)*directions[index] >= 0){
+                    sprite.setImage(game.game.images.getSungTang(), 120, 77);
+                    sprite.setFrame(0);
+                    sprite.move(0, 43);
+                    states[index] = 3;
+                    timers[index] = 0;
                 }
             }
 
             //chuyen sang trang thai 4
-            if(health[k]%15==5){
-                health[k]--;
-                s.setVisible(false);
-                s.setImage(game.game.images.getSungTang(), 120, 77);
-                s.setFrame(0);
+            if(health[index]%15==5){
+                health[index]--;
+                sprite.setVisible(false);
+                sprite.setImage(game.game.images.getSungTang(), 120, 77);
+                sprite.setFrame(0);
                 // An attack started this frame has already swapped the image and moved down.
-                if(states[k] == 1) s.move(0, 43);
+                if(states[index] == 1) sprite.move(0, 43);
                 for (int i = 0; i < hazards.size(); i++) {
-                    Sprite h = (Sprite) hazards.elementAt(i);
-                    h.setVisible(true);
+                    Sprite hazard = (Sprite) hazards.elementAt(i);
+                    hazard.setVisible(true);
 
-                    if(directions[k] == 1){
-                        h.setTransform(Sprite.TRANS_MIRROR);
+                    if(directions[index] == 1){
+                        hazard.setTransform(Sprite.TRANS_MIRROR);
                     }
-                    h.setPosition(s.getX(), s.getY());
+                    hazard.setPosition(sprite.getX(), sprite.getY());
 
                 }
-                s.setVisible(false); // boss se an di
-                states[k] = 4;
-                timers[k] = 0;
+                sprite.setVisible(false); // boss se an di
+                states[index] = 4;
+                timers[index] = 0;
             }
 
             return;
         case 3:
-            timers[k]++;
-            if(timers[k]<4) s.nextFrame();
-            if(timers[k] == 20){
-                s.setImage(game.game.images.getDiemYeuTang(), 120, 120);
-                s.setFrame(0);
-                s.move(0, -1*43);
-                states[k] = 1;
+            timers[index]++;
+            if(timers[index]<4) sprite.nextFrame();
+            if(timers[index] == 20){
+                sprite.setImage(game.game.images.getDiemYeuTang(), 120, 120);
+                sprite.setFrame(0);
+                sprite.move(0, -1*43);
+                states[index] = 1;
                 // The timer restarts at 1, and state 1 bumps it to 2 before its check, so the
                 // image swap done here does not run twice.
-                timers[k] = 1;
+                timers[index] = 1;
             }
             return;
         case 4:
-            timers[k]++;
-            s.setVisible(false);
-            s.setPosition(game.player.hitbox.getX()-30, s.getY());
+            timers[index]++;
+            sprite.setVisible(false);
+            sprite.setPosition(game.player.hitbox.getX()-30, sprite.getY());
             // On frame 65 the hazards drop their mirroring and go back to 150 px below the boss.
-            if(timers[k]==65)
+            if(timers[index]==65)
                 for (int i = 0; i < hazards.size(); i++) {
-                    Sprite h = (Sprite) hazards.elementAt(i);
-                    h.setTransform(0);
-                    h.setPosition(s.getX(), s.getY()+150);
+                    Sprite hazard = (Sprite) hazards.elementAt(i);
+                    hazard.setTransform(Sprite.TRANS_NONE);
+                    hazard.setPosition(sprite.getX(), sprite.getY()+150);
                 }
 
             return;
@@ -5355,10 +5353,9 @@ public final class EnemyAi {
                 // Enemy index 3 keeps its initial facing; every other index starts facing right.
                 if (i != 3) {
                     this.directions[i] = 1;
-                    // A facing change pairs a transform with a fixed shift: 2 is the mirrored
-                    // transform, 0 the plain one, and the other handlers shift 48 px rather than
-                    // 40.
-                    sprite.setTransform(2);
+                    // A facing change pairs a transform with a fixed shift. The other handlers shift
+                    // 48 px rather than 40.
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
                     sprite.move(40, 0);
                 }
                 this.states[i] = 3;
@@ -5369,24 +5366,24 @@ public final class EnemyAi {
                 // frames.
                 this.timers[i] = ++this.timers[i] % 15;
                 if (this.timers[i] == 0) {
-                    final Sprite sprite3 = new Sprite(this.game.game.images.getDanNho(), 7, 7);
+                    final Sprite bullet = new Sprite(this.game.game.images.getDanNho(), 7, 7);
                     // sprites, auxSprites and bulletSpeeds are appended together, one element each
                     // per bullet, so their indices stay aligned.
-                    this.sprites.addElement(sprite3);
+                    this.sprites.addElement(bullet);
                     // The stored code is n*10 + 4 facing left and n*10 + 6 facing right, with n in
                     // 7..9; for example n 8 facing right stores 86.
                     final int n = this.game.random.nextInt(3) + 7;
                     if (this.directions[i] == -1) {
                         this.auxSprites.addElement(Integer.valueOf(n * 10 + 4));
                         this.bulletSpeeds.addElement(Integer.valueOf(-10));
-                        sprite3.setPosition(sprite.getX() + 15, sprite.getY() + 20);
+                        bullet.setPosition(sprite.getX() + 15, sprite.getY() + 20);
                     }
                     else {
                         this.auxSprites.addElement(Integer.valueOf(n * 10 + 6));
                         this.bulletSpeeds.addElement(Integer.valueOf(-10));
-                        sprite3.setPosition(sprite.getX() + 33, sprite.getY() + 20);
+                        bullet.setPosition(sprite.getX() + 33, sprite.getY() + 20);
                     }
-                    this.game.layers.insert(sprite3, 2);
+                    this.game.layers.insert(bullet, 2);
                     break;
                 }
                 break;
@@ -5422,12 +5419,12 @@ public final class EnemyAi {
                     sprite.move(-this.stats[i][4] * this.directions[i], 0);
                     if (this.directions[i] == 1) {
                         this.directions[i] = -1;
-                        sprite.setTransform(0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         sprite.move(-48, 0);
                     }
                     else {
                         this.directions[i] = 1;
-                        sprite.setTransform(2);
+                        sprite.setTransform(Sprite.TRANS_MIRROR);
                         sprite.move(48, 0);
                     }
                 }
@@ -5439,7 +5436,7 @@ public final class EnemyAi {
                     if (this.game.player.hitsWall(sprite) || this.game.player.hitsGround(sprite)) {
                         // Raised 20 px: a hit that remains after the lift is a wall to jump over,
                         // while a hit that clears was only ground, so the walker keeps walking.
-                        // The move at 102 cancels this one.
+                        // The move after the check cancels this one.
                         sprite.move(0, -20);
                         if (this.game.player.hitsWall(sprite)) {
                         	 this.states[i] = 2;
@@ -5499,20 +5496,20 @@ public final class EnemyAi {
                 // first frame of state 3 and then every 10 frames.
                 this.timers[i] = ++this.timers[i] % 10;
                 if (this.timers[i] == 1) {
-                    final Sprite sprite2 = new Sprite(this.game.game.images.getDanNho(), 7, 7);
-                    this.sprites.addElement(sprite2);
+                    final Sprite bullet = new Sprite(this.game.game.images.getDanNho(), 7, 7);
+                    this.sprites.addElement(bullet);
                     final int n = this.game.random.nextInt(3) + 7;
                     if (this.directions[i] == -1) {
                         this.auxSprites.addElement(Integer.valueOf(n * 10 + 4));
                         this.bulletSpeeds.addElement(Integer.valueOf(-10));
-                        sprite2.setPosition(sprite.getX() + 15, sprite.getY() + 20);
+                        bullet.setPosition(sprite.getX() + 15, sprite.getY() + 20);
                     }
                     else {
                         this.auxSprites.addElement(Integer.valueOf(n * 10 + 6));
                         this.bulletSpeeds.addElement(Integer.valueOf(-10));
-                        sprite2.setPosition(sprite.getX() + 33, sprite.getY() + 20);
+                        bullet.setPosition(sprite.getX() + 33, sprite.getY() + 20);
                     }
-                    this.game.layers.insert(sprite2, 2);
+                    this.game.layers.insert(bullet, 2);
                 }
                 // Keeps shooting while the player is still in the 41..49 band or the timer is
                 // 0..3; it leaves only when both fail.
@@ -5533,16 +5530,16 @@ public final class EnemyAi {
     private void updateSparkler(final Sprite sprite, final int i) {
         switch (this.states[i]) {
             case 0: {
-                final Sprite sprite2 = new Sprite(this.game.game.images.getNongSung());
-                final Sprite sprite3 = new Sprite(this.game.game.images.getNongSung());
-                this.game.layers.insert(sprite2, 3);
-                sprite2.setPosition(sprite.getX() - 12, sprite.getY() + 9);
-                this.hazards.addElement(sprite2);
+                final Sprite upperBarrel = new Sprite(this.game.game.images.getNongSung());
+                final Sprite lowerBarrel = new Sprite(this.game.game.images.getNongSung());
+                this.game.layers.insert(upperBarrel, 3);
+                upperBarrel.setPosition(sprite.getX() - 12, sprite.getY() + 9);
+                this.hazards.addElement(upperBarrel);
                 // hazards and bodyOffsets are appended in pairs so their indices stay aligned.
                 this.bodyOffsets.addElement(Integer.valueOf(160));
-                this.game.layers.insert(sprite3, 3);
-                sprite3.setPosition(sprite.getX() - 15, sprite.getY() + 25);
-                this.hazards.addElement(sprite3);
+                this.game.layers.insert(lowerBarrel, 3);
+                lowerBarrel.setPosition(sprite.getX() - 15, sprite.getY() + 25);
+                this.hazards.addElement(lowerBarrel);
                 this.bodyOffsets.addElement(Integer.valueOf(120));
                 states[i] = 3;
                 return;
@@ -5583,13 +5580,13 @@ public final class EnemyAi {
                     }
                     if (sprite.getX() + 14 > this.game.player.hitbox.getX()) {
                         if (this.directions[i] == 1) {
-                            sprite.setTransform(0);
+                            sprite.setTransform(Sprite.TRANS_NONE);
                             this.directions[i] = -1;
                             sprite.move(-48, 0);
                         }
                     }
                     else if (this.directions[i] == -1) {
-                        sprite.setTransform(2);
+                        sprite.setTransform(Sprite.TRANS_MIRROR);
                         this.directions[i] = 1;
                         sprite.move(48, 0);
                     }
@@ -5612,13 +5609,13 @@ public final class EnemyAi {
                     if (sprite.getX() + 14 < this.game.player.hitbox.getX()) {
                         if (this.directions[i] == -1) {
                             this.directions[i] = 1;
-                            sprite.setTransform(2);
+                            sprite.setTransform(Sprite.TRANS_MIRROR);
                             sprite.move(48, 0);
                             return;
                         }
                     }
                     else if (this.directions[i] == 1) {
-                        sprite.setTransform(0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         sprite.move(-48, 0);
                         this.directions[i] = -1;
                         return;
@@ -5637,12 +5634,12 @@ public final class EnemyAi {
                 // sprite already turned is not flipped again.
                 if ((sprite.getX() < this.stats[i][7] || sprite.getX() < this.game.cameraX) && this.directions[i] == -1) {
                     this.directions[i] = 1;
-                    sprite.setTransform(2);
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
                     sprite.move(48, 0);
                 }
                 if ((sprite.getX() > this.stats[i][8] || sprite.getX() > this.game.cameraX + this.game.screenWidth) && this.directions[i] == 1) {
                     this.directions[i] = -1;
-                    sprite.setTransform(0);
+                    sprite.setTransform(Sprite.TRANS_NONE);
                     sprite.move(-48, 0);
                 }
                 // Landing is detected with hitsWall alone; the sprite is lifted until clear and
@@ -5676,13 +5673,13 @@ public final class EnemyAi {
                     if (sprite.getX() + 14 < this.game.player.hitbox.getX()) {
                         if (this.directions[i] == -1) {
                             this.directions[i] = 1;
-                            sprite.setTransform(2);
+                            sprite.setTransform(Sprite.TRANS_MIRROR);
                             sprite.move(48, 0);
                             return;
                         }
                     }
                     else if (this.directions[i] == 1) {
-                        sprite.setTransform(0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         sprite.move(-48, 0);
                         this.directions[i] = -1;
                         return;
@@ -5710,13 +5707,13 @@ public final class EnemyAi {
                 if (sprite.getX() + 14 > this.game.player.hitbox.getX()) {
                     if (this.directions[i] == 1) {
                         this.directions[i] = -1;
-                        sprite.setTransform(0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         sprite.move(-48, 0);
                     }
                 }
                 else if (this.directions[i] == -1) {
                     this.directions[i] = 1;
-                    sprite.setTransform(2);
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
                     sprite.move(48, 0);
                 }
                 // Chasing moves at three times the patrol step.
@@ -5750,13 +5747,13 @@ public final class EnemyAi {
                     sprite.move(-this.directions[i] * this.stats[i][4], 0);
                     if (this.directions[i] == -1) {
                         this.directions[i] = 1;
-                        sprite.setTransform(2);
+                        sprite.setTransform(Sprite.TRANS_MIRROR);
                         sprite.move(48, 0);
                     }
                 }
                 else if ((sprite.getX() > this.stats[i][8] || sprite.getX() > this.game.cameraX + this.game.screenWidth) && this.directions[i] == 1) {
                     this.directions[i] = -1;
-                    sprite.setTransform(0);
+                    sprite.setTransform(Sprite.TRANS_NONE);
                     sprite.move(-48, 0);
                 }
                 if (this.game.player.hitbox.getX() - 30 < this.stats[i][8] && this.game.player.hitbox.getX() + 10 > this.stats[i][7] && this.game.player.hitbox.getY() < sprite.getY() + 50 && this.game.player.hitbox.getY() > sprite.getY() - 50) {
@@ -5788,13 +5785,13 @@ public final class EnemyAi {
                 if (sprite.getX() + 14 > this.game.player.hitbox.getX()) {
                     if (this.directions[i] == 1) {
                         this.directions[i] = -1;
-                        sprite.setTransform(0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         sprite.move(-48, 0);
                     }
                 }
                 else if (this.directions[i] == -1) {
                     this.directions[i] = 1;
-                    sprite.setTransform(2);
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
                     sprite.move(48, 0);
                 }
                 // Alert lasts 15 frames: one frame advance at 10, then a chase with frames 4..7 at
@@ -5929,19 +5926,19 @@ public final class EnemyAi {
                     this.states[i] = 1;
                     sprite.setFrame(3);
                     this.timers[i] = 0;
-                    final Sprite sprite2 = new Sprite(this.game.game.images.getDanNho());
-                    this.sprites.addElement(sprite2);
+                    final Sprite leftBullet = new Sprite(this.game.game.images.getDanNho());
+                    this.sprites.addElement(leftBullet);
                     // Two bullets leave the same point with codes 44 and 46 and speed 0.
                     this.auxSprites.addElement(Integer.valueOf(44));
                     this.bulletSpeeds.addElement(Integer.valueOf(0));
-                    sprite2.setPosition(sprite.getX() + 15, sprite.getY() + 15);
-                    this.game.layers.insert(sprite2, 2);
-                    final Sprite sprite3 = new Sprite(this.game.game.images.getDanNho());
-                    this.sprites.addElement(sprite3);
+                    leftBullet.setPosition(sprite.getX() + 15, sprite.getY() + 15);
+                    this.game.layers.insert(leftBullet, 2);
+                    final Sprite rightBullet = new Sprite(this.game.game.images.getDanNho());
+                    this.sprites.addElement(rightBullet);
                     this.auxSprites.addElement(Integer.valueOf(46));
                     this.bulletSpeeds.addElement(Integer.valueOf(0));
-                    sprite3.setPosition(sprite.getX() + 15, sprite.getY() + 15);
-                    this.game.layers.insert(sprite3, 2);
+                    rightBullet.setPosition(sprite.getX() + 15, sprite.getY() + 15);
+                    this.game.layers.insert(rightBullet, 2);
                     return;
                 }
                 break;
@@ -5959,17 +5956,17 @@ public final class EnemyAi {
         }
         switch (this.states[i]) {
             case 0: {
-                final Sprite sprite2 = new Sprite(this.game.game.images.getCanhQuatCucXoay(), 30, 30);
-                this.game.layers.insert(sprite2, 3);
-                sprite2.setPosition(sprite.getX() - 30, sprite.getY() - 2);
-                this.hazards.addElement(sprite2);
+                final Sprite blade = new Sprite(this.game.game.images.getCanhQuatCucXoay(), 30, 30);
+                this.game.layers.insert(blade, 3);
+                blade.setPosition(sprite.getX() - 30, sprite.getY() - 2);
+                this.hazards.addElement(blade);
                 this.bodyOffsets.addElement(Integer.valueOf(200));
                 // Enemy index 4 alone gets a second hazard.
                 if (i == 4) {
-                    final Sprite sprite3 = new Sprite(this.game.game.images.getCanhQuatCucXoay(), 30, 30);
-                    this.game.layers.insert(sprite3, 3);
-                    sprite3.setPosition(sprite.getX() + 120, sprite.getY() + 88);
-                    this.hazards.addElement(sprite3);
+                    final Sprite secondBlade = new Sprite(this.game.game.images.getCanhQuatCucXoay(), 30, 30);
+                    this.game.layers.insert(secondBlade, 3);
+                    secondBlade.setPosition(sprite.getX() + 120, sprite.getY() + 88);
+                    this.hazards.addElement(secondBlade);
                     this.bodyOffsets.addElement(Integer.valueOf(200));
                 }
                 this.states[i] = 1;
@@ -6013,15 +6010,14 @@ public final class EnemyAi {
                 if (sprite.getX() + 14 > game.player.playerSprite.getX()) {
                     if (directions[i] == 1) {
                         directions[i] = -1;
-                        // Transform 0 is Sprite.TRANS_NONE and 2 is TRANS_MIRROR. The 48-pixel
-                        // moves on each flip are equal and opposite, so flipping back and forth
-                        // leaves the sprite where it started.
-                        sprite.setTransform(0);
+                        // The 48-pixel moves on each flip are equal and opposite, so flipping back and
+                        // forth leaves the sprite where it started.
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         sprite.move(-48, 0);
                     }
                 } else if (directions[i] == -1) {
                     directions[i] = 1;
-                    sprite.setTransform(2);
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
                     sprite.move(48, 0);
                 }
                 if (sprite.getY() + 6 > game.player.playerSprite.getY()) {
@@ -6074,7 +6070,7 @@ public final class EnemyAi {
                             auxSprites.addElement(Integer.valueOf("153"));
                         }
                         bulletSpeeds.addElement(Integer.valueOf("0"));
-                        bullet.setTransform(2);
+                        bullet.setTransform(Sprite.TRANS_MIRROR);
                         bullet.setPosition(sprite.getX() + 13, sprite.getY() + 20);
                     }
                     // In a LayerManager lower indexes draw on top, so index 2 places the shot
@@ -6117,12 +6113,12 @@ public final class EnemyAi {
                 if (sprite.getX() + 17 > game.player.playerSprite.getX()) {
                     if (directions[i] == 1) {
                         directions[i] = -1;
-                        sprite.setTransform(0);
+                        sprite.setTransform(Sprite.TRANS_NONE);
                         sprite.move(-55, 0);
                     }
                 } else if (directions[i] == -1) {
                     directions[i] = 1;
-                    sprite.setTransform(2);
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
                     sprite.move(55, 0);
                 }
                 // Each tick has a 1 in 20 chance to fire early, and tick 50 fires regardless.
@@ -6226,12 +6222,12 @@ public final class EnemyAi {
                 if (sprite.getX() + 50 < game.player.playerSprite.getX()) {
                     if (directions[i] == -1) {
                         directions[i] = 1;
-                        sprite.setTransform(2);
+                        sprite.setTransform(Sprite.TRANS_MIRROR);
                         sprite.move(100, 0);
                     }
                 } else if (sprite.getX() + 10 > game.player.playerSprite.getX() && directions[i] == 1) {
                     directions[i] = -1;
-                    sprite.setTransform(0);
+                    sprite.setTransform(Sprite.TRANS_NONE);
                     sprite.move(-100, 0);
                 }
                 // The 2000 added on entering state 1 is taken off here and given back when state 3
@@ -6253,12 +6249,12 @@ public final class EnemyAi {
                 if (sprite.getX() + 50 < game.player.playerSprite.getX()) {
                     if (directions[i] == -1) {
                         directions[i] = 1;
-                        sprite.setTransform(2);
+                        sprite.setTransform(Sprite.TRANS_MIRROR);
                         sprite.move(100, 0);
                     }
                 } else if (sprite.getX() + 10 > game.player.playerSprite.getX() && directions[i] == 1) {
                     directions[i] = -1;
-                    sprite.setTransform(0);
+                    sprite.setTransform(Sprite.TRANS_NONE);
                     sprite.move(-100, 0);
                 }
                 // full-width rectangle for hurting the player, then back to the half hitbox
@@ -6489,12 +6485,12 @@ public final class EnemyAi {
                 }
                 if (sprite.getX() + 15 > game.player.playerSprite.getX() && directions[i] == 1) {
                     directions[i] = -1;
-                    sprite.setTransform(0);
+                    sprite.setTransform(Sprite.TRANS_NONE);
                     sprite.move(-70, 0);
                 }
                 if (sprite.getX() + 35 < game.player.playerSprite.getX() && directions[i] == -1) {
                     directions[i] = 1;
-                    sprite.setTransform(2);
+                    sprite.setTransform(Sprite.TRANS_MIRROR);
                     sprite.move(70, 0);
                 }
                 // velocities picks the next move here: 2 means walk, anything else means jump.
@@ -6527,12 +6523,12 @@ public final class EnemyAi {
                     if (timers[i] == 10) {
                         if (sprite.getX() + 15 > game.player.playerSprite.getX() && directions[i] == 1) {
                             directions[i] = -1;
-                            sprite.setTransform(0);
+                            sprite.setTransform(Sprite.TRANS_NONE);
                             sprite.move(-70, 0);
                         }
                         if (sprite.getX() + 35 < game.player.playerSprite.getX() && directions[i] == -1) {
                             directions[i] = 1;
-                            sprite.setTransform(2);
+                            sprite.setTransform(Sprite.TRANS_MIRROR);
                             sprite.move(70, 0);
                         }
                         sprite.setImage(game.game.images.getBossCuoiChem(), 70, 70);
@@ -6551,7 +6547,7 @@ public final class EnemyAi {
                             bulletSpeeds.addElement(Integer.valueOf("0"));
                             beam.setPosition(sprite.getX() + 35, sprite.getY() + 35);
                         } else {
-                            beam.setTransform(2);
+                            beam.setTransform(Sprite.TRANS_MIRROR);
                             auxSprites.addElement(Integer.valueOf("246"));
                             bulletSpeeds.addElement(Integer.valueOf("0"));
                             beam.setPosition(sprite.getX() + 35, sprite.getY() + 35);
@@ -6687,7 +6683,7 @@ public final class EnemyAi {
                 // Turn around when player is to the left
                 if (walker.getX() + 25 > game.player.hitbox.getX() && directions[enemyIdx] == 1) {
                     directions[enemyIdx] = -1;
-                    walker.setTransform(0);
+                    walker.setTransform(Sprite.TRANS_NONE);
                     // The opposite turn shifts back by the same 50 units, so repeated turns do not
                     // drift.
                     walker.move(-50, 0);
@@ -6695,7 +6691,7 @@ public final class EnemyAi {
                 // Turn around when player is to the right
                 if (walker.getX() + 5 < game.player.hitbox.getX() && directions[enemyIdx] == -1) {
                     directions[enemyIdx] = 1;
-                    walker.setTransform(2);
+                    walker.setTransform(Sprite.TRANS_MIRROR);
                     walker.move(50, 0);
                 }
 
@@ -6811,7 +6807,7 @@ public final class EnemyAi {
                     }
                     if (walker.getX() + 25 > game.player.hitbox.getX() && directions[enemyIdx] == 1) {
                         directions[enemyIdx] = -1;
-                        walker.setTransform(0);
+                        walker.setTransform(Sprite.TRANS_NONE);
                         // Mirroring happens about the reference pixel, which shifts the frame
                         // sideways. Moving by the 70-wide frame width keeps the sprite over the
                         // same spot, and the opposite turn shifts back by the same amount.
@@ -6819,7 +6815,7 @@ public final class EnemyAi {
                     }
                     if (walker.getX() + 5 < game.player.hitbox.getX() && directions[enemyIdx] == -1) {
                         directions[enemyIdx] = 1;
-                        walker.setTransform(2);
+                        walker.setTransform(Sprite.TRANS_MIRROR);
                         walker.move(70, 0);
                     }
                 } else if (timers[enemyIdx] == 16) {
@@ -6842,12 +6838,12 @@ public final class EnemyAi {
                 }
                 if (walker.getX() + 25 > game.player.hitbox.getX() && directions[enemyIdx] == 1) {
                     directions[enemyIdx] = -1;
-                    walker.setTransform(0);
+                    walker.setTransform(Sprite.TRANS_NONE);
                     walker.move(-70, 0);
                 }
                 if (walker.getX() + 5 < game.player.hitbox.getX() && directions[enemyIdx] == -1) {
                     directions[enemyIdx] = 1;
-                    walker.setTransform(2);
+                    walker.setTransform(Sprite.TRANS_MIRROR);
                     walker.move(70, 0);
                 }
                 // Start the dive at tick 50; timers now holds the target X
@@ -6902,12 +6898,12 @@ public final class EnemyAi {
                 if (timers[enemyIdx] < 30) {
                     if (walker.getX() + 25 > game.player.hitbox.getX() && directions[enemyIdx] == 1) {
                         directions[enemyIdx] = -1;
-                        walker.setTransform(0);
+                        walker.setTransform(Sprite.TRANS_NONE);
                         walker.move(-70, 0);
                     }
                     if (walker.getX() + 5 < game.player.hitbox.getX() && directions[enemyIdx] == -1) {
                         directions[enemyIdx] = 1;
-                        walker.setTransform(2);
+                        walker.setTransform(Sprite.TRANS_MIRROR);
                         walker.move(70, 0);
                     }
                 } else // Pick the corner away from the player's half of the screen
@@ -6936,18 +6932,18 @@ public final class EnemyAi {
                         // top-left corner. The sprite then faces right if it is on the left half
                         // of the view.
                         int sx = walker.getX(), sy = walker.getY();
-                        walker.setTransform(0);
+                        walker.setTransform(Sprite.TRANS_NONE);
                         directions[enemyIdx] = -1;
                         walker.setPosition(sx, sy);
                         if (walker.getX() < game.cameraX + game.screenWidth / 2) {
                             if (directions[enemyIdx] == -1) {
                                 directions[enemyIdx] = 1;
-                                walker.setTransform(2);
+                                walker.setTransform(Sprite.TRANS_MIRROR);
                                 walker.move(70, 0);
                             }
                         } else if (directions[enemyIdx] == 1) {
                             directions[enemyIdx] = -1;
-                            walker.setTransform(0);
+                            walker.setTransform(Sprite.TRANS_NONE);
                             walker.move(-70, 0);
                         }
                         states[enemyIdx] = 8;
@@ -7081,44 +7077,44 @@ public final class EnemyAi {
                     shooter.nextFrame();
                 }
                 if (timers[enemyIdx] == 1) {
-                    Sprite burst1 = new Sprite(game.game.images.getDanNho(), 7, 7);
-                    Sprite burst2 = new Sprite(game.game.images.getDanNho(), 7, 7);
-                    Sprite burst3 = new Sprite(game.game.images.getDanNho(), 7, 7);
-                    Sprite combo1 = new Sprite(game.game.images.getDanNho(), 7, 7);
-                    Sprite combo2 = new Sprite(game.game.images.getDanNho(), 7, 7);
-                    Sprite combo3 = new Sprite(game.game.images.getDanNho(), 7, 7);
-                    sprites.addElement(burst1);
-                    sprites.addElement(burst2);
-                    sprites.addElement(burst3);
-                    sprites.addElement(combo1);
-                    sprites.addElement(combo2);
-                    sprites.addElement(combo3);
+                    Sprite leftBurst1 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    Sprite leftBurst2 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    Sprite leftBurst3 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    Sprite rightBurst1 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    Sprite rightBurst2 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    Sprite rightBurst3 = new Sprite(game.game.images.getDanNho(), 7, 7);
+                    sprites.addElement(leftBurst1);
+                    sprites.addElement(leftBurst2);
+                    sprites.addElement(leftBurst3);
+                    sprites.addElement(rightBurst1);
+                    sprites.addElement(rightBurst2);
+                    sprites.addElement(rightBurst3);
                     // Six bullets start from one point: two each at speeds -12, -8 and -4, each
                     // with its own type code.
                     auxSprites.addElement(Integer.valueOf("104"));
                     bulletSpeeds.addElement(Integer.valueOf("-12"));
-                    burst1.setPosition(shooter.getX() + 21, shooter.getY() + 20);
+                    leftBurst1.setPosition(shooter.getX() + 21, shooter.getY() + 20);
                     auxSprites.addElement(Integer.valueOf("114"));
                     bulletSpeeds.addElement(Integer.valueOf("-8"));
-                    burst2.setPosition(shooter.getX() + 21, shooter.getY() + 20);
+                    leftBurst2.setPosition(shooter.getX() + 21, shooter.getY() + 20);
                     auxSprites.addElement(Integer.valueOf("124"));
                     bulletSpeeds.addElement(Integer.valueOf("-4"));
-                    burst3.setPosition(shooter.getX() + 21, shooter.getY() + 20);
+                    leftBurst3.setPosition(shooter.getX() + 21, shooter.getY() + 20);
                     auxSprites.addElement(Integer.valueOf("106"));
                     bulletSpeeds.addElement(Integer.valueOf("-12"));
-                    combo1.setPosition(shooter.getX() + 21, shooter.getY() + 20);
+                    rightBurst1.setPosition(shooter.getX() + 21, shooter.getY() + 20);
                     auxSprites.addElement(Integer.valueOf("116"));
                     bulletSpeeds.addElement(Integer.valueOf("-8"));
-                    combo2.setPosition(shooter.getX() + 21, shooter.getY() + 20);
+                    rightBurst2.setPosition(shooter.getX() + 21, shooter.getY() + 20);
                     auxSprites.addElement(Integer.valueOf("126"));
                     bulletSpeeds.addElement(Integer.valueOf("-4"));
-                    combo3.setPosition(shooter.getX() + 21, shooter.getY() + 20);
-                    game.layers.insert(burst1, 2);
-                    game.layers.insert(burst2, 2);
-                    game.layers.insert(burst3, 2);
-                    game.layers.insert(combo1, 2);
-                    game.layers.insert(combo2, 2);
-                    game.layers.insert(combo3, 2);
+                    rightBurst3.setPosition(shooter.getX() + 21, shooter.getY() + 20);
+                    game.layers.insert(leftBurst1, 2);
+                    game.layers.insert(leftBurst2, 2);
+                    game.layers.insert(leftBurst3, 2);
+                    game.layers.insert(rightBurst1, 2);
+                    game.layers.insert(rightBurst2, 2);
+                    game.layers.insert(rightBurst3, 2);
                     return;
                 } else if (timers[enemyIdx] == 4) {
                     shooter.setFrameSequence(new int[]{0, 1});
@@ -7229,7 +7225,7 @@ public final class EnemyAi {
                 // Spawn; the first shot comes sooner than the later ones
                 timers[enemyIdx] = 53;
                 if (enemyIdx == 6 || enemyIdx == 10) {
-                    spawner.setTransform(5);
+                    spawner.setTransform(Sprite.TRANS_ROT90);
                     directions[enemyIdx] = -1;
                 }
                 states[enemyIdx] = 1;
@@ -7251,7 +7247,7 @@ public final class EnemyAi {
                 // The beam's type code and rotation follow the spawner's facing.
                 if (directions[enemyIdx] == -1) {
                     auxSprites.addElement(Integer.valueOf("174"));
-                    beam.setTransform(5);
+                    beam.setTransform(Sprite.TRANS_ROT90);
                 } else {
                     auxSprites.addElement(Integer.valueOf("178"));
                 }
@@ -7284,12 +7280,12 @@ public final class EnemyAi {
                 if (guard.getX() + 14 > game.player.hitbox.getX()) {
                     if (directions[enemyIdx] == 1) {
                         directions[enemyIdx] = -1;
-                        guard.setTransform(0);
+                        guard.setTransform(Sprite.TRANS_NONE);
                         guard.move(-48, 0);
                     }
                 } else if (directions[enemyIdx] == -1) {
                     directions[enemyIdx] = 1;
-                    guard.setTransform(2);
+                    guard.setTransform(Sprite.TRANS_MIRROR);
                     guard.move(48, 0);
                 }
 
@@ -7319,7 +7315,7 @@ public final class EnemyAi {
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         // When facing right, the bolt is mirrored and placed 33 units to the right
                         // of the guard.
-                        bolt.setTransform(2);
+                        bolt.setTransform(Sprite.TRANS_MIRROR);
                         bolt.setPosition(guard.getX() + 33, guard.getY() + 14);
                     }
                     game.layers.insert(bolt, 2);
