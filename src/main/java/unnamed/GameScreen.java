@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.LayerManager;
@@ -324,7 +325,7 @@ public final class GameScreen extends BaseScreen {
                switch (player.game.level) {
                   case 1:
                      // LayerManager.insert first removes a layer that is already present, so this
-                     // re-sorts overlayLayer every frame: to index 0, drawn on top, once the
+                     // re-sorts groundLayer every frame: to index 0, drawn on top, once the
                      // hitbox is below y 467 + offsetY, otherwise near the back.
                      if (player.hitbox.getY() > 467 + player.game.levelMap.offsetY) {
                         player.game.layers.insert(player.game.levelMap.groundLayer, 0);
@@ -881,10 +882,10 @@ public final class GameScreen extends BaseScreen {
                player.imageChanged = 0;
             }
 
-            // A flip uses transform 0 with a -45 px shift and transform 2 with +45 px, so turning
+            // A flip uses TRANS_NONE with a -45 px shift and TRANS_MIRROR with +45 px, so turning
             // back and forth leaves the sprite where it was. The two shifts must stay opposite.
             if (player.facing == 0 && !player.actionActive) {
-               player.playerSprite.setTransform(0);
+               player.playerSprite.setTransform(Sprite.TRANS_NONE);
                player.facing = 1;
                player.playerSprite.move(-45, 0);
             }
@@ -943,7 +944,7 @@ public final class GameScreen extends BaseScreen {
             }
 
             if (player.facing == 1 && !player.actionActive) {
-               player.playerSprite.setTransform(2);
+               player.playerSprite.setTransform(Sprite.TRANS_MIRROR);
                player.facing = 0;
                player.playerSprite.move(45, 0);
             }
@@ -994,7 +995,7 @@ public final class GameScreen extends BaseScreen {
             player.offsetY--;
             player.game.lastCutscene = player.game.cutscene;
             player.game.cutscene = 0;
-            ((GameScreen) player.game).lastScene = player.game.scene;
+            player.game.lastScene = player.game.scene;
             player.game.scene = 3;
          }
 
@@ -1464,8 +1465,8 @@ public final class GameScreen extends BaseScreen {
    }
 
    /**
-    * Leaves to the menu by clearing inGame and reloading the menu image. If loading fails, the
-    * trace is printed and menuState is left unchanged.
+    * Leaves to the menu by clearing useAltScreen and reloading the menu image. If loading fails, the
+    * trace is printed and the menu cursor is left unchanged.
     */
    public final void rightSoftPressed() {
       if (!this.purchasePrompt && !this.activatePrompt && !this.titleActive && this.scene != 3) {
@@ -1483,28 +1484,26 @@ public final class GameScreen extends BaseScreen {
    public final void onKeyDown(int keyCode) {
       if (!this.purchasePrompt && !this.activatePrompt) {
          if (this.scene != 3 && !this.paused) {
-            // Key codes are the character codes of the keypad digits: 49 and 51 jump, 50 up, 52
-            // left, 53 action, 54 right, 56 down.
             switch (keyCode) {
-               case 49:
-               case 51:
+               case Canvas.KEY_NUM1:
+               case Canvas.KEY_NUM3:
                   this.player.startJump();
                   break;
-               case 50:
+               case Canvas.KEY_NUM2:
                   this.upHeld = true;
                   break;
-               case 52:
+               case Canvas.KEY_NUM4:
                   this.leftHeld = true;
                   break;
-               case 53:
+               case Canvas.KEY_NUM5:
                   if (this.scene != 3) {
                      this.player.startAttack();
                   }
                   break;
-               case 54:
+               case Canvas.KEY_NUM6:
                   this.rightHeld = true;
                   break;
-               case 56:
+               case Canvas.KEY_NUM8:
                   this.downHeld = true;
                   break;
                default:
@@ -1557,16 +1556,16 @@ public final class GameScreen extends BaseScreen {
     */
    public final void onKeyUp(int keyCode) {
       switch (keyCode) {
-         case 50:
+         case Canvas.KEY_NUM2:
             this.upHeld = false;
             break;
-         case 52:
+         case Canvas.KEY_NUM4:
             this.leftHeld = false;
             break;
-         case 54:
+         case Canvas.KEY_NUM6:
             this.rightHeld = false;
             break;
-         case 56:
+         case Canvas.KEY_NUM8:
             this.downHeld = false;
             break;
          default:
@@ -1820,7 +1819,7 @@ public final class GameScreen extends BaseScreen {
                this.player.playerSprite.setImage(this.game.images.getKageRun(), 46, 46);
                this.player.playerSprite.setFrameSequence(this.player.frameIndices);
                if (this.player.facing == 0) {
-                  this.player.playerSprite.setTransform(0);
+                  this.player.playerSprite.setTransform(Sprite.TRANS_NONE);
                   this.player.facing = 1;
                   this.player.playerSprite.move(-45, 0);
                }
@@ -1949,7 +1948,7 @@ public final class GameScreen extends BaseScreen {
                this.titleActive = true;
                if (this.player.facing == 0) {
                   this.player.facing = 1;
-                  this.player.playerSprite.setTransform(0);
+                  this.player.playerSprite.setTransform(Sprite.TRANS_NONE);
                }
                return;
             }
@@ -2046,7 +2045,7 @@ public final class GameScreen extends BaseScreen {
                this.player.playerSprite.setFrame(0);
                return;
             }
-            // Scroll bounds for the next part: the top sits 60 px below offsetY when displayMode
+            // Scroll bounds for the next part: the top sits 60 px below offsetY when scale
             // is 1, otherwise 30, and both span one screen height.
             if (this.scale == 1) {
                this.scrollStartX = this.cameraX;
@@ -2178,7 +2177,7 @@ public final class GameScreen extends BaseScreen {
                this.titleActive = true;
                if (this.player.facing == 0) {
                   this.player.facing = 1;
-                  this.player.playerSprite.setTransform(0);
+                  this.player.playerSprite.setTransform(Sprite.TRANS_NONE);
                }
                return;
             }
@@ -2270,7 +2269,7 @@ public final class GameScreen extends BaseScreen {
                this.titleActive = true;
                if (this.player.facing == 0) {
                   this.player.facing = 1;
-                  this.player.playerSprite.setTransform(0);
+                  this.player.playerSprite.setTransform(Sprite.TRANS_NONE);
                }
                return;
             }
@@ -2436,7 +2435,7 @@ public final class GameScreen extends BaseScreen {
                this.titleActive = true;
                if (this.player.facing == 0) {
                   this.player.facing = 1;
-                  this.player.playerSprite.setTransform(0);
+                  this.player.playerSprite.setTransform(Sprite.TRANS_NONE);
                }
                return;
             }
