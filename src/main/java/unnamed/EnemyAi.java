@@ -6614,27 +6614,27 @@ public final class EnemyAi {
                 if (sprite.collidesWith(game.player.playerSprite, true)) {
                     switch (stats[i][1]) {
                         case 50:
-                            game.player.specialShots = 50;
-                            game.player.weaponType = 1;
+                            game.player.stars = 50;
+                            game.player.starType = 1;
                             break;
                         case 51:
-                            game.player.specialShots = 50;
-                            game.player.weaponType = 2;
+                            game.player.stars = 50;
+                            game.player.starType = 2;
                             break;
                         case 52:
-                            game.player.mode = 3;
-                            game.player.ammo = 0;
+                            game.player.meleeWeapon = 3;
+                            game.player.swordLevel = 0;
                             break;
                         case 53:
                             game.player.grenades = 20;
                             break;
                         case 54:
-                            game.player.mode = 0;
-                            game.player.ammo++;
+                            game.player.meleeWeapon = 0;
+                            game.player.swordLevel++;
                             // The level is capped at 5, so picking up this item at level 5 keeps
                             // it at 5.
-                            if (game.player.ammo > 5) {
-                                game.player.ammo = 5;
+                            if (game.player.swordLevel > 5) {
+                                game.player.swordLevel = 5;
                             }
                             break;
                         case 55:

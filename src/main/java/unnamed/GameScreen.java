@@ -95,8 +95,8 @@ public final class GameScreen extends BaseScreen {
       this.mediaHandler = new SmsSender(this, null);
       // Chapter and level come from the saved record and are set before the helpers below are
       // created.
-      this.chapter = this.game.midlet.userInfoRMS.level;
-      this.level = this.game.midlet.userInfoRMS.stage;
+      this.chapter = this.game.midlet.userInfoRMS.chapter;
+      this.level = this.game.midlet.userInfoRMS.level;
       // resetState replaces the scene 2 and cutscene -3 set above with 3 and -1 before the helpers
       // are built.
       this.resetState();
@@ -1290,8 +1290,8 @@ public final class GameScreen extends BaseScreen {
                this.player.offsetY += 3;
                this.player.health = 45;
                this.game.midlet.userInfoRMS.lives = this.player.offsetY;
-               this.game.midlet.userInfoRMS.timeLimit = 45;
-               this.game.midlet.userInfoRMS.saveLivesAndTime(this.player.offsetY, this.player.health);
+               this.game.midlet.userInfoRMS.health = 45;
+               this.game.midlet.userInfoRMS.saveLivesAndHealth(this.player.offsetY, this.player.health);
                this.cutscene = this.lastCutscene;
                this.scene = this.lastScene;
                this.player.playerSprite.setImage(this.game.images.getKageDungTho(), 46, 46);
@@ -1723,18 +1723,18 @@ public final class GameScreen extends BaseScreen {
                      // Otherwise the loadout goes back to its defaults in both the record and the
                      // player before saving, so the saved state matches the restarted level.
                      this.game.midlet.userInfoRMS.lives = this.player.offsetY;
-                     this.game.midlet.userInfoRMS.timeLimit = 45;
-                     this.game.midlet.userInfoRMS.coins = 0;
-                     this.game.midlet.userInfoRMS.speed = 1;
-                     this.game.midlet.userInfoRMS.best = 0;
-                     this.game.midlet.userInfoRMS.hits = 0;
-                     this.game.midlet.userInfoRMS.bonus = 0;
+                     this.game.midlet.userInfoRMS.health = 45;
+                     this.game.midlet.userInfoRMS.meleeWeapon = 0;
+                     this.game.midlet.userInfoRMS.starType = 1;
+                     this.game.midlet.userInfoRMS.swordLevel = 0;
+                     this.game.midlet.userInfoRMS.stars = 0;
+                     this.game.midlet.userInfoRMS.grenades = 0;
                      this.player.health = 45;
-                     this.player.mode = 0;
-                     this.player.weaponType = 1;
-                     this.player.specialShots = 0;
+                     this.player.meleeWeapon = 0;
+                     this.player.starType = 1;
+                     this.player.stars = 0;
                      this.player.grenades = 0;
-                     this.player.ammo = 0;
+                     this.player.swordLevel = 0;
 
                      // Every layer is removed first; restartScene rebuilds them.
                      while (this.layers.getSize() > 0) {
@@ -1763,18 +1763,18 @@ public final class GameScreen extends BaseScreen {
                   return;
                }
                this.game.midlet.userInfoRMS.lives = this.player.offsetY;
-               this.game.midlet.userInfoRMS.timeLimit = 45;
-               this.game.midlet.userInfoRMS.coins = 0;
-               this.game.midlet.userInfoRMS.speed = 1;
-               this.game.midlet.userInfoRMS.best = 0;
-               this.game.midlet.userInfoRMS.hits = 0;
-               this.game.midlet.userInfoRMS.bonus = 0;
+               this.game.midlet.userInfoRMS.health = 45;
+               this.game.midlet.userInfoRMS.meleeWeapon = 0;
+               this.game.midlet.userInfoRMS.starType = 1;
+               this.game.midlet.userInfoRMS.swordLevel = 0;
+               this.game.midlet.userInfoRMS.stars = 0;
+               this.game.midlet.userInfoRMS.grenades = 0;
                this.player.health = 45;
-               this.player.mode = 0;
-               this.player.weaponType = 1;
-               this.player.specialShots = 0;
+               this.player.meleeWeapon = 0;
+               this.player.starType = 1;
+               this.player.stars = 0;
                this.player.grenades = 0;
-               this.player.ammo = 0;
+               this.player.swordLevel = 0;
 
                while (this.layers.getSize() > 0) {
                   this.layers.remove(this.layers.getLayerAt(0));
@@ -2609,8 +2609,8 @@ public final class GameScreen extends BaseScreen {
     */
    private void saveProgress() {
       this.game.midlet.userInfoRMS.saveLevel(this.chapter, this.level);
-      this.game.midlet.userInfoRMS.saveLivesAndTime(this.player.offsetY, this.player.health);
-      this.game.midlet.userInfoRMS.saveProgress(this.player.mode, this.player.weaponType, this.player.specialShots, this.player.grenades, this.player.ammo);
+      this.game.midlet.userInfoRMS.saveLivesAndHealth(this.player.offsetY, this.player.health);
+      this.game.midlet.userInfoRMS.saveLoadout(this.player.meleeWeapon, this.player.starType, this.player.stars, this.player.grenades, this.player.swordLevel);
    }
 
    /**
@@ -2632,24 +2632,24 @@ public final class GameScreen extends BaseScreen {
     * rebuilds.
     */
    public final void startNewGame() throws IOException {
+      this.game.midlet.userInfoRMS.chapter = 1;
       this.game.midlet.userInfoRMS.level = 1;
-      this.game.midlet.userInfoRMS.stage = 1;
       this.game.midlet.userInfoRMS.lives = 5;
-      this.game.midlet.userInfoRMS.timeLimit = 45;
-      this.game.midlet.userInfoRMS.coins = 0;
-      this.game.midlet.userInfoRMS.speed = 1;
-      this.game.midlet.userInfoRMS.best = 0;
-      this.game.midlet.userInfoRMS.hits = 0;
-      this.game.midlet.userInfoRMS.bonus = 0;
+      this.game.midlet.userInfoRMS.health = 45;
+      this.game.midlet.userInfoRMS.meleeWeapon = 0;
+      this.game.midlet.userInfoRMS.starType = 1;
+      this.game.midlet.userInfoRMS.swordLevel = 0;
+      this.game.midlet.userInfoRMS.stars = 0;
+      this.game.midlet.userInfoRMS.grenades = 0;
       this.chapter = 1;
       this.level = 1;
       this.player.offsetY = 3;
       this.player.health = 45;
-      this.player.mode = 0;
-      this.player.weaponType = 1;
-      this.player.specialShots = 0;
+      this.player.meleeWeapon = 0;
+      this.player.starType = 1;
+      this.player.stars = 0;
       this.player.grenades = 0;
-      this.player.ammo = 0;
+      this.player.swordLevel = 0;
       this.saveProgress();
       this.restartScene();
    }

@@ -131,7 +131,7 @@ public final class LevelImages
 	}
     
     /**
-     * Loads the images for the level named by userInfoRMS.level and stage. Call it after those
+     * Loads the images for the level named by userInfoRMS.chapter and level. Call it after those
      * values have moved to the new level. A pair with no case here, such as chapter 3 level 2,
      * loads nothing, and the level getters stay null after the release step.
      */
@@ -145,10 +145,10 @@ public final class LevelImages
     	releaseLevelImages();
     	// The nesting is chapter first, then level. A chapter not listed falls through without
     	// loading anything.
-    	switch(game.midlet.userInfoRMS.level)
+    	switch(game.midlet.userInfoRMS.chapter)
     	{
     		case 1:
-    			switch(game.midlet.userInfoRMS.stage)
+    			switch(game.midlet.userInfoRMS.level)
     			{
     				case 1:
     					map1_1 = Image.createImage("/img/map1_1.png");
@@ -178,7 +178,7 @@ public final class LevelImages
     			}
     			break;
     		case 2:
-    			switch(game.midlet.userInfoRMS.stage)
+    			switch(game.midlet.userInfoRMS.level)
     			{
     				case 1:
     					map2_1 = Image.createImage("/img/map2_1.png");
@@ -214,7 +214,7 @@ public final class LevelImages
     			}
     			break;
     		case 3:
-    			switch(game.midlet.userInfoRMS.stage)
+    			switch(game.midlet.userInfoRMS.level)
     			{
     				case 1:
     					map2_1 = Image.createImage("/img/map2_1.png");
@@ -253,7 +253,7 @@ public final class LevelImages
     			}
     			break;
     		case 4:
-    			switch(game.midlet.userInfoRMS.stage)
+    			switch(game.midlet.userInfoRMS.level)
     			{
     				case 1:
     					map4_1 = Image.createImage("/img/map4_1.png");
@@ -287,7 +287,7 @@ public final class LevelImages
     			}
     			break;
     		case 5:
-    			switch(game.midlet.userInfoRMS.stage)
+    			switch(game.midlet.userInfoRMS.level)
     			{
     				case 1:
     					// map3_1 and map4_2 are loaded here as well as map5_1, so this level keeps
@@ -348,10 +348,10 @@ public final class LevelImages
      */
     public void releaseLevelImages()
     {
-    	switch(game.midlet.userInfoRMS.level)
+    	switch(game.midlet.userInfoRMS.chapter)
     	{
     		case 1:
-    			switch(game.midlet.userInfoRMS.stage)
+    			switch(game.midlet.userInfoRMS.level)
     			{
     				// This case wraps around: entering chapter 1 level 1 drops the images of
     				// chapter 5 level 2.
@@ -402,7 +402,7 @@ public final class LevelImages
     			}
     			break;
     		case 2:
-    			switch(game.midlet.userInfoRMS.stage)
+    			switch(game.midlet.userInfoRMS.level)
     			{
     				case 1:
     					map1_3 = null;
@@ -428,7 +428,7 @@ public final class LevelImages
     			}
     			break;
     		case 3:
-    			switch(game.midlet.userInfoRMS.stage)
+    			switch(game.midlet.userInfoRMS.level)
     			{
     				case 1:
     					map2_1 = null;
@@ -443,7 +443,7 @@ public final class LevelImages
     			}
     			break;
     		case 4:
-    			switch(game.midlet.userInfoRMS.stage)
+    			switch(game.midlet.userInfoRMS.level)
     			{
     				case 1:
     					map2_1 = null;
@@ -496,7 +496,7 @@ public final class LevelImages
     			}
     			break;
     		case 5:
-    			switch(game.midlet.userInfoRMS.stage)
+    			switch(game.midlet.userInfoRMS.level)
     			{
     				// Entering chapter 5 drops the chapter 4 level 3 boss set.
     				case 1:

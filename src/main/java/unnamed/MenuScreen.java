@@ -57,8 +57,8 @@ public final class MenuScreen
     super(game);
     this.tick = screenWidth;
     this.userInfo = new UserInfo(game.midlet);
-    // Any saved progress past level 1 stage 1 offers CONTINUE.
-    if ((this.game.midlet.userInfoRMS.level == 1) && (this.game.midlet.userInfoRMS.stage == 1)) {
+    // Any saved progress past chapter 1 level 1 offers CONTINUE.
+    if ((this.game.midlet.userInfoRMS.chapter == 1) && (this.game.midlet.userInfoRMS.level == 1)) {
       this.showContinue = 0;
     } else {
       this.showContinue = 1;

@@ -38,10 +38,10 @@ public class PlayerController {
     * tested.
     */
    public int actionState;
-   public int mode;
-   public int weaponType;
-   public int ammo;
-   public int specialShots;
+   public int meleeWeapon;
+   public int starType;
+   public int swordLevel;
+   public int stars;
    public int grenades;
    public int moveSpeed;
    /**
@@ -79,8 +79,8 @@ public class PlayerController {
    public double animTick;
 
    /**
-    * Fields get their defaults, then the saved values for offsetY, health, mode, weaponType,
-    * specialShots, grenades and ammo replace them.
+    * Fields get their defaults, then the saved values for offsetY, health, meleeWeapon, starType,
+    * stars, grenades and swordLevel replace them.
     */
    public PlayerController(GameScreen screen) {
       this.projectiles = new Vector();
@@ -91,10 +91,10 @@ public class PlayerController {
       this.hitTimer = 0;
       this.stance = 0;
       this.actionState = -1;
-      this.mode = 0;
-      this.weaponType = 2;
-      this.ammo = 0;
-      this.specialShots = 0;
+      this.meleeWeapon = 0;
+      this.starType = 2;
+      this.swordLevel = 0;
+      this.stars = 0;
       this.grenades = 0;
       this.moveSpeed = 5;
       this.velocityY = 0.0F;
@@ -121,12 +121,12 @@ public class PlayerController {
       this.game = screen;
       // game must be set before reset(), which reads it.
       this.offsetY = screen.game.midlet.userInfoRMS.lives;
-      this.health = screen.game.midlet.userInfoRMS.timeLimit;
-      this.mode = screen.game.midlet.userInfoRMS.coins;
-      this.weaponType = screen.game.midlet.userInfoRMS.speed;
-      this.specialShots = screen.game.midlet.userInfoRMS.hits;
-      this.grenades = screen.game.midlet.userInfoRMS.bonus;
-      this.ammo = screen.game.midlet.userInfoRMS.best;
+      this.health = screen.game.midlet.userInfoRMS.health;
+      this.meleeWeapon = screen.game.midlet.userInfoRMS.meleeWeapon;
+      this.starType = screen.game.midlet.userInfoRMS.starType;
+      this.stars = screen.game.midlet.userInfoRMS.stars;
+      this.grenades = screen.game.midlet.userInfoRMS.grenades;
+      this.swordLevel = screen.game.midlet.userInfoRMS.swordLevel;
       this.playerSprite = new Sprite(screen.game.images.getKageRun(), 46, 46);
       // Player frames are 46x46, but only a 5x28 strip at (20, 17) collides.
       this.playerSprite.defineCollisionRectangle(20, 17, 5, 28);
@@ -138,8 +138,8 @@ public class PlayerController {
    /**
     * Puts the player back at the level's start. Calling it again does not duplicate layers,
     * because LayerManager removes a layer before adding it again. The attack sprite ends up in
-    * front, then the player sprite, and the hitbox is appended at the back. health, ammo,
-    * specialShots, grenades, mode and weaponType are not touched.
+    * front, then the player sprite, and the hitbox is appended at the back. health, swordLevel,
+    * stars, grenades, meleeWeapon and starType are not touched.
     */
    public final void reset() {
       this.game.layers.insert(this.playerSprite, 0);
@@ -1558,13 +1558,13 @@ public class PlayerController {
 
    /**
     * Starts an attack only if none is running and actionPhase is back at 0. Stars or grenades in
-    * stock take precedence over mode. Without them, mode 0 swings the sword, mode 3 uses its own
-    * images, and other modes start nothing. actionActive stays false if no case matches, and
+    * stock take precedence over meleeWeapon. Without them, meleeWeapon 0 swings the sword,
+    * meleeWeapon 3 uses its own images, and other values start nothing. actionActive stays false if no case matches, and
     * imageChanged goes to 0 while an attack image is shown.
     */
    public final void startAttack() {
       if (!this.actionActive && this.actionPhase == 0) {
-         if (this.specialShots > 0 || this.grenades > 0) {
+         if (this.stars > 0 || this.grenades > 0) {
             switch(this.actionState) {
                case -1:
                   switch(this.stance) {
@@ -1605,7 +1605,7 @@ public class PlayerController {
                this.imageChanged = 0;
             }
          } else {
-            switch(this.mode) {
+            switch(this.meleeWeapon) {
                case 0:
                   switch(this.actionState) {
                      case -1:
@@ -1722,20 +1722,20 @@ public class PlayerController {
    /**
     * Runs once a tick, moving projectiles first. While actionActive, actionPhase counts ticks into
     * the attack: phase 1 swings or spawns, phase 2 throws a star or grenade. The attack ends on
-    * phase 3 for throws, 4 for the sword and 7 for mode 3.
+    * phase 3 for throws, 4 for the sword and 7 for meleeWeapon 3.
     */
    public final void updateAttack() {
       this.updateProjectiles();
       if (this.actionActive) {
          if (this.actionPhase == 1) {
             // Stock is read again on every phase. A throw that uses up the last star or grenade is
-            // therefore ended by the mode branches instead, at phase 4 in mode 0 or phase 7 in
-            // mode 3.
-            if (this.specialShots > 0) {
+            // therefore ended by the meleeWeapon branches instead, at phase 4 in meleeWeapon 0 or
+            // phase 7 in meleeWeapon 3.
+            if (this.stars > 0) {
                this.playerSprite.nextFrame();
             } else if (this.grenades > 0) {
                this.playerSprite.nextFrame();
-            } else if (this.mode == 0) {
+            } else if (this.meleeWeapon == 0) {
                this.playerSprite.nextFrame();
                if (this.facing == 1) {
                   this.attackSprite.setTransform(Sprite.TRANS_NONE);
@@ -1749,9 +1749,9 @@ public class PlayerController {
                      this.attackSprite.setPosition(this.hitbox.getX() - 8, this.playerSprite.getY() + 17);
                   }
 
-                  // With ammo, each swing also launches a wave of kind 4: type 46 to the right, 44
+                  // With swordLevel, each swing also launches a wave of kind 4: type 46 to the right, 44
                   // to the left.
-                  if (this.ammo > 0) {
+                  if (this.swordLevel > 0) {
                      Sprite wave = new Sprite(this.game.game.images.getVetKiem(), 66, 10);
                      this.projectiles.addElement(wave);
                      wave.setVisible(false);
@@ -1772,7 +1772,7 @@ public class PlayerController {
                      this.attackSprite.setPosition(this.hitbox.getX() - 35, this.playerSprite.getY() + 17);
                   }
 
-                  if (this.ammo > 0) {
+                  if (this.swordLevel > 0) {
                      Sprite wave = new Sprite(this.game.game.images.getVetKiem(), 66, 10);
                      wave.setTransform(Sprite.TRANS_MIRROR);
                      this.projectiles.addElement(wave);
@@ -1794,7 +1794,7 @@ public class PlayerController {
                      --this.game.enemies.health[enemyIndex];
                   }
                }
-            } else if (this.mode == 3) {
+            } else if (this.meleeWeapon == 3) {
                this.playerSprite.nextFrame();
                Sprite trailSprite = new Sprite(this.game.game.images.getXich(), 22, 22);
                this.projectiles.addElement(trailSprite);
@@ -1825,15 +1825,15 @@ public class PlayerController {
                }
             }
          } else if (this.actionPhase == 2) {
-            if (this.specialShots > 0) {
+            if (this.stars > 0) {
                this.playerSprite.nextFrame();
                Sprite star = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
                this.projectiles.addElement(star);
                this.projectileData.addElement(Integer.valueOf("0"));
                this.game.layers.insert(star, 2);
-               // weaponType 1 always throws straight (kind 0). Otherwise up or down held gives a
+               // starType 1 always throws straight (kind 0). Otherwise up or down held gives a
                // looping star (kind 1, types 11/13 and 17/19).
-               if (this.weaponType == 1) {
+               if (this.starType == 1) {
                   if (this.facing == 1) {
                      this.projectileTypes.addElement(Integer.valueOf("6"));
                   } else {
@@ -1868,7 +1868,7 @@ public class PlayerController {
                   star.setPosition(this.hitbox.getX() + 10, this.playerSprite.getY() + 14);
                }
 
-               --this.specialShots;
+               --this.stars;
             } else if (this.grenades > 0) {
                this.playerSprite.nextFrame();
                Sprite grenade = new Sprite(this.game.game.images.getBoom(), 10, 10);
@@ -1907,7 +1907,7 @@ public class PlayerController {
                }
 
                --this.grenades;
-            } else if (this.mode == 0) {
+            } else if (this.meleeWeapon == 0) {
                this.playerSprite.nextFrame();
                if (this.facing == 1) {
                   this.attackSprite.setTransform(Sprite.TRANS_NONE);
@@ -1932,10 +1932,10 @@ public class PlayerController {
                      this.attackSprite.setPosition(this.hitbox.getX() - 30, this.playerSprite.getY() + 14);
                   }
                }
-            } else if (this.mode == 3) {
+            } else if (this.meleeWeapon == 3) {
             }
          } else if (this.actionPhase == 3) {
-            if (this.specialShots > 0 || this.grenades > 0) {
+            if (this.stars > 0 || this.grenades > 0) {
                this.imageChanged = 1;
                switch(this.actionState) {
                   case -1:
@@ -1969,13 +1969,13 @@ public class PlayerController {
                }
 
                this.actionActive = false;
-            } else if (this.mode == 0 && this.facing == 1) {
+            } else if (this.meleeWeapon == 0 && this.facing == 1) {
             }
          } else if (this.actionPhase == 4) {
             this.attackSprite.setVisible(false);
-            if (this.mode == 3) {
+            if (this.meleeWeapon == 3) {
                this.playerSprite.nextFrame();
-            } else if (this.mode == 0 || this.mode == 4) {
+            } else if (this.meleeWeapon == 0 || this.meleeWeapon == 4) {
                this.imageChanged = 1;
                switch(this.actionState) {
                   case -1:
@@ -2010,7 +2010,7 @@ public class PlayerController {
 
                this.actionActive = false;
             }
-         } else if (this.actionPhase == 7 && this.mode == 3) {
+         } else if (this.actionPhase == 7 && this.meleeWeapon == 3) {
             this.imageChanged = 1;
             switch(this.actionState) {
                case -1:
@@ -2049,12 +2049,12 @@ public class PlayerController {
          ++this.actionPhase;
       } else {
          // After the attack ends, actionPhase keeps counting as a cooldown. It resets to 0 at 3
-         // with stars left, 10 with grenades, 8 for the sword and 15 for mode 3. The sword is
+         // with stars left, 10 with grenades, 8 for the sword and 15 for meleeWeapon 3. The sword is
          // active on phases 0 to 4, then counts 5 to 8, so a new swing can start 8 calls after the
          // last one.
          if (this.actionPhase != 0) {
             ++this.actionPhase;
-            if (this.specialShots > 0) {
+            if (this.stars > 0) {
                if (this.actionPhase >= 3) {
                   this.actionPhase = 0;
                   return;
@@ -2064,12 +2064,12 @@ public class PlayerController {
                   this.actionPhase = 0;
                   return;
                }
-            } else if (this.mode == 0) {
+            } else if (this.meleeWeapon == 0) {
                if (this.actionPhase >= 8) {
                   this.actionPhase = 0;
                   return;
                }
-            } else if (this.mode == 3 && this.actionPhase >= 15) {
+            } else if (this.meleeWeapon == 3 && this.actionPhase >= 15) {
                this.actionPhase = 0;
                return;
             }
@@ -2737,7 +2737,7 @@ public class PlayerController {
             }
             case 4:
                // Sword waves get an extra 5 px on their first tick and move 15 px on every tick. A
-               // wave is removed once data reaches ammo + 1. With ammo 2 it lives three ticks and
+               // wave is removed once data reaches swordLevel + 1. With swordLevel 2 it lives three ticks and
                // covers 20 + 15 + 15 = 50 px.
                if (data == 0) {
                   if (direction == 4) {
@@ -2763,7 +2763,7 @@ public class PlayerController {
                   }
                }
 
-               if (data >= this.ammo + 1) {
+               if (data >= this.swordLevel + 1) {
                   this.projectiles.removeElementAt(i);
                   this.projectileTypes.removeElementAt(i);
                   this.projectileData.removeElementAt(i);

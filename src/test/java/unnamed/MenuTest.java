@@ -51,8 +51,8 @@ public class MenuTest {
 		RecordStore store = RecordStore.openRecordStore("SoN", false);
 		assertEquals(1, store.getNumRecords());
 		store.closeRecordStore();
+		assertEquals(1, Emulator.midlet.userInfoRMS.chapter);
 		assertEquals(1, Emulator.midlet.userInfoRMS.level);
-		assertEquals(1, Emulator.midlet.userInfoRMS.stage);
 	}
 
 	@Test

@@ -124,14 +124,14 @@ public class PlayTest {
 			attack(id, 10);
 		}
 		assertEquals(3, play.enemies.states[id]);
-		for (int i = 0; i < 60 && player.specialShots == 0; i++) {
+		for (int i = 0; i < 60 && player.stars == 0; i++) {
 			player.health = 45;
 			hold(sprite(id).getX() > player.hitbox.getX() ? Emulator.RIGHT : Emulator.LEFT, 1);
 		}
-		assertEquals(50, player.specialShots);
+		assertEquals(50, player.stars);
 		Emulator.click(Emulator.FIRE);
 		Emulator.frames(5);
-		assertEquals(49, player.specialShots);
+		assertEquals(49, player.stars);
 		assertEquals(1, player.projectiles.size());
 	}
 

@@ -62,19 +62,19 @@ public class PromptTest {
 		Emulator.press(Emulator.RIGHT);
 		Emulator.frames(20);
 		game.keyReleased(Emulator.RIGHT);
-		play.player.specialShots = 9;
+		play.player.stars = 9;
 		int lives = play.player.offsetY;
 		play.player.health = 0;
 		Emulator.frames(125);
 		assertEquals(lives - 1, play.player.offsetY);
 		assertEquals(45, play.player.health);
-		assertEquals(0, play.player.specialShots);
+		assertEquals(0, play.player.stars);
 		assertEquals(42, play.player.hitbox.getX());
 		assertEquals(3, play.scene);
 		SaveData saved = Emulator.record();
 		assertEquals(lives - 1, saved.lives);
-		assertEquals(45, saved.timeLimit);
-		assertEquals(0, saved.hits);
+		assertEquals(45, saved.health);
+		assertEquals(0, saved.stars);
 	}
 
 	@Test
@@ -89,8 +89,8 @@ public class PromptTest {
 		untilMenu();
 		assertEquals(0, Emulator.menu().showContinue);
 		SaveData saved = Emulator.record();
+		assertEquals(1, saved.chapter);
 		assertEquals(1, saved.level);
-		assertEquals(1, saved.stage);
 		assertEquals(0, saved.mode);
 		assertEquals("1-1", play.chapter + "-" + play.level);
 		Emulator.frames(1);
@@ -121,7 +121,7 @@ public class PromptTest {
 		Emulator.frames(1);
 		Emulator.click(Emulator.FIRE);
 		assertFalse(game.useAltScreen);
-		assertEquals(1, Emulator.record().stage);
+		assertEquals(1, Emulator.record().level);
 	}
 
 	/** Walks right through stage 1-1 until its boss is spawned; returns its index. */
@@ -148,7 +148,7 @@ public class PromptTest {
 		Emulator.click(Emulator.UP);
 		Emulator.click(Emulator.FIRE);
 		untilMenu();
-		assertEquals(1, Emulator.record().stage);
+		assertEquals(1, Emulator.record().level);
 		assertEquals(0, Emulator.record().mode);
 	}
 
@@ -163,7 +163,7 @@ public class PromptTest {
 		}
 		assertFalse(((Boolean) field("activatePrompt")).booleanValue());
 		assertEquals("1-2", play.chapter + "-" + play.level);
-		assertEquals(2, Emulator.record().stage);
+		assertEquals(2, Emulator.record().level);
 		Emulator.frames(100);
 		assertEquals(-1, play.cutscene);
 		assertEquals(2, play.scene);

@@ -30,7 +30,7 @@ public class RulesTest {
 			assertEquals(next[i], play.chapter + "-" + play.level);
 			assertEquals(0, play.layers.getSize());
 			SaveData saved = Emulator.record();
-			assertEquals(next[i], saved.level + "-" + saved.stage);
+			assertEquals(next[i], saved.chapter + "-" + saved.level);
 		}
 	}
 

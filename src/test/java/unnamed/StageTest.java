@@ -32,10 +32,10 @@ public class StageTest {
 	/** Builds a stage as a cutscene does after advanceStage: the record names it, then restartScene. */
 	static void build(String stage) throws Exception {
 		SaveData save = Emulator.midlet.userInfoRMS;
-		save.level = stage.charAt(0) - '0';
-		save.stage = stage.charAt(2) - '0';
-		play.chapter = save.level;
-		play.level = save.stage;
+		save.chapter = stage.charAt(0) - '0';
+		save.level = stage.charAt(2) - '0';
+		play.chapter = save.chapter;
+		play.level = save.level;
 		Method restart = GameScreen.class.getDeclaredMethod("restartScene");
 		restart.setAccessible(true);
 		restart.invoke(play);
@@ -155,7 +155,7 @@ public class StageTest {
 			if (i + 1 < STAGES.length) {
 				assertEquals(STAGES[i + 1], play.chapter + "-" + play.level);
 				SaveData saved = Emulator.record();
-				assertEquals(STAGES[i + 1], saved.level + "-" + saved.stage);
+				assertEquals(STAGES[i + 1], saved.chapter + "-" + saved.level);
 			}
 		}
 		for (int i = 0; i < 100 && Emulator.game.useAltScreen; i++) {

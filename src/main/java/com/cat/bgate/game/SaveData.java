@@ -13,17 +13,17 @@ public final class SaveData extends RmsStore {
 
 	public int mode = 0;
 	
+	public int chapter = 1;
 	public int level = 1;
-	public int stage = 1;
 	
 	public int lives = 3;
-	public int timeLimit = 45;
+	public int health = 45;
 	
-	public int coins = 0;
-	public int speed = 1;
-	public int hits = 0;
-	public int bonus = 0;
-	public int best = 0;
+	public int meleeWeapon = 0;
+	public int starType = 1;
+	public int stars = 0;
+	public int grenades = 0;
+	public int swordLevel = 0;
 	
 	/**
 	 * flags is read and written back, but nothing in this class sets it.
@@ -47,13 +47,13 @@ public final class SaveData extends RmsStore {
 		}
 	}
 	
-	public final void saveLevel(int level, int stage) {
+	public final void saveLevel(int chapter, int level) {
 		try {
 			// open() reloads record 1 into the fields, so the new values must be assigned after it
 			// or the reload would overwrite them.
 			open();
+			this.chapter = chapter;
 			this.level = level;
-			this.stage = stage;
 			saveRecord();
 			if (getStore() != null) { 
 				close();
@@ -63,11 +63,11 @@ public final class SaveData extends RmsStore {
 		}
 	}
 	
-	public final void saveLivesAndTime(int lives, int timeLimit) {
+	public final void saveLivesAndHealth(int lives, int health) {
 		try {
 			open();
 			this.lives = lives;
-			this.timeLimit = timeLimit;
+			this.health = health;
 			saveRecord();
 			if (getStore() != null) { 
 				close();
@@ -77,14 +77,14 @@ public final class SaveData extends RmsStore {
 		}
 	}
 	
-	public final void saveProgress(int coins, int speed, int hits, int bonus, int best) {
+	public final void saveLoadout(int meleeWeapon, int starType, int stars, int grenades, int swordLevel) {
 		try {
 			open();
-			this.coins = coins;
-			this.speed = speed;
-			this.hits = hits;
-			this.bonus = bonus;
-			this.best = best;
+			this.meleeWeapon = meleeWeapon;
+			this.starType = starType;
+			this.stars = stars;
+			this.grenades = grenades;
+			this.swordLevel = swordLevel;
 			saveRecord();
 			if (getStore() != null) { 
 				close();
@@ -103,15 +103,15 @@ public final class SaveData extends RmsStore {
 			DataInputStream ds = new DataInputStream(
 					new ByteArrayInputStream(data, 0, data.length));
 			mode = ds.readInt();
+			chapter = ds.readInt();
 			level = ds.readInt();
-			stage = ds.readInt();
 			lives = ds.readInt();
-			timeLimit = ds.readInt();
-			coins = ds.readInt();
-			speed = ds.readInt();
-			hits = ds.readInt();
-			bonus = ds.readInt();
-			best = ds.readInt();
+			health = ds.readInt();
+			meleeWeapon = ds.readInt();
+			starType = ds.readInt();
+			stars = ds.readInt();
+			grenades = ds.readInt();
+			swordLevel = ds.readInt();
 			flags = ds.readInt();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -123,15 +123,15 @@ public final class SaveData extends RmsStore {
 			ByteArrayOutputStream bo = new ByteArrayOutputStream(28);
 			DataOutputStream dos = new DataOutputStream(bo);
 			dos.writeInt(mode);
+			dos.writeInt(chapter);
 			dos.writeInt(level);
-			dos.writeInt(stage);
 			dos.writeInt(lives);
-			dos.writeInt(timeLimit);
-			dos.writeInt(coins);
-			dos.writeInt(speed);
-			dos.writeInt(hits);
-			dos.writeInt(bonus);
-			dos.writeInt(best);
+			dos.writeInt(health);
+			dos.writeInt(meleeWeapon);
+			dos.writeInt(starType);
+			dos.writeInt(stars);
+			dos.writeInt(grenades);
+			dos.writeInt(swordLevel);
 			dos.writeInt(flags);
 			dos.flush();
 			dos.close();
@@ -149,15 +149,15 @@ public final class SaveData extends RmsStore {
 			ByteArrayOutputStream bo = new ByteArrayOutputStream(28);
 			DataOutputStream dos = new DataOutputStream(bo);
 			dos.writeInt(mode);
+			dos.writeInt(chapter);
 			dos.writeInt(level);
-			dos.writeInt(stage);
 			dos.writeInt(lives);
-			dos.writeInt(timeLimit);
-			dos.writeInt(coins);
-			dos.writeInt(speed);
-			dos.writeInt(hits);
-			dos.writeInt(bonus);
-			dos.writeInt(best);
+			dos.writeInt(health);
+			dos.writeInt(meleeWeapon);
+			dos.writeInt(starType);
+			dos.writeInt(stars);
+			dos.writeInt(grenades);
+			dos.writeInt(swordLevel);
 			dos.writeInt(flags);
 			dos.flush();
 			dos.close();

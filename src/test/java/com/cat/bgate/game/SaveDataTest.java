@@ -40,20 +40,20 @@ public class SaveDataTest {
 	public void eachSaveIsReadBackByAFreshOpen() throws Exception {
 		SaveData save = new SaveData("saved");
 		save.saveLevel(4, 2);
-		save.saveLivesAndTime(7, 30);
-		save.saveProgress(3, 2, 5, 1, 9);
+		save.saveLivesAndHealth(7, 30);
+		save.saveLoadout(3, 2, 5, 1, 9);
 		save.saveMode(0);
 
 		SaveData again = new SaveData("saved");
 		again.open();
 		again.close();
 		assertEquals(1, again.mode);
-		assertEquals(4, again.level);
-		assertEquals(2, again.stage);
+		assertEquals(4, again.chapter);
+		assertEquals(2, again.level);
 		assertEquals(7, again.lives);
-		assertEquals(30, again.timeLimit);
+		assertEquals(30, again.health);
 		assertArrayEquals(new int[] { 3, 2, 5, 1, 9 },
-				new int[] { again.coins, again.speed, again.hits, again.bonus, again.best });
+				new int[] { again.meleeWeapon, again.starType, again.stars, again.grenades, again.swordLevel });
 		assertArrayEquals(new int[] { 1, 4, 2, 7, 30, 3, 2, 5, 1, 9, 0 }, record(again));
 	}
 }
