@@ -18,27 +18,27 @@ public final class EnemyAi {
      */
     public int[][] stats;
     /**
-     * Parallel to list: entry k here is the sprite for the object index stored at entry k of list.
-     * Both are appended together at the end of spawnObject.
+     * Parallel to spawnedIds: entry k here is the sprite for the object index stored at entry k of
+     * spawnedIds. Both are appended together at the end of spawnObject.
      */
     public Vector spawnedSprites = new Vector();
-    public Vector list = new Vector();
+    public Vector spawnedIds = new Vector();
     public Vector sprites = new Vector();
-    public Vector auxSprites = new Vector();
+    public Vector shotCodes = new Vector();
     public Vector bulletSpeeds = new Vector();
     /**
-     * Parallel to bodyOffsets, one Integer per hazard sprite.
+     * Parallel to hazardCodes, one Integer per hazard sprite.
      */
     public Vector hazards = new Vector();
-    public Vector bodyOffsets = new Vector();
-    public Sprite cursorSprite;
+    public Vector hazardCodes = new Vector();
+    public Sprite explosionSprite;
     public int[] health;
     public boolean[] activeFlags;
     public int[] states;
     public int[] directions;
     private int[] velocities;
     private int[] timers;
-    public int[] activeFlags2;
+    public int[] hurtTimers;
     public int animationPaused = 0;
     private SnakeChain tailChain = new SnakeChain(this);
 
@@ -53,7 +53,7 @@ public final class EnemyAi {
     }
 
     public final void loadObjectData() {
-        stats = game.levelController.mapData;
+        stats = game.mapLoader.mapData;
     }
 
     /**
@@ -62,23 +62,23 @@ public final class EnemyAi {
      */
     public final void initialize() {
         sprites.removeAllElements();
-        auxSprites.removeAllElements();
+        shotCodes.removeAllElements();
         bulletSpeeds.removeAllElements();
         spawnedSprites.removeAllElements();
-        list.removeAllElements();
+        spawnedIds.removeAllElements();
         hazards.removeAllElements();
-        bodyOffsets.removeAllElements();
-        cursorSprite = new Sprite(game.game.images.getNo(), 64, 64);
+        hazardCodes.removeAllElements();
+        explosionSprite = new Sprite(game.game.images.getNo(), 64, 64);
         // Layer index 1 puts the cursor near the front, ahead of objects inserted at index 3 and
         // later.
-        game.layers.insert(cursorSprite, 1);
-        cursorSprite.setVisible(false);
+        game.layers.insert(explosionSprite, 1);
+        explosionSprite.setVisible(false);
         health = new int[stats.length];
         activeFlags = new boolean[stats.length];
         states = new int[stats.length];
         directions = new int[stats.length];
         timers = new int[stats.length];
-        activeFlags2 = new int[stats.length];
+        hurtTimers = new int[stats.length];
         velocities = new int[stats.length];
         // Every object starts inactive, facing 1 (most spawn cases turn this to -1), with health
         // copied from column 3.
@@ -89,7 +89,7 @@ public final class EnemyAi {
             directions[i] = 1;
             velocities[i] = 0;
             timers[i] = 0;
-            activeFlags2[i] = 0;
+            hurtTimers[i] = 0;
         }
     }
 
@@ -149,12 +149,12 @@ public final class EnemyAi {
                     game.layers.remove(sprite);
                 }
                 spawnedSprites.removeAllElements();
-                list.removeAllElements();
+                spawnedIds.removeAllElements();
                 sprites.removeAllElements();
-                auxSprites.removeAllElements();
+                shotCodes.removeAllElements();
                 bulletSpeeds.removeAllElements();
                 hazards.removeAllElements();
-                bodyOffsets.removeAllElements();
+                hazardCodes.removeAllElements();
                 // Starts a cutscene, so the player sprite is forced visible.
                 game.cutscene = 1;
                 game.player.playerSprite.setVisible(true);
@@ -275,19 +275,19 @@ public final class EnemyAi {
                 spawnedObject.setPosition(stats[objectIndex][5], stats[objectIndex][6] + 45 - 48);
                 break;
             case 17:
-                // Unlike types 1, 21 and 100, this keeps sprites, auxSprites and bulletSpeeds.
+                // Unlike types 1, 21 and 100, this keeps sprites, shotCodes and bulletSpeeds.
                 for (int i = spawnedSprites.size() - 1; i >= 0; i--) {
                     Sprite sprite = (Sprite)spawnedSprites.elementAt(i);
                     game.layers.remove(sprite);
                 }
                 spawnedSprites.removeAllElements();
-                list.removeAllElements();
+                spawnedIds.removeAllElements();
                 for (int i = hazards.size() - 1; i >= 0; i--) {
                     Sprite sprite = (Sprite)hazards.elementAt(i);
                     game.layers.remove(sprite);
                 }
                 hazards.removeAllElements();
-                bodyOffsets.removeAllElements();
+                hazardCodes.removeAllElements();
                 game.cutscene = 12;
                 game.scene = 3;
                 spawnedObject = new Sprite(game.game.images.getDauGiun(), 36, 36);
@@ -323,12 +323,12 @@ public final class EnemyAi {
                     game.layers.remove(sprite);
                 }
                 spawnedSprites.removeAllElements();
-                list.removeAllElements();
+                spawnedIds.removeAllElements();
                 sprites.removeAllElements();
-                auxSprites.removeAllElements();
+                shotCodes.removeAllElements();
                 bulletSpeeds.removeAllElements();
                 hazards.removeAllElements();
-                bodyOffsets.removeAllElements();
+                hazardCodes.removeAllElements();
                 // Starts hidden, 100 pixels left of its map x, bottom-aligned with 45 - 77 = -32.
                 spawnedObject = new Sprite(game.game.images.getSungTang(), 120, 77);
                 directions[objectIndex] = -1;
@@ -455,12 +455,12 @@ public final class EnemyAi {
                     game.layers.remove(sprite);
                 }
                 spawnedSprites.removeAllElements();
-                list.removeAllElements();
+                spawnedIds.removeAllElements();
                 sprites.removeAllElements();
-                auxSprites.removeAllElements();
+                shotCodes.removeAllElements();
                 bulletSpeeds.removeAllElements();
                 hazards.removeAllElements();
-                bodyOffsets.removeAllElements();
+                hazardCodes.removeAllElements();
                 spawnedObject = new Sprite(game.game.images.getBossDungTho(), 70, 70);
                 // Starts hidden. The two walls around it are the only hazards after the reset
                 // above.
@@ -470,11 +470,11 @@ public final class EnemyAi {
                 Sprite wall1 = new Sprite(game.game.images.getTuongRan());
                 Sprite wall2 = new Sprite(game.game.images.getTuongRan());
                 hazards.addElement(wall1);
-                // Each wall gets a matching bodyOffsets entry of 700 to keep the two Vectors
+                // Each wall gets a matching hazardCodes entry of 700 to keep the two Vectors
                 // parallel.
-                bodyOffsets.addElement(Integer.valueOf("700"));
+                hazardCodes.addElement(Integer.valueOf("700"));
                 hazards.addElement(wall2);
-                bodyOffsets.addElement(Integer.valueOf("700"));
+                hazardCodes.addElement(Integer.valueOf("700"));
                 game.layers.insert(wall1, 4);
                 game.layers.insert(wall2, 4);
                 // The right wall is mirrored so both walls face inward.
@@ -491,11 +491,12 @@ public final class EnemyAi {
                 }
                 break;
         }
-        // The index and the sprite are appended together, keeping list and spawnedSprites aligned.
-        list.addElement(Integer.valueOf("" + objectIndex));
+        // The index and the sprite are appended together, keeping spawnedIds and spawnedSprites
+        // aligned.
+        spawnedIds.addElement(Integer.valueOf("" + objectIndex));
         // Marks the object active, which stops checkTriggers from spawning it again.
         activeFlags[objectIndex] = true;
-        activeFlags2[objectIndex] = 0;
+        hurtTimers[objectIndex] = 0;
         timers[objectIndex] = 0;
         spawnedSprites.addElement(spawnedObject);
     }
@@ -1398,19 +1399,19 @@ public final class EnemyAi {
 					// spawn projectile
 					Sprite projectile = new Sprite(
 						game.game.images.getTenLua(), 24, 8);
-					// sprites, auxSprites and bulletSpeeds are parallel lists with one entry per
+					// sprites, shotCodes and bulletSpeeds are parallel lists with one entry per
 					// projectile. Every spawn appends to all three in the same order, or their
 					// indices stop matching.
 					sprites.addElement(projectile);
 
 					if (game.player.hitbox.getX() < enemySprite.getX() + 5) {
 						// fires left
-						auxSprites.addElement(Integer.valueOf("7"));
+						shotCodes.addElement(Integer.valueOf("7"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 					} else {
 						// fires right
 						projectile.setTransform(Sprite.TRANS_MIRROR);
-						auxSprites.addElement(Integer.valueOf("9"));
+						shotCodes.addElement(Integer.valueOf("9"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 					}
 
@@ -1508,12 +1509,12 @@ public final class EnemyAi {
 					sprites.addElement(shot);
 
 					if (directions[idx] == -1) {
-						auxSprites.addElement(Integer.valueOf("14"));
+						shotCodes.addElement(Integer.valueOf("14"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 						shot.setPosition(
 							enemySprite.getX() + 25, enemySprite.getY() + 20);
 					} else {
-						auxSprites.addElement(Integer.valueOf("16"));
+						shotCodes.addElement(Integer.valueOf("16"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 						shot.setPosition(
 							enemySprite.getX() + 15, enemySprite.getY() + 20);
@@ -1540,12 +1541,12 @@ public final class EnemyAi {
 					sprites.addElement(shot);
 
 					if (directions[idx] == -1) {
-						auxSprites.addElement(Integer.valueOf("14"));
+						shotCodes.addElement(Integer.valueOf("14"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 						shot.setPosition(
 							enemySprite.getX() + 25, enemySprite.getY() + 30);
 					} else {
-						auxSprites.addElement(Integer.valueOf("16"));
+						shotCodes.addElement(Integer.valueOf("16"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 						shot.setPosition(
 							enemySprite.getX() + 15, enemySprite.getY() + 30);
@@ -1572,12 +1573,12 @@ public final class EnemyAi {
 					sprites.addElement(shot);
 
 					if (directions[idx] == -1) {
-						auxSprites.addElement(Integer.valueOf("11"));
+						shotCodes.addElement(Integer.valueOf("11"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 						shot.setPosition(
 							enemySprite.getX() + 25, enemySprite.getY() + 5);
 					} else {
-						auxSprites.addElement(Integer.valueOf("13"));
+						shotCodes.addElement(Integer.valueOf("13"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 						shot.setPosition(
 							enemySprite.getX() + 15, enemySprite.getY() + 15);
@@ -1604,12 +1605,12 @@ public final class EnemyAi {
 					sprites.addElement(shot);
 
 					if (directions[idx] == -1) {
-						auxSprites.addElement(Integer.valueOf("17"));
+						shotCodes.addElement(Integer.valueOf("17"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 						shot.setPosition(
 							enemySprite.getX() + 25, enemySprite.getY() + 45);
 					} else {
-						auxSprites.addElement(Integer.valueOf("19"));
+						shotCodes.addElement(Integer.valueOf("19"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 						shot.setPosition(
 							enemySprite.getX() + 25, enemySprite.getY() + 45);
@@ -1697,13 +1698,13 @@ public final class EnemyAi {
 
 					if (directions[idx] == -1) {
 						// thrown left
-						auxSprites.addElement(Integer.valueOf("34"));
+						shotCodes.addElement(Integer.valueOf("34"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 						shuriken.setPosition(
 							enemySprite.getX() + 15, enemySprite.getY() + 10);
 					} else {
 						// thrown right
-						auxSprites.addElement(Integer.valueOf("36"));
+						shotCodes.addElement(Integer.valueOf("36"));
 						bulletSpeeds.addElement(Integer.valueOf("0"));
 						shuriken.setPosition(
 							enemySprite.getX() + 15, enemySprite.getY() + 10);
@@ -1894,7 +1895,7 @@ public final class EnemyAi {
             Sprite shot = (Sprite) sprites.elementAt(i);
 
             // the tens digit picks the behaviour, the units digit the direction
-            int code = Integer.parseInt(String.valueOf(((Integer) auxSprites.elementAt(i)).intValue()));
+            int code = Integer.parseInt(String.valueOf(((Integer) shotCodes.elementAt(i)).intValue()));
             // Example: code 27 gives sub 2 and dir 7. Code 151 gives sub 15 and dir 1, because sub
             // is the whole quotient and not a single digit. Directions mostly follow the keypad
             // layout: 1, 2 and 3 move up, 4 and 6 move sideways, 7, 8 and 9 move down. Behaviours
@@ -1928,14 +1929,14 @@ public final class EnemyAi {
                             // hitbox. It then switches to code 4 or 6 and carries on horizontally.
                             // Dir 7 ends up moving left and dir 9 right.
                             if (shot.getY() >= game.player.hitbox.getY()) {
-                                auxSprites.setElementAt(Integer.valueOf("4"), i);
+                                shotCodes.setElementAt(Integer.valueOf("4"), i);
                             }
 
                             break;
                         case 9:
                             shot.move(0, 3);
                             if (shot.getY() >= game.player.hitbox.getY()) {
-                                auxSprites.setElementAt(Integer.valueOf("6"), i);
+                                shotCodes.setElementAt(Integer.valueOf("6"), i);
                             }
 
                             break;
@@ -1958,7 +1959,7 @@ public final class EnemyAi {
                         // loop revisit slot i so the next entry is not skipped. The same four
                         // removals and the i-- follow at every removal point below.
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -1996,7 +1997,7 @@ public final class EnemyAi {
                     // so one leaving through the top or bottom stays in the lists.
                     if (((shot.getX() < game.cameraX - 30) || (shot.getX() > game.cameraX + game.screenWidth))) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2034,17 +2035,17 @@ public final class EnemyAi {
                             // below still uses the old dir, so the first downward step comes on
                             // the next update.
                             if ((i % 6 == 0) && (shot.getY() - game.cameraY < 20)) {
-                                auxSprites.setElementAt(Integer.valueOf("27"), i);
+                                shotCodes.setElementAt(Integer.valueOf("27"), i);
                             } else if ((i % 6 == 1) && (shot.getY() - game.cameraY < 40)) {
-                                auxSprites.setElementAt(Integer.valueOf("27"), i);
+                                shotCodes.setElementAt(Integer.valueOf("27"), i);
                             } else if ((i % 6 == 2) && (shot.getY() - game.cameraY < 60)) {
-                                auxSprites.setElementAt(Integer.valueOf("27"), i);
+                                shotCodes.setElementAt(Integer.valueOf("27"), i);
                             } else if ((i % 6 == 3) && (shot.getY() - game.cameraY < 80)) {
-                                auxSprites.setElementAt(Integer.valueOf("27"), i);
+                                shotCodes.setElementAt(Integer.valueOf("27"), i);
                             } else if ((i % 6 == 4) && (shot.getY() - game.cameraY < 100)) {
-                                auxSprites.setElementAt(Integer.valueOf("27"), i);
+                                shotCodes.setElementAt(Integer.valueOf("27"), i);
                             } else if ((i % 6 == 5) && (shot.getY() - game.cameraY < 120)) {
-                                auxSprites.setElementAt(Integer.valueOf("27"), i);
+                                shotCodes.setElementAt(Integer.valueOf("27"), i);
                             }
                             // The vertical speed grows with distance from the camera's top edge:
                             // 1, 3, 5, 7 or 9 px in bands below 20, 60, 100, 140 and above. The
@@ -2064,17 +2065,17 @@ public final class EnemyAi {
                             break;
                         case 3:
                             if ((i % 6 == 0) && (shot.getY() - game.cameraY < 20)) {
-                                auxSprites.setElementAt(Integer.valueOf("29"), i);
+                                shotCodes.setElementAt(Integer.valueOf("29"), i);
                             } else if ((i % 6 == 1) && (shot.getY() - game.cameraY < 40)) {
-                                auxSprites.setElementAt(Integer.valueOf("29"), i);
+                                shotCodes.setElementAt(Integer.valueOf("29"), i);
                             } else if ((i % 6 == 2) && (shot.getY() - game.cameraY < 60)) {
-                                auxSprites.setElementAt(Integer.valueOf("29"), i);
+                                shotCodes.setElementAt(Integer.valueOf("29"), i);
                             } else if ((i % 6 == 3) && (shot.getY() - game.cameraY < 80)) {
-                                auxSprites.setElementAt(Integer.valueOf("29"), i);
+                                shotCodes.setElementAt(Integer.valueOf("29"), i);
                             } else if ((i % 6 == 4) && (shot.getY() - game.cameraY < 100)) {
-                                auxSprites.setElementAt(Integer.valueOf("29"), i);
+                                shotCodes.setElementAt(Integer.valueOf("29"), i);
                             } else if ((i % 6 == 5) && (shot.getY() - game.cameraY < 120)) {
-                                auxSprites.setElementAt(Integer.valueOf("29"), i);
+                                shotCodes.setElementAt(Integer.valueOf("29"), i);
                             }
                             if (shot.getY() - game.cameraY < 20) {
                                 shot.move(5 + drift, -1);
@@ -2125,7 +2126,7 @@ public final class EnemyAi {
                     // sprite's bottom edge (y+11) is tested against the bottom of the view.
                     if (((shot.getX() < 0) || (shot.getY() + 11 > game.cameraY + game.screenHeight))) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2166,7 +2167,7 @@ public final class EnemyAi {
                     // The lifetime is fixed by the counter, whatever the position.
                     if (check >= 60) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2198,7 +2199,7 @@ public final class EnemyAi {
                     // before it is removed.
                     if (((shot.getX() + 50 < game.cameraX) || (shot.getX() - 50 > game.cameraX + game.screenWidth))) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2219,7 +2220,7 @@ public final class EnemyAi {
                     // span, with no margin.
                     if (game.player.hitsWall(shot) || ((shot.getX() < game.cameraX) || (shot.getX() > game.cameraX + game.screenWidth))) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2255,7 +2256,7 @@ public final class EnemyAi {
                     if (((shot.getX() + 50 < game.cameraX) || (shot.getX() - 50 > game.cameraX + game.screenWidth))
                             || (shot.getY() - 50 > game.cameraY + game.screenHeight)) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2298,7 +2299,7 @@ public final class EnemyAi {
                     if (((shot.getX() + 50 < game.cameraX) || (shot.getX() - 50 > game.cameraX + game.screenWidth))
                             || (shot.getY() - 50 > game.cameraY + game.screenHeight)) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2365,7 +2366,7 @@ public final class EnemyAi {
 
                     if (check >= 65) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2660,7 +2661,7 @@ public final class EnemyAi {
                     // The table ends at check 43, and from 43 to 54 the last step repeats.
                     if (check >= 54) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2710,7 +2711,7 @@ public final class EnemyAi {
                     if (((shot.getX() + 50 < game.cameraX) || (shot.getX() - 50 > game.cameraX + game.screenWidth))
                             || (shot.getY() + 50 < game.cameraY || shot.getY() > game.cameraY + game.screenHeight)) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2745,7 +2746,7 @@ public final class EnemyAi {
                     // entry.
                     if (((shot.getX() + 50 < game.cameraX) || (shot.getY() - 50 > game.cameraY + game.screenHeight))) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2789,7 +2790,7 @@ public final class EnemyAi {
                     if (((shot.getX() + 50 < game.cameraX) || (shot.getX() - 50 > game.cameraX + game.screenWidth))
                             || (shot.getY() - 50 > game.cameraY + game.screenHeight)) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2887,7 +2888,7 @@ public final class EnemyAi {
                     if (((shot.getX() + 50 < game.cameraX))
                             || (shot.getY() + 50 < game.cameraY)) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2909,7 +2910,7 @@ public final class EnemyAi {
                     // Behaviour 20 only moves left, so only the left exit is tested.
                     if (((shot.getX() + 50 < game.cameraX))) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -2964,7 +2965,7 @@ public final class EnemyAi {
                     // changes, so the entry is never removed.
                     if (shot.getFrame() == 15) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -3009,7 +3010,7 @@ public final class EnemyAi {
                     // The margin is 20 px on the left and none on the right.
                     if (((shot.getX() + 20 < game.cameraX) || (shot.getX() > game.cameraX + game.screenWidth))) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -3042,7 +3043,7 @@ public final class EnemyAi {
                     // screen. A dir other than 7, 8 or 9 leaves it standing still.
                     if (game.player.hitsWall(shot)) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -3072,7 +3073,7 @@ public final class EnemyAi {
                     // is fully past the left edge.
                     if (((shot.getX() + shot.getWidth() < game.cameraX) || (shot.getX() > game.cameraX + game.screenWidth))) {
                         sprites.removeElementAt(i);
-                        auxSprites.removeElementAt(i);
+                        shotCodes.removeElementAt(i);
                         bulletSpeeds.removeElementAt(i);
                         game.layers.remove(shot);
                         i--;
@@ -3102,7 +3103,7 @@ public final class EnemyAi {
                         break;
                     }
                     sprites.removeElementAt(i);
-                    auxSprites.removeElementAt(i);
+                    shotCodes.removeElementAt(i);
                     bulletSpeeds.removeElementAt(i);
                     game.layers.remove(shot);
                     i--;
@@ -3114,15 +3115,15 @@ public final class EnemyAi {
         }//end for loop
     }
 
-	// Each entry of bodyOffsets holds type * 100 + a per-hazard counter.
+	// Each entry of hazardCodes holds type * 100 + a per-hazard counter.
 	public final void updateEffects()
 	{
 		for(int i = 0; i < hazards.size(); i++)
 		{
 			// Each entry packs type and counter as type * 100 + counter, so 135 is type 1 with
 			// counter 35. A counter must stay within 0 to 99, or it spills into the type.
-			int type = Integer.parseInt(String.valueOf((Integer)bodyOffsets.elementAt(i))) / 100;
-			int counter =  Integer.parseInt(String.valueOf((Integer)bodyOffsets.elementAt(i))) % 100;
+			int type = Integer.parseInt(String.valueOf((Integer)hazardCodes.elementAt(i))) / 100;
+			int counter =  Integer.parseInt(String.valueOf((Integer)hazardCodes.elementAt(i))) % 100;
 			Sprite hazard = (Sprite)hazards.elementAt(i);
 			switch(type)
 			{
@@ -3134,10 +3135,10 @@ public final class EnemyAi {
 					{
 						game.layers.remove(hazard);
 						hazards.removeElementAt(i);
-						// The sprite is dropped from hazards and bodyOffsets at the same index so
+						// The sprite is dropped from hazards and hazardCodes at the same index so
 						// the two stay parallel. The i-- makes the loop revisit this index, which
 						// now holds the next hazard.
-						bodyOffsets.removeElementAt(i--);
+						hazardCodes.removeElementAt(i--);
 					}
 				}
 				break;
@@ -3147,7 +3148,7 @@ public final class EnemyAi {
 					counter = (counter + 1) % 80;
 					// The counter is written back with the type re-added, so the entry keeps its
 					// type.
-					bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+					hazardCodes.setElementAt(Integer.valueOf(counter + 100 * type), i);
 					if(counter == 0)
 					{
 						// The sprite steps 4 right on tick 0 and 4 back left on tick 4, so each
@@ -3155,10 +3156,10 @@ public final class EnemyAi {
 						hazard.move(4, 0);
 						Sprite projectile = new Sprite(game.game.images.getDanLoCot(), 12, 12);
 						projectile.setPosition(hazard.getX() - 10, hazard.getY());
-						// sprites, auxSprites and bulletSpeeds are parallel. Every projectile adds
+						// sprites, shotCodes and bulletSpeeds are parallel. Every projectile adds
 						// exactly one entry to each of the three.
 						sprites.addElement(projectile);
-						auxSprites.addElement(Integer.valueOf(54));
+						shotCodes.addElement(Integer.valueOf(54));
 						bulletSpeeds.addElement(Integer.valueOf(0));
 						game.layers.insert(projectile, 2);
 					}
@@ -3187,7 +3188,7 @@ public final class EnemyAi {
 				break;
 			case 2: //advances its animation every third tick
 				counter = (counter + 1) % 3;
-				bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+				hazardCodes.setElementAt(Integer.valueOf(counter + 100 * type), i);
 				if(counter == 0)
 				{
 					hazard.nextFrame();
@@ -3203,7 +3204,7 @@ public final class EnemyAi {
 				if(states[39] == 2)
 				{
 					counter++;
-					bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+					hazardCodes.setElementAt(Integer.valueOf(counter + 100 * type), i);
 					// On ticks 21 to 32 the piece rises 12 * 15 = 180 px. On ticks 33 and 34 it
 					// drops 30 px. After that its counter returns to 0.
 					if(counter >= 21)
@@ -3218,7 +3219,7 @@ public final class EnemyAi {
 						}
 						else
 						{
-							bodyOffsets.setElementAt(Integer.valueOf(100 * type), i);
+							hazardCodes.setElementAt(Integer.valueOf(100 * type), i);
 							// Only hazard 1 ends the phase. It then hides every hazard, including
 							// those not yet updated this tick.
 							if(i == 1)
@@ -3344,16 +3345,16 @@ public final class EnemyAi {
 					sprites.addElement(piece8);
 					sprites.addElement(piece9);
 					sprites.addElement(piece10);
-					auxSprites.addElement(Integer.valueOf(190));
-					auxSprites.addElement(Integer.valueOf(191));
-					auxSprites.addElement(Integer.valueOf(192));
-					auxSprites.addElement(Integer.valueOf(193));
-					auxSprites.addElement(Integer.valueOf(194));
-					auxSprites.addElement(Integer.valueOf(195));
-					auxSprites.addElement(Integer.valueOf(196));
-					auxSprites.addElement(Integer.valueOf(197));
-					auxSprites.addElement(Integer.valueOf(198));
-					auxSprites.addElement(Integer.valueOf(199));
+					shotCodes.addElement(Integer.valueOf(190));
+					shotCodes.addElement(Integer.valueOf(191));
+					shotCodes.addElement(Integer.valueOf(192));
+					shotCodes.addElement(Integer.valueOf(193));
+					shotCodes.addElement(Integer.valueOf(194));
+					shotCodes.addElement(Integer.valueOf(195));
+					shotCodes.addElement(Integer.valueOf(196));
+					shotCodes.addElement(Integer.valueOf(197));
+					shotCodes.addElement(Integer.valueOf(198));
+					shotCodes.addElement(Integer.valueOf(199));
 					// Each debris piece needs one speed entry so the three vectors stay the same
 					// length.
 					for(int k = 0; k < 10; k++)
@@ -3399,7 +3400,7 @@ public final class EnemyAi {
 							if(projectile.collidesWith(hazard, true) == true)
 							{
 								counter ++;
-								bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+								hazardCodes.setElementAt(Integer.valueOf(counter + 100 * type), i);
 								if(hazard.isVisible())
 									hazard.setVisible(false);
 								else
@@ -3412,7 +3413,7 @@ public final class EnemyAi {
 					else
 					{
 						counter++;
-						bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+						hazardCodes.setElementAt(Integer.valueOf(counter + 100 * type), i);
 						if(hazard.isVisible())
 							hazard.setVisible(false);
 						else
@@ -3441,7 +3442,7 @@ public final class EnemyAi {
 						Sprite anvil = new Sprite(game.game.images.getBanhXeNua(), 48, 8);
 						anvil.setFrameSequence(new int[] {0, 1, 2});
 						sprites.addElement(anvil);
-						auxSprites.addElement(Integer.valueOf(200));
+						shotCodes.addElement(Integer.valueOf(200));
 						bulletSpeeds.addElement(Integer.valueOf(0));
 						anvil.setPosition(hazard.getX(), hazard.getY());
 						game.layers.insert(anvil, 2);
@@ -3481,7 +3482,7 @@ public final class EnemyAi {
 					{
 						counter++;
 					}
-					bodyOffsets.setElementAt(Integer.valueOf(counter + 100 * type), i);
+					hazardCodes.setElementAt(Integer.valueOf(counter + 100 * type), i);
 					if(hazard.getY() - 5 > stats[0][6])
 					{
 						Sprite explosion = new Sprite(game.game.images.getNuoc(), 48, 48);
@@ -3491,10 +3492,10 @@ public final class EnemyAi {
 						// Because the loop re-reads size(), it is processed later in this same
 						// pass.
 						hazards.addElement(explosion);
-						bodyOffsets.addElement(Integer.valueOf(0));
+						hazardCodes.addElement(Integer.valueOf(0));
 						game.layers.remove(hazard);
 						hazards.removeElementAt(i);
-						bodyOffsets.removeElementAt(i--);
+						hazardCodes.removeElementAt(i--);
 					}
 				}
 				break;
@@ -3527,12 +3528,12 @@ public final class EnemyAi {
 						// same form as the computed entry.
 						if(d == 0)
 						{
-							auxSprites.addElement(Integer.valueOf(257));
+							shotCodes.addElement(Integer.valueOf(257));
 							bulletSpeeds.addElement(Integer.valueOf(7));
 						}
 						else
 						{
-							auxSprites.addElement(Integer.valueOf((int)(250 + dy * 9.0f / d)));
+							shotCodes.addElement(Integer.valueOf((int)(250 + dy * 9.0f / d)));
 							bulletSpeeds.addElement(Integer.valueOf((int)(dx * 9.0f / d)));
 						}
 					}
@@ -3558,12 +3559,12 @@ public final class EnemyAi {
 						float d = (float)Math.sqrt(dx * dx + dy * dy);
 						if(d == 0)
 						{
-							auxSprites.addElement(Integer.valueOf(257));
+							shotCodes.addElement(Integer.valueOf(257));
 							bulletSpeeds.addElement(Integer.valueOf(-7));
 						}
 						else
 						{
-							auxSprites.addElement(Integer.valueOf((int)(250 + dy * 9.0f / d)));
+							shotCodes.addElement(Integer.valueOf((int)(250 + dy * 9.0f / d)));
 							bulletSpeeds.addElement(Integer.valueOf((int)(dx * 9.0f / d)));
 						}
 					}
@@ -3730,11 +3731,11 @@ public final class EnemyAi {
                         Sprite shot = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
                         this.sprites.addElement(shot);
                         if (this.directions[i] == -1) {
-                            this.auxSprites.addElement(Integer.valueOf("21"));
+                            this.shotCodes.addElement(Integer.valueOf("21"));
                             this.bulletSpeeds.addElement(Integer.valueOf("0"));
                             shot.setPosition((body.getX() + 25) - ((10 * j3) * this.directions[i]), (body.getY() + 10) + (j3 << 1));
                         } else {
-                            this.auxSprites.addElement(Integer.valueOf("23"));
+                            this.shotCodes.addElement(Integer.valueOf("23"));
                             this.bulletSpeeds.addElement(Integer.valueOf("0"));
                             shot.setPosition((body.getX() + 35) - ((10 * j3) * this.directions[i]), (body.getY() + 10) + (j3 << 1));
                         }
@@ -3976,7 +3977,7 @@ public final class EnemyAi {
                     this.game.layers.insert(splash, 3);
                     splash.setPosition(body.getX(), body.getY());
                     this.hazards.addElement(splash);
-                    this.bodyOffsets.addElement(Integer.valueOf("0"));
+                    this.hazardCodes.addElement(Integer.valueOf("0"));
                     // The collision box shrinks to the 16x16 centre of the 48x48 frame while
                     // airborne and is restored to the full frame on landing.
                     body.defineCollisionRectangle(16, 16, 16, 16);
@@ -4045,11 +4046,11 @@ public final class EnemyAi {
                     Sprite shot = new Sprite(this.game.game.images.getPhitieu(), 11, 11);
                     this.sprites.addElement(shot);
                     if (this.directions[i] == -1) {
-                        this.auxSprites.addElement(Integer.valueOf("44"));
+                        this.shotCodes.addElement(Integer.valueOf("44"));
                         this.bulletSpeeds.addElement(Integer.valueOf("0"));
                         shot.setPosition(body.getX() + 15, body.getY() + 14);
                     } else {
-                        this.auxSprites.addElement(Integer.valueOf("46"));
+                        this.shotCodes.addElement(Integer.valueOf("46"));
                         this.bulletSpeeds.addElement(Integer.valueOf("0"));
                         shot.setPosition(body.getX() + 15, body.getY() + 14);
                     }
@@ -4081,7 +4082,7 @@ public final class EnemyAi {
                     // body position.
                     splash.setPosition(body.getX(), body.getY() - 20);
                     this.hazards.addElement(splash);
-                    this.bodyOffsets.addElement(Integer.valueOf("0"));
+                    this.hazardCodes.addElement(Integer.valueOf("0"));
                     body.defineCollisionRectangle(16, 16, 16, 16);
                     this.velocities[i] = -16;
                     return;
@@ -4114,8 +4115,8 @@ public final class EnemyAi {
                         segment.setPosition(sprite.getX(), sprite.getY());
                         this.hazards.addElement(segment);
                         // Each hazard gets one bodyOffset entry in the same order, with a value
-                        // from 600 to 607. hazards and bodyOffsets must stay the same length.
-                        this.bodyOffsets.addElement(Integer.valueOf("" + (600 + this.game.random.nextInt(8))));
+                        // from 600 to 607. hazards and hazardCodes must stay the same length.
+                        this.hazardCodes.addElement(Integer.valueOf("" + (600 + this.game.random.nextInt(8))));
                         sprite.setVisible(true);
                     }
                     this.tailChain.setAllPoints(sprite.getX() + 18, sprite.getY() + 18);
@@ -4248,8 +4249,8 @@ public final class EnemyAi {
                 }
                 if(this.timers[index] == 30 || this.timers[index] == 70 || this.timers[index] == 100) {
                     Sprite bullet = new Sprite(this.game.game.images.getDanNho(), 7, 7);
-                    // Every bullet appends one entry each to sprites, auxSprites and bulletSpeeds,
-                    // which keeps the three vectors index-aligned. auxSprites gets an aim code
+                    // Every bullet appends one entry each to sprites, shotCodes and bulletSpeeds,
+                    // which keeps the three vectors index-aligned. shotCodes gets an aim code
                     // chosen from where the player's hitbox sits relative to the head.
                     this.sprites.addElement(bullet);
                     // The aim checks whether the player is more than 8 px right of the head. It
@@ -4257,19 +4258,19 @@ public final class EnemyAi {
                     // px above, or level between.
                     if(this.game.player.hitbox.getX() > sprite.getX() + 8) {
                         if(this.game.player.hitbox.getY() > sprite.getY() + 10) {
-                            this.auxSprites.addElement(new Integer(229));
+                            this.shotCodes.addElement(new Integer(229));
                         } else if(this.game.player.hitbox.getY() < sprite.getY() - 4) {
-                            this.auxSprites.addElement(new Integer(223));
+                            this.shotCodes.addElement(new Integer(223));
                         } else {
-                            this.auxSprites.addElement(new Integer(226));
+                            this.shotCodes.addElement(new Integer(226));
                         }
                     } else if(this.game.player.hitbox.getY() > sprite.getY() + 10) {
-                        this.auxSprites.addElement(new Integer(227));
+                        this.shotCodes.addElement(new Integer(227));
                     } else {
                         if(this.game.player.hitbox.getY() > sprite.getY() - 4) {
-                            this.auxSprites.addElement(new Integer(224));
+                            this.shotCodes.addElement(new Integer(224));
                         } else {
-                            this.auxSprites.addElement(new Integer(221));
+                            this.shotCodes.addElement(new Integer(221));
                         }
                     }
                     this.bulletSpeeds.addElement(new Integer(0));
@@ -4298,14 +4299,14 @@ public final class EnemyAi {
                     this.sprites.addElement(bullet);
                     if(this.game.player.hitbox.getX() > sprite.getX() + 8) {
                         if(this.game.player.hitbox.getY() > sprite.getY() + 3) {
-                            this.auxSprites.addElement(new Integer(229));
+                            this.shotCodes.addElement(new Integer(229));
                         } else {
-                            this.auxSprites.addElement(new Integer(223));
+                            this.shotCodes.addElement(new Integer(223));
                         }
                     } else if(this.game.player.hitbox.getY() > sprite.getY() + 3) {
-                        this.auxSprites.addElement(new Integer(227));
+                        this.shotCodes.addElement(new Integer(227));
                     } else {
-                        this.auxSprites.addElement(new Integer(221));
+                        this.shotCodes.addElement(new Integer(221));
                     }
                     this.bulletSpeeds.addElement(new Integer(0));
                     bullet.setPosition(sprite.getX() + 18, sprite.getY() + 18);
@@ -4518,11 +4519,11 @@ public final class EnemyAi {
                     bullet = new Sprite(this.game.game.images.getDanNho(), 7, 7);
                     this.sprites.addElement(bullet);
                     if(this.directions[index] == -1) {
-                        this.auxSprites.addElement(new Integer(44));
+                        this.shotCodes.addElement(new Integer(44));
                         this.bulletSpeeds.addElement(new Integer(0));
                         bullet.setPosition(sprite.getX() + 20, sprite.getY() + 15);
                     } else {
-                        this.auxSprites.addElement(new Integer(46));
+                        this.shotCodes.addElement(new Integer(46));
                         this.bulletSpeeds.addElement(new Integer(0));
                         bullet.setPosition(sprite.getX() + 20, sprite.getY() + 15);
                     }
@@ -4671,11 +4672,11 @@ public final class EnemyAi {
                     Sprite bullet = new Sprite(this.game.game.images.getDanNho(), 7, 7);
                     this.sprites.addElement(bullet);
                     if(this.directions[index] == -1) {
-                        this.auxSprites.addElement(new Integer(14));
+                        this.shotCodes.addElement(new Integer(14));
                         this.bulletSpeeds.addElement(new Integer(0));
                         bullet.setPosition(sprite.getX() + 20, sprite.getY() + 15);
                     } else {
-                        this.auxSprites.addElement(new Integer(16));
+                        this.shotCodes.addElement(new Integer(16));
                         this.bulletSpeeds.addElement(new Integer(0));
                         bullet.setPosition(sprite.getX() + 20, sprite.getY() + 15);
                     }
@@ -4804,11 +4805,11 @@ public final class EnemyAi {
 
                     sprites.addElement(bullet);
                     if(directions[index]==-1){
-                        auxSprites.addElement(Integer.valueOf("14"));
+                        shotCodes.addElement(Integer.valueOf("14"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         bullet.setPosition(sprite.getX()+20, sprite.getY()+15);
                     } else{
-                        auxSprites.addElement(Integer.valueOf("16"));
+                        shotCodes.addElement(Integer.valueOf("16"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         bullet.setPosition(sprite.getX()+20, sprite.getY()+15);
                     }
@@ -5011,11 +5012,11 @@ public final class EnemyAi {
         game.layers.append(banhxe);
         banhxe.setPosition(sprite.getX()+16 , sprite.getY()-1);
         hazards.addElement(banhxe);
-        bodyOffsets.addElement(Integer.valueOf("400"));
+        hazardCodes.addElement(Integer.valueOf("400"));
         game.layers.insert(banhxeNua, 5);
         banhxeNua.setPosition(sprite.getX()-63 , sprite.getY()+99);
         hazards.addElement(banhxeNua);
-        bodyOffsets.addElement(Integer.valueOf("500"));
+        hazardCodes.addElement(Integer.valueOf("500"));
 
         timers[index] = 0;
         states[index] = 1;
@@ -5153,7 +5154,7 @@ public final class EnemyAi {
             case 10:
                 monster = new Sprite(game.game.images.getQuai12());
                 sprites.addElement(monster);
-                auxSprites.addElement(Integer.valueOf("210"));
+                shotCodes.addElement(Integer.valueOf("210"));
                 bulletSpeeds.addElement(Integer.valueOf("-30"));
                 monster.setPosition(platform.getX()+175, platform.getY());
                 game.layers.insert(monster, 3);
@@ -5161,7 +5162,7 @@ public final class EnemyAi {
             case 16:
                 monster = new Sprite(game.game.images.getQuai12());
                 sprites.addElement(monster);
-                auxSprites.addElement(Integer.valueOf("210"));
+                shotCodes.addElement(Integer.valueOf("210"));
                 bulletSpeeds.addElement(Integer.valueOf("-30"));
                 monster.setPosition(platform.getX()+190, platform.getY());
                 game.layers.insert(monster, 3);
@@ -5169,7 +5170,7 @@ public final class EnemyAi {
             case 22:
                 monster = new Sprite(game.game.images.getQuai12());
                 sprites.addElement(monster);
-                auxSprites.addElement(Integer.valueOf("210"));
+                shotCodes.addElement(Integer.valueOf("210"));
                 bulletSpeeds.addElement(Integer.valueOf("-30"));
                 monster.setPosition(platform.getX()+205, platform.getY());
                 game.layers.insert(monster, 3);
@@ -5226,19 +5227,19 @@ public final class EnemyAi {
 
                 //luu cac vat the di kem
                 hazards.addElement(moveV);
-                bodyOffsets.addElement(Integer.valueOf("305"));
+                hazardCodes.addElement(Integer.valueOf("305"));
                 hazards.addElement(moveH0);
-                bodyOffsets.addElement(Integer.valueOf("300"));
+                hazardCodes.addElement(Integer.valueOf("300"));
                 hazards.addElement(moveH1);
-                bodyOffsets.addElement(Integer.valueOf("305"));
+                hazardCodes.addElement(Integer.valueOf("305"));
                 hazards.addElement(moveH2);
-                bodyOffsets.addElement(Integer.valueOf("310"));
+                hazardCodes.addElement(Integer.valueOf("310"));
                 hazards.addElement(moveH3);
-                bodyOffsets.addElement(Integer.valueOf("315"));
+                hazardCodes.addElement(Integer.valueOf("315"));
                 hazards.addElement(moveH4);
-                bodyOffsets.addElement(Integer.valueOf("320"));
+                hazardCodes.addElement(Integer.valueOf("320"));
                 hazards.addElement(moveH5);
-                bodyOffsets.addElement(Integer.valueOf("320"));
+                hazardCodes.addElement(Integer.valueOf("320"));
 
                 //chuyen sang state 2
                 states[index] = 2;
@@ -5367,19 +5368,19 @@ public final class EnemyAi {
                 this.timers[i] = ++this.timers[i] % 15;
                 if (this.timers[i] == 0) {
                     final Sprite bullet = new Sprite(this.game.game.images.getDanNho(), 7, 7);
-                    // sprites, auxSprites and bulletSpeeds are appended together, one element each
+                    // sprites, shotCodes and bulletSpeeds are appended together, one element each
                     // per bullet, so their indices stay aligned.
                     this.sprites.addElement(bullet);
                     // The stored code is n*10 + 4 facing left and n*10 + 6 facing right, with n in
                     // 7..9; for example n 8 facing right stores 86.
                     final int n = this.game.random.nextInt(3) + 7;
                     if (this.directions[i] == -1) {
-                        this.auxSprites.addElement(Integer.valueOf(n * 10 + 4));
+                        this.shotCodes.addElement(Integer.valueOf(n * 10 + 4));
                         this.bulletSpeeds.addElement(Integer.valueOf(-10));
                         bullet.setPosition(sprite.getX() + 15, sprite.getY() + 20);
                     }
                     else {
-                        this.auxSprites.addElement(Integer.valueOf(n * 10 + 6));
+                        this.shotCodes.addElement(Integer.valueOf(n * 10 + 6));
                         this.bulletSpeeds.addElement(Integer.valueOf(-10));
                         bullet.setPosition(sprite.getX() + 33, sprite.getY() + 20);
                     }
@@ -5500,12 +5501,12 @@ public final class EnemyAi {
                     this.sprites.addElement(bullet);
                     final int n = this.game.random.nextInt(3) + 7;
                     if (this.directions[i] == -1) {
-                        this.auxSprites.addElement(Integer.valueOf(n * 10 + 4));
+                        this.shotCodes.addElement(Integer.valueOf(n * 10 + 4));
                         this.bulletSpeeds.addElement(Integer.valueOf(-10));
                         bullet.setPosition(sprite.getX() + 15, sprite.getY() + 20);
                     }
                     else {
-                        this.auxSprites.addElement(Integer.valueOf(n * 10 + 6));
+                        this.shotCodes.addElement(Integer.valueOf(n * 10 + 6));
                         this.bulletSpeeds.addElement(Integer.valueOf(-10));
                         bullet.setPosition(sprite.getX() + 33, sprite.getY() + 20);
                     }
@@ -5535,12 +5536,12 @@ public final class EnemyAi {
                 this.game.layers.insert(upperBarrel, 3);
                 upperBarrel.setPosition(sprite.getX() - 12, sprite.getY() + 9);
                 this.hazards.addElement(upperBarrel);
-                // hazards and bodyOffsets are appended in pairs so their indices stay aligned.
-                this.bodyOffsets.addElement(Integer.valueOf(160));
+                // hazards and hazardCodes are appended in pairs so their indices stay aligned.
+                this.hazardCodes.addElement(Integer.valueOf(160));
                 this.game.layers.insert(lowerBarrel, 3);
                 lowerBarrel.setPosition(sprite.getX() - 15, sprite.getY() + 25);
                 this.hazards.addElement(lowerBarrel);
-                this.bodyOffsets.addElement(Integer.valueOf(120));
+                this.hazardCodes.addElement(Integer.valueOf(120));
                 states[i] = 3;
                 return;
 			}
@@ -5929,13 +5930,13 @@ public final class EnemyAi {
                     final Sprite leftBullet = new Sprite(this.game.game.images.getDanNho());
                     this.sprites.addElement(leftBullet);
                     // Two bullets leave the same point with codes 44 and 46 and speed 0.
-                    this.auxSprites.addElement(Integer.valueOf(44));
+                    this.shotCodes.addElement(Integer.valueOf(44));
                     this.bulletSpeeds.addElement(Integer.valueOf(0));
                     leftBullet.setPosition(sprite.getX() + 15, sprite.getY() + 15);
                     this.game.layers.insert(leftBullet, 2);
                     final Sprite rightBullet = new Sprite(this.game.game.images.getDanNho());
                     this.sprites.addElement(rightBullet);
-                    this.auxSprites.addElement(Integer.valueOf(46));
+                    this.shotCodes.addElement(Integer.valueOf(46));
                     this.bulletSpeeds.addElement(Integer.valueOf(0));
                     rightBullet.setPosition(sprite.getX() + 15, sprite.getY() + 15);
                     this.game.layers.insert(rightBullet, 2);
@@ -5960,14 +5961,14 @@ public final class EnemyAi {
                 this.game.layers.insert(blade, 3);
                 blade.setPosition(sprite.getX() - 30, sprite.getY() - 2);
                 this.hazards.addElement(blade);
-                this.bodyOffsets.addElement(Integer.valueOf(200));
+                this.hazardCodes.addElement(Integer.valueOf(200));
                 // Enemy index 4 alone gets a second hazard.
                 if (i == 4) {
                     final Sprite secondBlade = new Sprite(this.game.game.images.getCanhQuatCucXoay(), 30, 30);
                     this.game.layers.insert(secondBlade, 3);
                     secondBlade.setPosition(sprite.getX() + 120, sprite.getY() + 88);
                     this.hazards.addElement(secondBlade);
-                    this.bodyOffsets.addElement(Integer.valueOf(200));
+                    this.hazardCodes.addElement(Integer.valueOf(200));
                 }
                 this.states[i] = 1;
                 return;
@@ -6056,18 +6057,18 @@ public final class EnemyAi {
                     sprites.addElement(bullet);
                     if (directions[i] == -1) {
                         if (velocities[i] == 1) {
-                            auxSprites.addElement(Integer.valueOf("157"));
+                            shotCodes.addElement(Integer.valueOf("157"));
                         } else {
-                            auxSprites.addElement(Integer.valueOf("151"));
+                            shotCodes.addElement(Integer.valueOf("151"));
                         }
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         // The spawn x differs by facing: 15 when facing left, 13 when mirrored.
                         bullet.setPosition(sprite.getX() + 15, sprite.getY() + 20);
                     } else {
                         if (velocities[i] == 1) {
-                            auxSprites.addElement(Integer.valueOf("159"));
+                            shotCodes.addElement(Integer.valueOf("159"));
                         } else {
-                            auxSprites.addElement(Integer.valueOf("153"));
+                            shotCodes.addElement(Integer.valueOf("153"));
                         }
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         bullet.setTransform(Sprite.TRANS_MIRROR);
@@ -6141,10 +6142,10 @@ public final class EnemyAi {
                         Sprite shot = new Sprite(game.game.images.getDan1());
                         sprites.addElement(shot);
                         if (directions[i] == 1) {
-                            auxSprites.addElement(Integer.valueOf("166"));
+                            shotCodes.addElement(Integer.valueOf("166"));
                             sprite.setFrameSequence(new int[]{3});
                         } else {
-                            auxSprites.addElement(Integer.valueOf("164"));
+                            shotCodes.addElement(Integer.valueOf("164"));
                             sprite.setFrameSequence(new int[]{3});
                         }
                         shot.setPosition(sprite.getX() + 22, sprite.getY() + 12);
@@ -6157,33 +6158,33 @@ public final class EnemyAi {
                     // pick vertical, horizontal or diagonal shot from the slope to the player
                     if (dx / dy < 0.57735F) {
                         if (sprite.getY() + 30 < game.player.playerSprite.getY()) {
-                            auxSprites.addElement(Integer.valueOf("168"));
+                            shotCodes.addElement(Integer.valueOf("168"));
                             sprite.setFrameSequence(new int[]{2});
                         } else {
-                            auxSprites.addElement(Integer.valueOf("162"));
+                            shotCodes.addElement(Integer.valueOf("162"));
                             sprite.setFrameSequence(new int[]{4});
                         }
                     } else if (dx / dy > 2.0F) {
                         if (directions[i] == 1) {
-                            auxSprites.addElement(Integer.valueOf("166"));
+                            shotCodes.addElement(Integer.valueOf("166"));
                             sprite.setFrameSequence(new int[]{3});
                         } else {
-                            auxSprites.addElement(Integer.valueOf("164"));
+                            shotCodes.addElement(Integer.valueOf("164"));
                             sprite.setFrameSequence(new int[]{3});
                         }
                     } else if (directions[i] == 1) {
                         if (sprite.getY() + 30 > game.player.playerSprite.getY()) {
-                            auxSprites.addElement(Integer.valueOf("163"));
+                            shotCodes.addElement(Integer.valueOf("163"));
                             sprite.setFrameSequence(new int[]{4});
                         } else {
-                            auxSprites.addElement(Integer.valueOf("169"));
+                            shotCodes.addElement(Integer.valueOf("169"));
                             sprite.setFrameSequence(new int[]{2});
                         }
                     } else if (sprite.getY() + 30 > game.player.playerSprite.getY()) {
-                        auxSprites.addElement(Integer.valueOf("161"));
+                        shotCodes.addElement(Integer.valueOf("161"));
                         sprite.setFrameSequence(new int[]{4});
                     } else {
-                        auxSprites.addElement(Integer.valueOf("167"));
+                        shotCodes.addElement(Integer.valueOf("167"));
                         sprite.setFrameSequence(new int[]{2});
                     }
                     shot.setPosition(sprite.getX() + 22, sprite.getY() + 12);
@@ -6292,7 +6293,7 @@ public final class EnemyAi {
                         game.layers.append(foot);
                         foot.setPosition(sprite.getX() + 20, sprite.getY() + 20);
                         hazards.addElement(foot);
-                        bodyOffsets.addElement(Integer.valueOf("10000"));
+                        hazardCodes.addElement(Integer.valueOf("10000"));
                         // This raises health for the intro. It is taken back off when the rise
                         // animation reaches frame 7.
                         health[i] += 2000;
@@ -6416,9 +6417,9 @@ public final class EnemyAi {
                         sprites.addElement(pellet1);
                         sprites.addElement(pellet2);
                         sprites.addElement(pellet3);
-                        auxSprites.addElement(Integer.valueOf("237"));
-                        auxSprites.addElement(Integer.valueOf("238"));
-                        auxSprites.addElement(Integer.valueOf("239"));
+                        shotCodes.addElement(Integer.valueOf("237"));
+                        shotCodes.addElement(Integer.valueOf("238"));
+                        shotCodes.addElement(Integer.valueOf("239"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
@@ -6543,12 +6544,12 @@ public final class EnemyAi {
                         Sprite beam = new Sprite(game.game.images.getVetChemBoss(), 110, 30);
                         sprites.addElement(beam);
                         if (directions[i] == -1) {
-                            auxSprites.addElement(Integer.valueOf("244"));
+                            shotCodes.addElement(Integer.valueOf("244"));
                             bulletSpeeds.addElement(Integer.valueOf("0"));
                             beam.setPosition(sprite.getX() + 35, sprite.getY() + 35);
                         } else {
                             beam.setTransform(Sprite.TRANS_MIRROR);
-                            auxSprites.addElement(Integer.valueOf("246"));
+                            shotCodes.addElement(Integer.valueOf("246"));
                             bulletSpeeds.addElement(Integer.valueOf("0"));
                             beam.setPosition(sprite.getX() + 35, sprite.getY() + 35);
                         }
@@ -6583,7 +6584,7 @@ public final class EnemyAi {
         switch (states[i]) {
             case 0:
                 // carrier destroyed: show the pickup frame for its kind
-                if (health[i] < 100 && activeFlags2[i] == 1) {
+                if (health[i] < 100 && hurtTimers[i] == 1) {
                     switch (stats[i][1]) {
                         case 50:
                         case 51:
@@ -6695,8 +6696,8 @@ public final class EnemyAi {
                     walker.move(50, 0);
                 }
 
-                // When activeFlags2 is 5 and health is a multiple of 5, start a jump
-                if (activeFlags2[enemyIdx] == 5 && health[enemyIdx] % 5 == 0) {
+                // When hurtTimers is 5 and health is a multiple of 5, start a jump
+                if (hurtTimers[enemyIdx] == 5 && health[enemyIdx] % 5 == 0) {
                     walker.setFrameSequence(new int[]{8, 9, 10, 11});
                     states[enemyIdx] = 2;
                     velocities[enemyIdx] = -4; // Launch upward before dropping
@@ -6965,23 +6966,23 @@ public final class EnemyAi {
                     sprites.addElement(shard2);
                     sprites.addElement(shard3);
                     if (directions[enemyIdx] == -1) {
-                        auxSprites.addElement(Integer.valueOf("181"));
+                        shotCodes.addElement(Integer.valueOf("181"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         shard1.setPosition(walker.getX() + 25, walker.getY() + 20);
-                        auxSprites.addElement(Integer.valueOf("184"));
+                        shotCodes.addElement(Integer.valueOf("184"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         shard2.setPosition(walker.getX() + 25, walker.getY() + 20);
-                        auxSprites.addElement(Integer.valueOf("187"));
+                        shotCodes.addElement(Integer.valueOf("187"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         shard3.setPosition(walker.getX() + 25, walker.getY() + 20);
                     } else {
-                        auxSprites.addElement(Integer.valueOf("183"));
+                        shotCodes.addElement(Integer.valueOf("183"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         shard1.setPosition(walker.getX() + 45, walker.getY() + 20);
-                        auxSprites.addElement(Integer.valueOf("186"));
+                        shotCodes.addElement(Integer.valueOf("186"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         shard2.setPosition(walker.getX() + 45, walker.getY() + 20);
-                        auxSprites.addElement(Integer.valueOf("189"));
+                        shotCodes.addElement(Integer.valueOf("189"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         shard3.setPosition(walker.getX() + 45, walker.getY() + 20);
                     }
@@ -7091,22 +7092,22 @@ public final class EnemyAi {
                     sprites.addElement(rightBurst3);
                     // Six bullets start from one point: two each at speeds -12, -8 and -4, each
                     // with its own type code.
-                    auxSprites.addElement(Integer.valueOf("104"));
+                    shotCodes.addElement(Integer.valueOf("104"));
                     bulletSpeeds.addElement(Integer.valueOf("-12"));
                     leftBurst1.setPosition(shooter.getX() + 21, shooter.getY() + 20);
-                    auxSprites.addElement(Integer.valueOf("114"));
+                    shotCodes.addElement(Integer.valueOf("114"));
                     bulletSpeeds.addElement(Integer.valueOf("-8"));
                     leftBurst2.setPosition(shooter.getX() + 21, shooter.getY() + 20);
-                    auxSprites.addElement(Integer.valueOf("124"));
+                    shotCodes.addElement(Integer.valueOf("124"));
                     bulletSpeeds.addElement(Integer.valueOf("-4"));
                     leftBurst3.setPosition(shooter.getX() + 21, shooter.getY() + 20);
-                    auxSprites.addElement(Integer.valueOf("106"));
+                    shotCodes.addElement(Integer.valueOf("106"));
                     bulletSpeeds.addElement(Integer.valueOf("-12"));
                     rightBurst1.setPosition(shooter.getX() + 21, shooter.getY() + 20);
-                    auxSprites.addElement(Integer.valueOf("116"));
+                    shotCodes.addElement(Integer.valueOf("116"));
                     bulletSpeeds.addElement(Integer.valueOf("-8"));
                     rightBurst2.setPosition(shooter.getX() + 21, shooter.getY() + 20);
-                    auxSprites.addElement(Integer.valueOf("126"));
+                    shotCodes.addElement(Integer.valueOf("126"));
                     bulletSpeeds.addElement(Integer.valueOf("-4"));
                     rightBurst3.setPosition(shooter.getX() + 21, shooter.getY() + 20);
                     game.layers.insert(leftBurst1, 2);
@@ -7246,10 +7247,10 @@ public final class EnemyAi {
                 sprites.addElement(beam);
                 // The beam's type code and rotation follow the spawner's facing.
                 if (directions[enemyIdx] == -1) {
-                    auxSprites.addElement(Integer.valueOf("174"));
+                    shotCodes.addElement(Integer.valueOf("174"));
                     beam.setTransform(Sprite.TRANS_ROT90);
                 } else {
-                    auxSprites.addElement(Integer.valueOf("178"));
+                    shotCodes.addElement(Integer.valueOf("178"));
                 }
                 bulletSpeeds.addElement(Integer.valueOf("0"));
                 // The new beam is advanced to frame 1 before it is shown.
@@ -7307,11 +7308,11 @@ public final class EnemyAi {
                     Sprite bolt = new Sprite(game.game.images.getTayRobot(), 30, 9);
                     sprites.addElement(bolt);
                     if (directions[enemyIdx] == -1) {
-                        auxSprites.addElement(Integer.valueOf("144"));
+                        shotCodes.addElement(Integer.valueOf("144"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         bolt.setPosition(guard.getX(), guard.getY() + 14);
                     } else {
-                        auxSprites.addElement(Integer.valueOf("146"));
+                        shotCodes.addElement(Integer.valueOf("146"));
                         bulletSpeeds.addElement(Integer.valueOf("0"));
                         // When facing right, the bolt is mirrored and placed 33 units to the right
                         // of the guard.

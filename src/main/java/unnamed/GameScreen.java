@@ -22,7 +22,7 @@ public final class GameScreen extends BaseScreen {
    public LevelBuilder levelMap;
    public PlayerController player;
    public EnemyAi enemies;
-   public MapLoader levelController;
+   public MapLoader mapLoader;
    private SmsSender mediaHandler;
    public LayerManager layers;
    public int chapter;
@@ -43,7 +43,7 @@ public final class GameScreen extends BaseScreen {
    public int scrollEndX;
    public int scrollTopY;
    public int scrollBottomY;
-   public int pendingIndex;
+   public int cameraFollowMode;
    private boolean paused;
 
    public boolean upHeld;
@@ -80,7 +80,7 @@ public final class GameScreen extends BaseScreen {
       this.scrollEndX = 0;
       this.scrollTopY = 0;
       this.scrollBottomY = 0;
-      this.pendingIndex = -1;
+      this.cameraFollowMode = -1;
       this.paused = false;
       this.upHeld = false;
       this.rightHeld = false;
@@ -100,7 +100,7 @@ public final class GameScreen extends BaseScreen {
       // resetState replaces the scene 2 and cutscene -3 set above with 3 and -1 before the helpers
       // are built.
       this.resetState();
-      this.levelController = new MapLoader(this);
+      this.mapLoader = new MapLoader(this);
       this.levelMap = new LevelBuilder(this);
       this.player = new PlayerController(this);
       this.enemies = new EnemyAi(this);
@@ -119,7 +119,7 @@ public final class GameScreen extends BaseScreen {
       this.scrollTopY = 0;
       this.scrollEndX = 0;
       this.scrollBottomY = 0;
-      this.pendingIndex = -1;
+      this.cameraFollowMode = -1;
       this.stepTimer = 0;
       this.cutscene = -1;
       this.scene = 3;
@@ -870,11 +870,11 @@ public final class GameScreen extends BaseScreen {
                   case 0:
                   case 2:
                      player.playerSprite.setImage(player.game.game.images.getKageRun(), 46, 46);
-                     player.playerSprite.setFrameSequence(player.frameIndices);
+                     player.playerSprite.setFrameSequence(player.runFrames);
                      break;
                   case 1:
                      player.playerSprite.setImage(player.game.game.images.getKageDu(), 46, 46);
-                     player.playerSprite.setFrameSequence(player.attackFrames);
+                     player.playerSprite.setFrameSequence(player.hangMoveFrames);
                      break;
                   default:
                      break;
@@ -931,11 +931,11 @@ public final class GameScreen extends BaseScreen {
                   case 0:
                   case 2:
                      player.playerSprite.setImage(player.game.game.images.getKageRun(), 46, 46);
-                     player.playerSprite.setFrameSequence(player.frameIndices);
+                     player.playerSprite.setFrameSequence(player.runFrames);
                      break;
                   case 1:
                      player.playerSprite.setImage(player.game.game.images.getKageDu(), 46, 46);
-                     player.playerSprite.setFrameSequence(player.attackFrames);
+                     player.playerSprite.setFrameSequence(player.hangMoveFrames);
                      break;
                   default:
                      break;
@@ -1007,15 +1007,15 @@ public final class GameScreen extends BaseScreen {
 
       this.enemies.checkTriggers();
       EnemyAi enemies = this.enemies;
-      // list and spawnedSprites are parallel vectors indexed alike. Each removal takes the same
+      // spawnedIds and spawnedSprites are parallel vectors indexed alike. Each removal takes the same
       // index from both and steps index back so the next entry is not skipped.
       for (int index = 0; index < enemies.spawnedSprites.size(); index++) {
-         int id = Integer.parseInt(String.valueOf((Integer) enemies.list.elementAt(index)));
+         int id = Integer.parseInt(String.valueOf((Integer) enemies.spawnedIds.elementAt(index)));
          Sprite sprite = (Sprite) enemies.spawnedSprites.elementAt(index);
          // Once an enemy's health reaches 0 it counts down one per frame while blinking. At -20 it
          // is removed, and its arrays are reset for a later respawn only when stats[id][2] is 1.
          if (enemies.health[id] <= -20) {
-            enemies.list.removeElementAt(index);
+            enemies.spawnedIds.removeElementAt(index);
             enemies.spawnedSprites.removeElementAt(index);
             enemies.game.layers.remove(sprite);
             if (enemies.stats[id][2] == 1) {
@@ -1034,8 +1034,8 @@ public final class GameScreen extends BaseScreen {
             }
          } else if (sprite.getY() >= enemies.game.cameraY - 60 && sprite.getY() <= enemies.game.cameraY + enemies.game.screenHeight + 60) {
             if (sprite.getX() >= enemies.game.cameraX - 60 && sprite.getX() <= enemies.game.cameraX + enemies.game.screenWidth + 60) {
-               if (enemies.activeFlags2[id] > 0) {
-                  enemies.activeFlags2[id]--;
+               if (enemies.hurtTimers[id] > 0) {
+                  enemies.hurtTimers[id]--;
                   if (sprite.isVisible()) {
                      sprite.setVisible(false);
                   } else {
@@ -1056,12 +1056,12 @@ public final class GameScreen extends BaseScreen {
                enemies.activeFlags[id] = false;
                enemies.states[id] = 0;
                enemies.directions[id] = 1;
-               enemies.list.removeElementAt(index);
+               enemies.spawnedIds.removeElementAt(index);
                enemies.spawnedSprites.removeElementAt(index);
                enemies.game.layers.remove(sprite);
                index--;
-            } else if (enemies.activeFlags2[id] > 0) {
-               enemies.activeFlags2[id]--;
+            } else if (enemies.hurtTimers[id] > 0) {
+               enemies.hurtTimers[id]--;
                if (sprite.isVisible()) {
                   sprite.setVisible(false);
                } else {
@@ -1076,7 +1076,7 @@ public final class GameScreen extends BaseScreen {
             enemies.activeFlags[id] = false;
             enemies.states[id] = 0;
             enemies.directions[id] = 1;
-            enemies.list.removeElementAt(index);
+            enemies.spawnedIds.removeElementAt(index);
             enemies.spawnedSprites.removeElementAt(index);
             enemies.game.layers.remove(sprite);
             index--;
@@ -1087,10 +1087,10 @@ public final class GameScreen extends BaseScreen {
       enemies.animationPaused = (enemies.animationPaused + 1) % 2;
       for (int index = 0; index < enemies.spawnedSprites.size(); index++) {
          Sprite sprite = (Sprite) enemies.spawnedSprites.elementAt(index);
-         int id = Integer.parseInt(String.valueOf((Integer) enemies.list.elementAt(index)));
-         // Only living enemies update. While activeFlags2 is above 0 an enemy is frozen, unless
+         int id = Integer.parseInt(String.valueOf((Integer) enemies.spawnedIds.elementAt(index)));
+         // Only living enemies update. While hurtTimers is above 0 an enemy is frozen, unless
          // its type is in this list.
-         if (enemies.health[id] > 0 && (enemies.activeFlags2[id] <= 0 || enemies.stats[id][1] == 1
+         if (enemies.health[id] > 0 && (enemies.hurtTimers[id] <= 0 || enemies.stats[id][1] == 1
                || enemies.stats[id][1] == 9 || enemies.stats[id][1] == 17 || enemies.stats[id][1] == 20
                || enemies.stats[id][1] == 21 || enemies.stats[id][1] == 28
                || enemies.stats[id][1] == 100 || enemies.stats[id][1] == 50
@@ -1157,7 +1157,7 @@ public final class GameScreen extends BaseScreen {
          graphics.fillRoundRect(11, 21 + (45 - this.player.health << 1), 7, 89 - (45 - this.player.health << 1), 9, 9);
          if (this.enemies.spawnedSprites.size() > 0) {
             this.enemies.spawnedSprites.elementAt(0);
-            int id = Integer.parseInt(String.valueOf((Integer) this.enemies.list.elementAt(0)));
+            int id = Integer.parseInt(String.valueOf((Integer) this.enemies.spawnedIds.elementAt(0)));
             // The boss bar is hidden during cutscenes (scene 3) and in scene 1.
             if (this.scene != 3 && this.scene != 1) {
                switch (this.enemies.stats[id][1]) {
@@ -1439,14 +1439,14 @@ public final class GameScreen extends BaseScreen {
    }
 
    /**
-    * Toggles pause; music is stopped or resumed only when the menu screen's soundOff is true.
+    * Toggles pause; music is stopped or resumed only when the menu screen's soundOn is true.
     * Ignored in prompts, on the title card and during cutscenes.
     */
    public final void leftSoftPressed() {
       if (!this.purchasePrompt && !this.activatePrompt && !this.titleActive && this.scene != 3) {
          if (this.paused) {
             this.paused = false;
-            if (((MenuScreen) this.game.mainScreen).soundOff) {
+            if (((MenuScreen) this.game.mainScreen).soundOn) {
                try {
                   this.game.soundPlayer.play();
                } catch (MediaException e) {
@@ -1454,7 +1454,7 @@ public final class GameScreen extends BaseScreen {
             }
          } else {
             this.paused = true;
-            if (((MenuScreen) this.game.mainScreen).soundOff) {
+            if (((MenuScreen) this.game.mainScreen).soundOn) {
                try {
                   this.game.soundPlayer.stop();
                } catch (MediaException e) {
@@ -1580,7 +1580,7 @@ public final class GameScreen extends BaseScreen {
          if (isInRegion(x, y, 0, this.screenHeight - 45, 50, 45)) {
             if (this.paused) {
                this.paused = false;
-               if (((MenuScreen) this.game.mainScreen).soundOff) {
+               if (((MenuScreen) this.game.mainScreen).soundOn) {
                   try {
                      this.game.soundPlayer.play();
                   } catch (MediaException e) {
@@ -1588,7 +1588,7 @@ public final class GameScreen extends BaseScreen {
                }
             } else {
                this.paused = true;
-               if (((MenuScreen) this.game.mainScreen).soundOff) {
+               if (((MenuScreen) this.game.mainScreen).soundOn) {
                   try {
                      this.game.soundPlayer.stop();
                   } catch (MediaException e) {
@@ -1803,21 +1803,21 @@ public final class GameScreen extends BaseScreen {
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                boss.setVisible(true);
                if (this.stepTimer % 2 == 0) {
-                  this.enemies.cursorSprite.nextFrame();
+                  this.enemies.explosionSprite.nextFrame();
                }
 
-               this.enemies.cursorSprite.setPosition(boss.getX() + this.random.nextInt(boss.getWidth()) - 32, boss.getY() + this.random.nextInt(boss.getHeight()) - 32);
+               this.enemies.explosionSprite.setPosition(boss.getX() + this.random.nextInt(boss.getWidth()) - 32, boss.getY() + this.random.nextInt(boss.getHeight()) - 32);
                return;
             }
             // At 71 the effect and the boss leave the layers, and the player turns right and
             // starts running.
             if (this.stepTimer == 71) {
                this.stepTimer++;
-               this.layers.remove(this.enemies.cursorSprite);
+               this.layers.remove(this.enemies.explosionSprite);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                this.layers.remove(boss);
                this.player.playerSprite.setImage(this.game.images.getKageRun(), 46, 46);
-               this.player.playerSprite.setFrameSequence(this.player.frameIndices);
+               this.player.playerSprite.setFrameSequence(this.player.runFrames);
                if (this.player.facing == 0) {
                   this.player.playerSprite.setTransform(Sprite.TRANS_NONE);
                   this.player.facing = 1;
@@ -1920,15 +1920,15 @@ public final class GameScreen extends BaseScreen {
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                boss.setVisible(true);
                if (this.stepTimer % 2 == 0) {
-                  this.enemies.cursorSprite.nextFrame();
+                  this.enemies.explosionSprite.nextFrame();
                }
 
-               this.enemies.cursorSprite.setPosition(boss.getX() + this.random.nextInt(boss.getWidth()) - 32, boss.getY() + this.random.nextInt(boss.getHeight()) - 32);
+               this.enemies.explosionSprite.setPosition(boss.getX() + this.random.nextInt(boss.getWidth()) - 32, boss.getY() + this.random.nextInt(boss.getHeight()) - 32);
                return;
             }
             if (this.stepTimer == 71) {
                this.stepTimer++;
-               this.layers.remove(this.enemies.cursorSprite);
+               this.layers.remove(this.enemies.explosionSprite);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                this.layers.remove(boss);
                return;
@@ -1984,7 +1984,7 @@ public final class GameScreen extends BaseScreen {
             if (this.stepTimer == 0) {
                this.stepTimer = 1;
                this.player.playerSprite.setImage(this.game.images.getKageRun(), 46, 46);
-               this.player.playerSprite.setFrameSequence(this.player.frameIndices);
+               this.player.playerSprite.setFrameSequence(this.player.runFrames);
                this.player.step(5);
                this.cameraX += this.player.moveSpeed;
                return;
@@ -2119,10 +2119,10 @@ public final class GameScreen extends BaseScreen {
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                boss.setVisible(true);
                if (this.stepTimer % 2 == 0) {
-                  this.enemies.cursorSprite.nextFrame();
+                  this.enemies.explosionSprite.nextFrame();
                }
 
-               this.enemies.cursorSprite.setPosition(boss.getX() + this.random.nextInt(boss.getWidth()) - 32, boss.getY() + this.random.nextInt(boss.getHeight()) - 32);
+               this.enemies.explosionSprite.setPosition(boss.getX() + this.random.nextInt(boss.getWidth()) - 32, boss.getY() + this.random.nextInt(boss.getHeight()) - 32);
                return;
             }
             if (this.stepTimer == 71) {
@@ -2134,8 +2134,8 @@ public final class GameScreen extends BaseScreen {
                }
 
                this.enemies.spawnedSprites.removeAllElements();
-               this.enemies.list.removeAllElements();
-               this.enemies.cursorSprite.setVisible(false);
+               this.enemies.spawnedIds.removeAllElements();
+               this.enemies.explosionSprite.setVisible(false);
                this.scene = 2;
             }
             return;
@@ -2148,17 +2148,17 @@ public final class GameScreen extends BaseScreen {
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                boss.setVisible(true);
                if (this.stepTimer % 2 == 0) {
-                  this.enemies.cursorSprite.nextFrame();
+                  this.enemies.explosionSprite.nextFrame();
                }
 
                // The effect spreads over a 200 x 100 box: x from 100 left of the boss to 99 right,
                // y from the boss top down 99 px.
-               this.enemies.cursorSprite.setPosition(boss.getX() + this.random.nextInt(200) - 100, boss.getY() + this.random.nextInt(100));
+               this.enemies.explosionSprite.setPosition(boss.getX() + this.random.nextInt(200) - 100, boss.getY() + this.random.nextInt(100));
                return;
             }
             if (this.stepTimer == 71) {
                this.stepTimer++;
-               this.layers.remove(this.enemies.cursorSprite);
+               this.layers.remove(this.enemies.explosionSprite);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                this.layers.remove(boss);
                return;
@@ -2233,7 +2233,7 @@ public final class GameScreen extends BaseScreen {
                return;
             }
             if (this.stepTimer == 70) {
-               this.enemies.cursorSprite.setVisible(true);
+               this.enemies.explosionSprite.setVisible(true);
                this.stepTimer++;
                return;
             }
@@ -2241,16 +2241,16 @@ public final class GameScreen extends BaseScreen {
                this.stepTimer++;
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                if (this.stepTimer % 2 == 0) {
-                  this.enemies.cursorSprite.nextFrame();
+                  this.enemies.explosionSprite.nextFrame();
                }
 
                // The effect here plays 100 px below the boss rectangle.
-               this.enemies.cursorSprite.setPosition(boss.getX() + this.random.nextInt(boss.getWidth()) - 32, boss.getY() + this.random.nextInt(boss.getHeight()) - 32 + 100);
+               this.enemies.explosionSprite.setPosition(boss.getX() + this.random.nextInt(boss.getWidth()) - 32, boss.getY() + this.random.nextInt(boss.getHeight()) - 32 + 100);
                return;
             }
             if (this.stepTimer == 120) {
                this.stepTimer++;
-               this.layers.remove(this.enemies.cursorSprite);
+               this.layers.remove(this.enemies.explosionSprite);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                this.layers.remove(boss);
                return;
@@ -2319,7 +2319,7 @@ public final class GameScreen extends BaseScreen {
             if (this.stepTimer == 0) {
                this.stepTimer = 1;
                this.player.playerSprite.setImage(this.game.images.getKageRun(), 46, 46);
-               this.player.playerSprite.setFrameSequence(this.player.frameIndices);
+               this.player.playerSprite.setFrameSequence(this.player.runFrames);
                this.player.step(5);
                this.cameraX += this.player.moveSpeed;
                return;
@@ -2408,15 +2408,15 @@ public final class GameScreen extends BaseScreen {
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                boss.setVisible(true);
                if (this.stepTimer % 2 == 0) {
-                  this.enemies.cursorSprite.nextFrame();
+                  this.enemies.explosionSprite.nextFrame();
                }
 
-               this.enemies.cursorSprite.setPosition(boss.getX() + this.random.nextInt(boss.getWidth()) - 32, boss.getY() + this.random.nextInt(boss.getHeight()) - 32);
+               this.enemies.explosionSprite.setPosition(boss.getX() + this.random.nextInt(boss.getWidth()) - 32, boss.getY() + this.random.nextInt(boss.getHeight()) - 32);
                return;
             }
             if (this.stepTimer == 71) {
                this.stepTimer++;
-               this.layers.remove(this.enemies.cursorSprite);
+               this.layers.remove(this.enemies.explosionSprite);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                this.layers.remove(boss);
                return;
@@ -2476,14 +2476,14 @@ public final class GameScreen extends BaseScreen {
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                boss.setVisible(true);
                if (this.stepTimer % 2 == 0) {
-                  this.enemies.cursorSprite.nextFrame();
+                  this.enemies.explosionSprite.nextFrame();
                }
 
-               this.enemies.cursorSprite.setPosition(boss.getX() + this.random.nextInt(200) - 100, boss.getY() + this.random.nextInt(100));
+               this.enemies.explosionSprite.setPosition(boss.getX() + this.random.nextInt(200) - 100, boss.getY() + this.random.nextInt(100));
                return;
             }
             if (this.stepTimer == 90) {
-               this.layers.remove(this.enemies.cursorSprite);
+               this.layers.remove(this.enemies.explosionSprite);
                Sprite boss = (Sprite) this.enemies.spawnedSprites.elementAt(0);
                this.layers.remove(boss);
                return;
@@ -2620,7 +2620,7 @@ public final class GameScreen extends BaseScreen {
    private void restartScene() throws IOException {
       this.game.images.loadLevelImages();
       this.resetState();
-      this.levelController.loadMap();
+      this.mapLoader.loadMap();
       this.levelMap.rebuild();
       this.player.reset();
       this.enemies.loadObjectData();

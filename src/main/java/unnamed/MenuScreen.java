@@ -33,7 +33,7 @@ public final class MenuScreen
   public int subSelected = 0;
   private int textMargin;
   private int textY;
-  public boolean soundOff = false;
+  public boolean soundOn = false;
   private byte language = 1;
   private String introTextVi = "Hãy trở thành nhẫn giả kiệt xuất với super Shadow of Ninja                                        Let's go ... ";
   private String introText = "Go to the top floor of the devil's castle and kill the Demon King to become an authentic shinobi with super Shadow of Ninja                                     Let's go ... ";
@@ -209,9 +209,9 @@ public final class MenuScreen
           this.showContinue = 1;
           break;
         case 1: 
-          // soundOff is true while music plays. The row's label always names the action the next
+          // soundOn is true while music plays. The row's label always names the action the next
           // press will perform.
-          if (this.soundOff)
+          if (this.soundOn)
           {
             if (this.language == 0)
             {
@@ -233,7 +233,7 @@ public final class MenuScreen
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
-            this.soundOff = false;
+            this.soundOn = false;
           }
           else
           {
@@ -259,7 +259,7 @@ public final class MenuScreen
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
-            this.soundOff = true;
+            this.soundOn = true;
           }
           this.menuItemsWithContinue[2] = this.menuItems[1];
           break;
@@ -274,7 +274,7 @@ public final class MenuScreen
             this.menuItems[3] = "HELP";
             this.menuItems[5] = "EXIT";
             this.menuItems[4] = "MOREGAME";
-            if (this.soundOff) {
+            if (this.soundOn) {
               this.menuItems[1] = "SOUND OFF";
             } else {
               this.menuItems[1] = "SOUND ON";
@@ -288,7 +288,7 @@ public final class MenuScreen
             this.menuItems[3] = "HƯỚNG DẪN";
             this.menuItems[5] = "THOÁT";
             this.menuItems[4] = "GAME KHÁC";
-            if (this.soundOff) {
+            if (this.soundOn) {
               this.menuItems[1] = "TẮT ÂM THANH";
             } else {
               this.menuItems[1] = "BẬT ÂM THANH";
@@ -341,7 +341,7 @@ public final class MenuScreen
           catch (Exception e) {}
           break;
         case 2: 
-          if (this.soundOff)
+          if (this.soundOn)
           {
             if (this.language == 0)
             {
@@ -363,7 +363,7 @@ public final class MenuScreen
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
-            this.soundOff = false;
+            this.soundOn = false;
           }
           else
           {
@@ -387,7 +387,7 @@ public final class MenuScreen
               }
               catch (IOException e) {}catch (MediaException e) {}
             }
-            this.soundOff = true;
+            this.soundOn = true;
           }
           this.menuItems[1] = this.menuItemsWithContinue[2];
           break;
@@ -401,7 +401,7 @@ public final class MenuScreen
             this.menuItemsWithContinue[4] = "HELP";
             this.menuItemsWithContinue[6] = "EXIT";
             this.menuItemsWithContinue[5] = "MOREGAME";
-            if (this.soundOff) {
+            if (this.soundOn) {
               this.menuItemsWithContinue[2] = "SOUND OFF";
             } else {
               this.menuItemsWithContinue[2] = "SOUND ON";
@@ -416,7 +416,7 @@ public final class MenuScreen
             this.menuItemsWithContinue[4] = "HƯỚNG DẪN";
             this.menuItemsWithContinue[6] = "THOÁT";
             this.menuItemsWithContinue[5] = "GAME KHÁC";
-            if (this.soundOff) {
+            if (this.soundOn) {
               this.menuItemsWithContinue[2] = "TẮT ÂM THANH";
             } else {
               this.menuItemsWithContinue[2] = "BẬT ÂM THANH";

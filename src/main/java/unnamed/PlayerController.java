@@ -59,13 +59,13 @@ public class PlayerController {
     * Ticks into the current attack, then into its cooldown. 0 means an attack may start.
     */
    private int actionPhase;
-   public int[] frameIndices;
+   public int[] runFrames;
    private int[] airFrames;
    private int[] standFrames;
    public int[] hurtFrames;
    public int[] wallFrames;
    private int[] blockerAttackFrames;
-   public int[] attackFrames;
+   public int[] hangMoveFrames;
    private int[] hangAttackFrames;
    private int[] climbFrames;
    private int[] descendFrames;
@@ -103,13 +103,13 @@ public class PlayerController {
       this.facing = 1;
       this.actionActive = false;
       this.actionPhase = 0;
-      this.frameIndices = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
+      this.runFrames = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
       this.airFrames = new int[]{0, 2, 3, 1, 0};
       this.standFrames = new int[]{0, 1, 2};
       this.hurtFrames = new int[]{0, 1, 2};
       this.wallFrames = new int[]{2, 3, 0, 1};
       this.blockerAttackFrames = new int[]{2, 1, 0};
-      this.attackFrames = new int[]{1, 2, 3};
+      this.hangMoveFrames = new int[]{1, 2, 3};
       this.hangAttackFrames = new int[]{0, 1, 2};
       this.climbFrames = new int[]{0, 1, 2, 3};
       this.descendFrames = new int[]{3, 2, 1, 0};
@@ -703,9 +703,9 @@ public class PlayerController {
                      this.game.scrollTopY = this.game.levelMap.offsetY;
                   } else if (this.hitbox.getX() > 1241 && this.hitbox.getX() < 1313) {
                      this.game.scrollBottomY = this.game.levelMap.offsetY + this.game.levelMap.mainLayer.getHeight();
-                     // pendingIndex 1 makes step(6) follow the player at two thirds of the view
+                     // cameraFollowMode 1 makes step(6) follow the player at two thirds of the view
                      // height.
-                     this.game.pendingIndex = 1;
+                     this.game.cameraFollowMode = 1;
                   } else if (this.hitbox.getX() > 1363 && this.hitbox.getX() < 1402) {
                      this.game.scrollTopY = this.game.scrollBottomY - 320;
                   }
@@ -768,7 +768,7 @@ public class PlayerController {
    /**
     * Starts a cutscene when the level's goal is met, either passing an x coordinate or a given
     * enemy dying. Every trigger sets game.cutscene, zeroes stepTimer and sets scene 3.
-    * enemies.list holds each spawned sprite's index, parallel to spawnedSprites, and
+    * enemies.spawnedIds holds each spawned sprite's index, parallel to spawnedSprites, and
     * stats[index][1] picks the enemy that counts.
     */
    public final void checkLevelEvents() {
@@ -777,13 +777,13 @@ public class PlayerController {
             switch(this.game.level) {
                case 1:
                   for(int i = 0; i < this.game.enemies.spawnedSprites.size(); ++i) {
-                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(i)));
-                     // The break leaves only the for loop. cursorSprite is placed on the dead
+                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(i)));
+                     // The break leaves only the for loop. explosionSprite is placed on the dead
                      // enemy.
                      if (this.game.enemies.stats[index][1] == 1 && this.game.enemies.health[index] <= 0) {
                         Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
-                        this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
+                        this.game.enemies.explosionSprite.setVisible(true);
+                        this.game.enemies.explosionSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 2;
                         this.game.stepTimer = 0;
                         this.game.scene = 3;
@@ -813,11 +813,11 @@ public class PlayerController {
                   break;
                case 4:
                   for(int i = 0; i < this.game.enemies.spawnedSprites.size(); ++i) {
-                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(i)));
+                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(i)));
                      if (this.game.enemies.stats[index][1] == 9 && this.game.enemies.health[index] <= 0) {
                         Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
-                        this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
+                        this.game.enemies.explosionSprite.setVisible(true);
+                        this.game.enemies.explosionSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 5;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -839,11 +839,11 @@ public class PlayerController {
                   }
 
                   for(int i = 0; i < this.game.enemies.spawnedSprites.size(); ++i) {
-                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(i)));
+                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(i)));
                      if (this.game.enemies.stats[index][1] == 17 && this.game.enemies.health[index] <= 0) {
                         Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
-                        this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
+                        this.game.enemies.explosionSprite.setVisible(true);
+                        this.game.enemies.explosionSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 13;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -869,9 +869,9 @@ public class PlayerController {
                      }
 
                      this.game.enemies.spawnedSprites.removeAllElements();
-                     this.game.enemies.list.removeAllElements();
+                     this.game.enemies.spawnedIds.removeAllElements();
                      this.game.enemies.sprites.removeAllElements();
-                     this.game.enemies.auxSprites.removeAllElements();
+                     this.game.enemies.shotCodes.removeAllElements();
                      this.game.enemies.bulletSpeeds.removeAllElements();
                      this.game.cutscene = 7;
                      this.game.stepTimer = 0;
@@ -886,11 +886,11 @@ public class PlayerController {
                   break;
                case 3:
                   if (this.game.enemies.spawnedSprites.size() > 0) {
-                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(0)));
+                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(0)));
                      if (this.game.enemies.health[index] <= 0) {
                         Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
-                        this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
+                        this.game.enemies.explosionSprite.setVisible(true);
+                        this.game.enemies.explosionSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 14;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -907,18 +907,18 @@ public class PlayerController {
             switch(this.game.level) {
                case 1:
                   // Runs once, guarded by cutscene 10. Walking from the end lets removeElementAt
-                  // drop entries without skipping the next. spawnedSprites and list lose the same
+                  // drop entries without skipping the next. spawnedSprites and spawnedIds lose the same
                   // index so they stay parallel. Only enemies with stats[index][1] 21 remain.
                   if (this.hitbox.getX() > 3680 && this.game.cutscene != 10) {
                      this.game.cutscene = 10;
 
                      for(int i = this.game.enemies.spawnedSprites.size() - 1; i >= 0; --i) {
-                        int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(i)));
+                        int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(i)));
                         Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
                         if (this.game.enemies.stats[index][1] != 21) {
                            this.game.layers.remove(enemy);
                            this.game.enemies.spawnedSprites.removeElementAt(i);
-                           this.game.enemies.list.removeElementAt(i);
+                           this.game.enemies.spawnedIds.removeElementAt(i);
                         }
                      }
 
@@ -933,10 +933,10 @@ public class PlayerController {
                      }
 
                      this.game.enemies.sprites.removeAllElements();
-                     this.game.enemies.auxSprites.removeAllElements();
+                     this.game.enemies.shotCodes.removeAllElements();
                      this.game.enemies.bulletSpeeds.removeAllElements();
                      this.game.enemies.hazards.removeAllElements();
-                     this.game.enemies.bodyOffsets.removeAllElements();
+                     this.game.enemies.hazardCodes.removeAllElements();
                      this.game.stepTimer = 0;
                      this.playerSprite.setVisible(true);
                      this.game.scene = 3;
@@ -944,10 +944,10 @@ public class PlayerController {
 
                   // Checks only the first spawned enemy.
                   if (this.game.enemies.spawnedSprites.size() > 0) {
-                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(0)));
+                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(0)));
                      if (this.game.enemies.stats[index][1] == 21 && this.game.enemies.health[index] <= 0) {
                         Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
-                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
+                        this.game.enemies.explosionSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 15;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -997,11 +997,11 @@ public class PlayerController {
                   break;
                case 3:
                   if (this.game.enemies.spawnedSprites.size() > 0) {
-                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(0)));
+                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(0)));
                      if (this.game.enemies.health[index] <= 0) {
                         Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
-                        this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
+                        this.game.enemies.explosionSprite.setVisible(true);
+                        this.game.enemies.explosionSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 19;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -1042,11 +1042,11 @@ public class PlayerController {
                   }
 
                   if (this.game.enemies.spawnedSprites.size() > 0) {
-                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(0)));
+                     int index = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(0)));
                      if (this.game.enemies.health[index] <= 0 && this.game.enemies.stats[index][1] == 100) {
                         Sprite enemy = (Sprite)this.game.enemies.spawnedSprites.elementAt(0);
-                        this.game.enemies.cursorSprite.setVisible(true);
-                        this.game.enemies.cursorSprite.setPosition(enemy.getX(), enemy.getY());
+                        this.game.enemies.explosionSprite.setVisible(true);
+                        this.game.enemies.explosionSprite.setPosition(enemy.getX(), enemy.getY());
                         this.game.cutscene = 100;
                         this.game.stepTimer = 0;
                         this.playerSprite.setVisible(true);
@@ -1083,8 +1083,8 @@ public class PlayerController {
                return;
             }
 
-            if (this.game.pendingIndex == -1) {
-               // With pendingIndex -1 the camera follows once the hitbox is more than 20 px above
+            if (this.game.cameraFollowMode == -1) {
+               // With cameraFollowMode -1 the camera follows once the hitbox is more than 20 px above
                // mid-view. Otherwise it follows once the hitbox is within 80 px of the top.
                // game.screenHeight serves as the view height throughout this class.
                if (this.hitbox.getY() < this.game.cameraY + this.game.screenHeight / 2 - 20) {
@@ -1140,8 +1140,8 @@ public class PlayerController {
                return;
             }
 
-            if (this.game.pendingIndex == 1) {
-               // With pendingIndex 1 the camera follows down once the hitbox is below two thirds
+            if (this.game.cameraFollowMode == 1) {
+               // With cameraFollowMode 1 the camera follows down once the hitbox is below two thirds
                // of the view: (h << 1) / 3 with h 240 gives 160. Otherwise it follows once the
                // hitbox is within 90 px of the bottom.
                if (this.hitbox.getY() > this.game.cameraY + (this.game.screenHeight << 1) / 3) {
@@ -1784,13 +1784,13 @@ public class PlayerController {
                   }
                }
 
-               // Sword damage is checked only on phase 1, with the same health and activeFlags2
+               // Sword damage is checked only on phase 1, with the same health and hurtTimers
                // rule as the projectile hits.
                for(int i = 0; i < this.game.enemies.spawnedSprites.size(); ++i) {
                   Sprite enemyHitbox = (Sprite)this.game.enemies.spawnedSprites.elementAt(i);
-                  int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(i)));
-                  if (this.attackSprite.collidesWith(enemyHitbox, true) && this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                     this.game.enemies.activeFlags2[enemyIndex] = 6;
+                  int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(i)));
+                  if (this.attackSprite.collidesWith(enemyHitbox, true) && this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                     this.game.enemies.hurtTimers[enemyIndex] = 6;
                      --this.game.enemies.health[enemyIndex];
                   }
                }
@@ -2131,7 +2131,7 @@ public class PlayerController {
                         sprite.move(-8, 0);
                         for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                            Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(j)));
                            if (sprite.collidesWith(enemySprite, true)) {
                               // direction is a local copy. Once the first enemy hit this tick
                               // changes it, later enemies in this loop no longer pick a
@@ -2147,8 +2147,8 @@ public class PlayerController {
                                  this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                               }
 
-                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                                 this.game.enemies.activeFlags2[enemyIndex] = 6;
+                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                                 this.game.enemies.hurtTimers[enemyIndex] = 6;
                                  --this.game.enemies.health[enemyIndex];
                               }
                            }
@@ -2175,7 +2175,7 @@ public class PlayerController {
                      sprite.move(-dx, dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(j)));
                         if (sprite.collidesWith(enemySprite, true)) {
                            if (direction == 1) {
                               // During the loop the deflection follows the signs of the current dx
@@ -2195,8 +2195,8 @@ public class PlayerController {
                               this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                            }
 
-                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                              this.game.enemies.activeFlags2[enemyIndex] = 6;
+                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                              this.game.enemies.hurtTimers[enemyIndex] = 6;
                               --this.game.enemies.health[enemyIndex];
                            }
                         }
@@ -2215,7 +2215,7 @@ public class PlayerController {
                         sprite.move(8, 0);
                         for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                            Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(j)));
                            if (sprite.collidesWith(enemySprite, true)) {
                               if (direction == 3) {
                                  if (this.game.random.nextInt(4) == 0) {
@@ -2227,8 +2227,8 @@ public class PlayerController {
                                  this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                               }
 
-                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                                 this.game.enemies.activeFlags2[enemyIndex] = 6;
+                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                                 this.game.enemies.hurtTimers[enemyIndex] = 6;
                                  --this.game.enemies.health[enemyIndex];
                               }
                            }
@@ -2246,7 +2246,7 @@ public class PlayerController {
                      sprite.move(-dx, -dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(j)));
                         if (sprite.collidesWith(enemySprite, true)) {
                            if (direction == 3) {
                               if (dy > 0) {
@@ -2264,8 +2264,8 @@ public class PlayerController {
                               this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                            }
 
-                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                              this.game.enemies.activeFlags2[enemyIndex] = 6;
+                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                              this.game.enemies.hurtTimers[enemyIndex] = 6;
                               --this.game.enemies.health[enemyIndex];
                            }
                         }
@@ -2283,7 +2283,7 @@ public class PlayerController {
                         sprite.move(-8, 0);
                         for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                            Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(j)));
                            if (sprite.collidesWith(enemySprite, true)) {
                               if (direction == 7) {
                                  if (this.game.random.nextInt(4) == 0) {
@@ -2295,8 +2295,8 @@ public class PlayerController {
                                  this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                               }
 
-                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                                 this.game.enemies.activeFlags2[enemyIndex] = 6;
+                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                                 this.game.enemies.hurtTimers[enemyIndex] = 6;
                                  --this.game.enemies.health[enemyIndex];
                               }
                            }
@@ -2314,7 +2314,7 @@ public class PlayerController {
                      sprite.move(-dx, -dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(j)));
                         if (sprite.collidesWith(enemySprite, true)) {
                            if (direction == 7) {
                               if (dy > 0) {
@@ -2332,8 +2332,8 @@ public class PlayerController {
                               this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                            }
 
-                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                              this.game.enemies.activeFlags2[enemyIndex] = 6;
+                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                              this.game.enemies.hurtTimers[enemyIndex] = 6;
                               --this.game.enemies.health[enemyIndex];
                            }
                         }
@@ -2348,7 +2348,7 @@ public class PlayerController {
                         sprite.move(8, 0);
                         for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                            Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                           int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(j)));
                            if (sprite.collidesWith(enemySprite, true)) {
                               if (direction == 9) {
                                  if (this.game.random.nextInt(4) == 0) {
@@ -2360,8 +2360,8 @@ public class PlayerController {
                                  this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                               }
 
-                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                                 this.game.enemies.activeFlags2[enemyIndex] = 6;
+                              if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                                 this.game.enemies.hurtTimers[enemyIndex] = 6;
                                  --this.game.enemies.health[enemyIndex];
                               }
                            }
@@ -2379,7 +2379,7 @@ public class PlayerController {
                      sprite.move(-dx, dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(j)));
                         if (sprite.collidesWith(enemySprite, true)) {
                            if (direction == 9) {
                               if (dy > 0) {
@@ -2397,8 +2397,8 @@ public class PlayerController {
                               this.projectileTypes.setElementAt(Integer.valueOf("" + (kind * 10 + direction)), i);
                            }
 
-                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                              this.game.enemies.activeFlags2[enemyIndex] = 6;
+                           if (this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                              this.game.enemies.hurtTimers[enemyIndex] = 6;
                               --this.game.enemies.health[enemyIndex];
                            }
                         }
@@ -2569,10 +2569,10 @@ public class PlayerController {
 
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
+                        int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(j)));
                         // The blast ignores the 1500 cap and takes 10 health per hit.
-                        if (sprite.collidesWith(enemySprite, true) && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                           this.game.enemies.activeFlags2[enemyIndex] = 6;
+                        if (sprite.collidesWith(enemySprite, true) && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                           this.game.enemies.hurtTimers[enemyIndex] = 6;
                            this.game.enemies.health[enemyIndex] -= 10;
                         }
                      }
@@ -2776,14 +2776,14 @@ public class PlayerController {
          }
 
          // Kinds 1 and 3 handle their own hits above. For the other kinds, an enemy loses one
-         // health only while its health is 1 to 1499 and its activeFlags2 is not above 0. Each hit
-         // sets activeFlags2 to 6, and no further hit lands while it stays above 0.
+         // health only while its health is 1 to 1499 and its hurtTimers is not above 0. Each hit
+         // sets hurtTimers to 6, and no further hit lands while it stays above 0.
          if (kind != 3 && kind != 1) {
             for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
-               int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.list.elementAt(j)));
-               if (sprite.collidesWith(enemySprite, true) && this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.activeFlags2[enemyIndex] <= 0) {
-                  this.game.enemies.activeFlags2[enemyIndex] = 6;
+               int enemyIndex = Integer.parseInt(String.valueOf((Integer)this.game.enemies.spawnedIds.elementAt(j)));
+               if (sprite.collidesWith(enemySprite, true) && this.game.enemies.health[enemyIndex] < 1500 && this.game.enemies.health[enemyIndex] > 0 && this.game.enemies.hurtTimers[enemyIndex] <= 0) {
+                  this.game.enemies.hurtTimers[enemyIndex] = 6;
                   --this.game.enemies.health[enemyIndex];
                }
             }

@@ -103,7 +103,7 @@ public class EnemyTest {
 			}
 			play.player.hitbox.setPosition(head.getX() - 100, head.getY() + aims[a][0]);
 			update(head, id, 1);
-			assertEquals(Integer.valueOf(aims[a][1]), enemies.auxSprites.lastElement());
+			assertEquals(Integer.valueOf(aims[a][1]), enemies.shotCodes.lastElement());
 		}
 	}
 }

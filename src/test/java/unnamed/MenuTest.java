@@ -121,14 +121,14 @@ public class MenuTest {
 	public void soundOnLoopsAMidiFileAndSoundOffClosesIt() throws Exception {
 		menu.cursor = 1;
 		Emulator.click(Emulator.FIRE);
-		assertTrue(menu.soundOff);
+		assertTrue(menu.soundOn);
 		Player player = (Player) Emulator.field(game.soundPlayer, "player");
 		assertNotNull(player);
 		assertEquals(Player.STARTED, player.getState());
 		assertEquals("SOUND OFF", ((String[]) Emulator.field(menu, "menuItems"))[1]);
 		assertEquals("SOUND OFF", ((String[]) Emulator.field(menu, "menuItemsWithContinue"))[2]);
 		Emulator.click(Emulator.FIRE);
-		assertFalse(menu.soundOff);
+		assertFalse(menu.soundOn);
 		assertNull(Emulator.field(game.soundPlayer, "player"));
 		assertEquals(Player.CLOSED, player.getState());
 	}

@@ -41,8 +41,8 @@ public class PlayTest {
 	private static int walkToSpawn(int type) {
 		Emulator.press(Emulator.RIGHT);
 		for (int i = 0; i < 400; i++) {
-			for (int s = 0; s < play.enemies.list.size(); s++) {
-				int id = ((Integer) play.enemies.list.elementAt(s)).intValue();
+			for (int s = 0; s < play.enemies.spawnedIds.size(); s++) {
+				int id = ((Integer) play.enemies.spawnedIds.elementAt(s)).intValue();
 				if (play.enemies.stats[id][1] == type) {
 					game.keyReleased(Emulator.RIGHT);
 					return id;
@@ -55,7 +55,7 @@ public class PlayTest {
 	}
 
 	private static Sprite sprite(int id) {
-		return (Sprite) play.enemies.spawnedSprites.elementAt(play.enemies.list.indexOf(Integer.valueOf(id)));
+		return (Sprite) play.enemies.spawnedSprites.elementAt(play.enemies.spawnedIds.indexOf(Integer.valueOf(id)));
 	}
 
 	private static void attack(int id, int frames) {

@@ -132,7 +132,7 @@ public class PromptTest {
 			Emulator.frames(1);
 			if (play.cutscene == 1) {
 				game.keyReleased(Emulator.RIGHT);
-				return ((Integer) play.enemies.list.elementAt(0)).intValue();
+				return ((Integer) play.enemies.spawnedIds.elementAt(0)).intValue();
 			}
 		}
 		throw new AssertionError("no boss");

@@ -38,15 +38,15 @@ public class RulesTest {
 	public void objectRowsAreReadNineIntsAtATimeAndLiftedOnALandscapeScreen() {
 		play.chapter = 1;
 		play.level = 1;
-		play.levelController.loadMap();
-		int[][] rows = play.levelController.mapData;
+		play.mapLoader.loadMap();
+		int[][] rows = play.mapLoader.mapData;
 		assertEquals(17, rows.length);
 		assertArrayEquals(new int[] { 0, 1, 0, 10, 3, 3420, 205, 3300, 3495 }, rows[16]);
 		play.scale = 1;
-		play.levelController.loadMap();
+		play.mapLoader.loadMap();
 		play.scale = 0;
-		assertEquals(125, play.levelController.mapData[16][6]);
-		assertEquals(3420, play.levelController.mapData[16][5]);
+		assertEquals(125, play.mapLoader.mapData[16][6]);
+		assertEquals(3420, play.mapLoader.mapData[16][5]);
 	}
 
 	@Test

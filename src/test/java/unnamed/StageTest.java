@@ -84,7 +84,7 @@ public class StageTest {
 		int x = p.hitbox.getX();
 		Sprite target = null;
 		for (int i = 0; i < enemies.spawnedSprites.size(); i++) {
-			int id = ((Integer) enemies.list.elementAt(i)).intValue();
+			int id = ((Integer) enemies.spawnedIds.elementAt(i)).intValue();
 			Sprite s = (Sprite) enemies.spawnedSprites.elementAt(i);
 			if (enemies.health[id] <= 0 || enemies.stats[id][1] / 10 == 5 || !s.isVisible()) continue;
 			int ex = s.getX() + s.getWidth() / 2, ey = s.getY() + s.getHeight() / 2;
