@@ -698,8 +698,8 @@ public final class AttackAnimator {
                     // velocity % 24 / 2 runs 0 to 11 and holds each value for two ticks. At 30
                     // degrees per index, one turn takes 24 ticks. Example: velocity 4 gives length
                     // 10 at 60 degrees, so dx = (int) 8.66 = 8 and dy = (int) 5.0 = 5.
-                    int dx = (int) ((double) ((self.velocity + 12) / 8 + 8) * Math.sin((double) (self.velocity % 24 / 2) * 3.141592653589793D / 6.0D));
-                    int dy = (int) ((double) ((self.velocity + 12) / 8 + 8) * Math.cos((double) (self.velocity % 24 / 2) * 3.141592653589793D / 6.0D));
+                    int dx = (int) ((double) ((self.velocity + 12) / 8 + 8) * Math.sin((double) (self.velocity % 24 / 2) * Math.PI / 6.0D));
+                    int dy = (int) ((double) ((self.velocity + 12) / 8 + 8) * Math.cos((double) (self.velocity % 24 / 2) * Math.PI / 6.0D));
                     // Both offsets are negated, and screen y grows downward, so the loop starts
                     // heading up and left. Ticks 406 to 479 are 74 ticks, just over three turns.
                     self.dart.move(-dx, -dy);
@@ -744,8 +744,8 @@ public final class AttackAnimator {
                     self.dart.move(10, 0);
                 } else if (self.frame < 590) {
                     ++self.velocity;
-                    int dx = (int) ((double) ((self.velocity + 12) / 8 + 8) * Math.sin((double) (self.velocity % 24 / 2) * 3.141592653589793D / 6.0D));
-                    int dy = (int) ((double) ((self.velocity + 12) / 8 + 8) * Math.cos((double) (self.velocity % 24 / 2) * 3.141592653589793D / 6.0D));
+                    int dx = (int) ((double) ((self.velocity + 12) / 8 + 8) * Math.sin((double) (self.velocity % 24 / 2) * Math.PI / 6.0D));
+                    int dy = (int) ((double) ((self.velocity + 12) / 8 + 8) * Math.cos((double) (self.velocity % 24 / 2) * Math.PI / 6.0D));
                     // This is the same loop as the upward throw, but dy is not negated. The dart
                     // starts heading down and left, so the loop is mirrored vertically.
                     self.dart.move(-dx, dy);
@@ -802,7 +802,7 @@ public final class AttackAnimator {
 
                     // Here velocity holds degrees. It is set to -90 at tick 691, then gains 30 per
                     // tick: -60, -30, 0, 30, 60, 90 over ticks 693 to 698.
-                    float angle = (float) (3.141592653589793D * (double) self.velocity / 180.0D);
+                    float angle = (float) (Math.PI * (double) self.velocity / 180.0D);
                     // The chain follows an ellipse with radius 60 across and 25 down, centred at
                     // offset (28, 16) from the player. Sine is negated because screen y grows
                     // downward, so positive angles swing up. Example: -60 degrees gives offsets 28

@@ -5982,7 +5982,7 @@ public final class EnemyAi {
                     // timers/2 is integer division, giving steps 0..71 at angle step*π/36, so one
                     // full turn takes 144 frames. Each move is truncated toward zero; at timer 36
                     // the angle is π/2 and the move is (-3, 0).
-                    sprite.move(-(int)(3.1 * Math.sin(this.timers[i] / 2 * 3.141592653589793 / 36.0)), (int)(3.1 * Math.cos(this.timers[i] / 2 * 3.141592653589793 / 36.0)));
+                    sprite.move(-(int)(3.1 * Math.sin(this.timers[i] / 2 * Math.PI / 36.0)), (int)(3.1 * Math.cos(this.timers[i] / 2 * Math.PI / 36.0)));
                 }
                 break;
             }

@@ -175,8 +175,8 @@ public final class GameScreen extends BaseScreen {
                   case 3:
                      if (player.animTick % 2.0 == 0.0) {
                         // platforms sway along a circle
-                        int swayX = (int) (6.0 * Math.sin(player.animTick / 2.0 * 3.141592653589793 / 36.0));
-                        int swayY = (int) (6.0 * Math.cos(player.animTick / 2.0 * 3.141592653589793 / 36.0));
+                        int swayX = (int) (6.0 * Math.sin(player.animTick / 2.0 * Math.PI / 36.0));
+                        int swayY = (int) (6.0 * Math.cos(player.animTick / 2.0 * Math.PI / 36.0));
                         int standingIndex = -1;
 
                         for (int index = 0; index < player.game.levelMap.foreLayers.size(); index++) {

@@ -2170,8 +2170,8 @@ public class PlayerController {
                      // steps 30 degrees every second tick and turns a full circle in 24 ticks. For
                      // example, data 7 gives radius 10 at 90 degrees, so dx 10 and dy 0 after
                      // truncation.
-                     int dx = (int)(((data + 12) / 8 + 8) * Math.sin(data % 24 / 2 * 3.141592653589793D / 6.0D));
-                     int dy = (int)(((data + 12) / 8 + 8) * Math.cos(data % 24 / 2 * 3.141592653589793D / 6.0D));
+                     int dx = (int)(((data + 12) / 8 + 8) * Math.sin(data % 24 / 2 * Math.PI / 6.0D));
+                     int dy = (int)(((data + 12) / 8 + 8) * Math.cos(data % 24 / 2 * Math.PI / 6.0D));
                      sprite.move(-dx, dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
@@ -2241,8 +2241,8 @@ public class PlayerController {
                         break;
                      }
 
-                     int dx = (int)(((data + 12) / 8 + 8) * Math.sin(data % 24 / 2 * 3.141592653589793D / 6.0D));
-                     int dy = (int)(((data + 12) / 8 + 8) * Math.cos(data % 24 / 2 * 3.141592653589793D / 6.0D));
+                     int dx = (int)(((data + 12) / 8 + 8) * Math.sin(data % 24 / 2 * Math.PI / 6.0D));
+                     int dy = (int)(((data + 12) / 8 + 8) * Math.cos(data % 24 / 2 * Math.PI / 6.0D));
                      sprite.move(-dx, -dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
@@ -2309,8 +2309,8 @@ public class PlayerController {
                         break;
                      }
 
-                     int dx = (int)(((data + 12) / 8 + 8) * Math.sin(data % 24 / 2 * 3.141592653589793D / 6.0D));
-                     int dy = (int)(((data + 12) / 8 + 8) * Math.cos(data % 24 / 2 * 3.141592653589793D / 6.0D));
+                     int dx = (int)(((data + 12) / 8 + 8) * Math.sin(data % 24 / 2 * Math.PI / 6.0D));
+                     int dy = (int)(((data + 12) / 8 + 8) * Math.cos(data % 24 / 2 * Math.PI / 6.0D));
                      sprite.move(-dx, -dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
@@ -2374,8 +2374,8 @@ public class PlayerController {
                         break;
                      }
 
-                     int dx = (int)(((data + 12) / 8 + 8) * Math.sin(data % 24 / 2 * 3.141592653589793D / 6.0D));
-                     int dy = (int)(((data + 12) / 8 + 8) * Math.cos(data % 24 / 2 * 3.141592653589793D / 6.0D));
+                     int dx = (int)(((data + 12) / 8 + 8) * Math.sin(data % 24 / 2 * Math.PI / 6.0D));
+                     int dy = (int)(((data + 12) / 8 + 8) * Math.cos(data % 24 / 2 * Math.PI / 6.0D));
                      sprite.move(-dx, dy);
                      for(int j = 0; j < this.game.enemies.spawnedSprites.size(); ++j) {
                         Sprite enemySprite = (Sprite)this.game.enemies.spawnedSprites.elementAt(j);
@@ -2439,7 +2439,7 @@ public class PlayerController {
                      // Screen y grows downward, hence the minus on the sine: at -90 degrees the
                      // point is 60 px below the centre. Directions 1 and 3 use an ellipse 25 wide
                      // and 60 tall, centred 20 px beside the hitbox and 15 px above its top.
-                     float angle = (float)(3.141592653589793D * data / 180.0D);
+                     float angle = (float)(Math.PI * data / 180.0D);
                      sprite.setPosition((int)(25.0D * Math.cos(angle)) + this.hitbox.getX() - 20, (int)(-60.0D * Math.sin(angle)) + this.hitbox.getY() - 15);
                      break;
                   }
@@ -2449,7 +2449,7 @@ public class PlayerController {
                         sprite.setVisible(true);
                      }
 
-                     float angle = (float)(3.141592653589793D * data / 180.0D);
+                     float angle = (float)(Math.PI * data / 180.0D);
                      sprite.setPosition((int)(25.0D * Math.cos(angle)) + this.hitbox.getX() + 20, (int)(-60.0D * Math.sin(angle)) + this.hitbox.getY() - 15);
                      break;
                   }
@@ -2459,7 +2459,7 @@ public class PlayerController {
                         sprite.setVisible(true);
                      }
 
-                     float angle = (float)(3.141592653589793D * data / 180.0D);
+                     float angle = (float)(Math.PI * data / 180.0D);
                      // Directions 4 and 6 use the flat ellipse, 60 across and 25 high, centred 15
                      // px beside the hitbox at its top.
                      sprite.setPosition((int)(60.0D * Math.cos(angle)) + this.hitbox.getX() - 15, (int)(-25.0D * Math.sin(angle)) + this.hitbox.getY());
@@ -2471,7 +2471,7 @@ public class PlayerController {
                         sprite.setVisible(true);
                      }
 
-                     float angle = (float)(3.141592653589793D * data / 180.0D);
+                     float angle = (float)(Math.PI * data / 180.0D);
                      sprite.setPosition((int)(60.0D * Math.cos(angle)) + this.hitbox.getX() + 15, (int)(-25.0D * Math.sin(angle)) + this.hitbox.getY());
                      break;
                   }
