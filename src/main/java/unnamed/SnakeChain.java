@@ -71,13 +71,12 @@ public final class SnakeChain {
 	// Places the hazard sprites at equal distances along the sampled curve.
 	public final void updateSprites() {
 		// hazards needs at least ten sprites; sprite 0 sits on the curve start.
-		SnakeChain chain = this;
 		float totalLength = 0.0F;
 
 		float spanLength;
-		for(int i = 0; i < chain.curve.size() - 1; ++i) {
-			ControlPoint p1 = (ControlPoint)chain.curve.elementAt(i);
-			ControlPoint p2 = (ControlPoint)chain.curve.elementAt(i + 1);
+		for(int i = 0; i < this.curve.size() - 1; ++i) {
+			ControlPoint p1 = (ControlPoint)this.curve.elementAt(i);
+			ControlPoint p2 = (ControlPoint)this.curve.elementAt(i + 1);
 			totalLength = (float)((double)totalLength + Math.sqrt((double)((p1.posX - p2.posX) * (p1.posX - p2.posX) + (p1.posY - p2.posY) * (p1.posY - p2.posY))));
 		}
 
