@@ -1630,12 +1630,12 @@ public final class EnemyAi {
 		break;
 
 		case 9: {
-			updateGroundEnemy(enemySprite, idx);
+			updateShurikenBoss(enemySprite, idx);
 		}
 		break;
 
 		case 10: {
-			updateAirEnemy(enemySprite, idx);
+			updateWaterLeaper(enemySprite, idx);
 		}
 		break;
 
@@ -1735,17 +1735,17 @@ public final class EnemyAi {
 		break;
 
 		case 15: {
-			updateShooter2(enemySprite, idx);
+			updateHoveringShooter(enemySprite, idx);
 		}
 		break;
 
 		case 16: {
-			updateWalker2(enemySprite, idx);
+			updateWalkingLobber(enemySprite, idx);
 		}
 		break;
 
 		case 17: {
-			updateTailAttack(enemySprite, idx);
+			updateWormBoss(enemySprite, idx);
 		}
 		break;
 
@@ -1755,22 +1755,22 @@ public final class EnemyAi {
 		break;
 
 		case 20: {
-			updateScrollingStage(enemySprite, idx);
+			updateTankBoss(enemySprite, idx);
 		}
 		break;
 
 		case 21: {
-			updateBossAttack(enemySprite, idx);
+			updateReassemblingBoss(enemySprite, idx);
 		}
 		break;
 
 		case 22: {
-			updateShooter3(enemySprite, idx);
+			updateStandingLobber(enemySprite, idx);
 		}
 		break;
 
 		case 23: {
-			updateSparkler(enemySprite, idx);
+			updateGunTurret(enemySprite, idx);
 		}
 		break;
 
@@ -1790,27 +1790,27 @@ public final class EnemyAi {
 		break;
 
 		case 27: {
-			updateFlyer2(enemySprite, idx);
+			updateSpider(enemySprite, idx);
 		}
 		break;
 
 		case 28: {
-			updateWalker3(enemySprite, idx);
+			updateTransformingBoss(enemySprite, idx);
 		}
 		break;
 
 		case 29: {
-			updateShooter4(enemySprite, idx);
+			updateBurstShooter(enemySprite, idx);
 		}
 		break;
 
 		case 30: {
-			updateSpawner(enemySprite, idx);
+			updateLaserTurret(enemySprite, idx);
 		}
 		break;
 
 		case 31: {
-			updateBomber(enemySprite, idx);
+			updateMine(enemySprite, idx);
 		}
 		break;
 
@@ -3574,7 +3574,7 @@ public final class EnemyAi {
 		}
 	}
 
-    private void updateGroundEnemy(Sprite body, int i) {
+    private void updateShurikenBoss(Sprite body, int i) {
         // Contact damage is applied before the state logic and only while hitTimer is 0, so a
         // lasting overlap costs one health point until hitTimer returns to 0.
         if (body.collidesWith(this.game.player.hitbox, true) && this.game.player.hitTimer == 0) {
@@ -3940,7 +3940,7 @@ public final class EnemyAi {
      * Cycle: face (0), sweep past the player (1), leap (2), fire (3), fall (4), then leap again.
      * Once past state 1, the body never returns to 0 or 1.
      */
-    private void updateAirEnemy(Sprite body, int i) {
+    private void updateWaterLeaper(Sprite body, int i) {
         switch (this.states[i]) {
             // Face the player and start the sweep
             case 0:
@@ -4093,7 +4093,7 @@ public final class EnemyAi {
         }
     }
 
-    private void updateTailAttack(Sprite sprite, int index) {
+    private void updateWormBoss(Sprite sprite, int index) {
         // Contact costs one health only while hitTimer is 0. Setting it to 1 stops later frames of
         // the same contact from costing more until hitTimer is 0 again.
         if((sprite.collidesWith(this.game.player.hitbox, true)) && (this.game.player.hitTimer == 0)) {
@@ -4706,7 +4706,7 @@ public final class EnemyAi {
     /*
      * loai nay bay lo lung phia tren nguoi choi, sau do ha xuong ngang nguoi choi va ban
      */
-    private void updateShooter2(Sprite sprite, int index){
+    private void updateHoveringShooter(Sprite sprite, int index){
     Sprite bullet;
     switch(states[index]){
         case 0: // khoi tao, chuyen sang trang thai bay lo lung
@@ -4940,7 +4940,7 @@ public final class EnemyAi {
     /*
      * man di chuyen qua lai, cho nguoi choi di theo va tha quai xuong
      */
-    private void updateScrollingStage(Sprite sprite, int index){
+    private void updateTankBoss(Sprite sprite, int index){
 
     switch(states[index]){
         case 0: //create level, map
@@ -5186,7 +5186,7 @@ public final class EnemyAi {
     /*Boss
      * boss bam theo nguoi choi, quay qua quay lai theo huong nguoi choi
      */
-    private void updateBossAttack(Sprite sprite, int index){
+    private void updateReassemblingBoss(Sprite sprite, int index){
     // Contact damage is checked in every state. Sprite.collidesWith ignores hidden sprites, so the
     // hidden boss in state 4 deals none.
     if(sprite.collidesWith(game.player.hitbox, true) && game.player.hitTimer==0){
@@ -5200,45 +5200,45 @@ public final class EnemyAi {
             sprite.setPosition(game.player.hitbox.getX()-30, sprite.getY());
             if(timers[index]==60){
 
-                Sprite moveV = new Sprite(game.game.images.getSungSang(), 120, 77);
-                Sprite moveH0 = new Sprite(game.game.images.getXuong1(), 120, 77);
-                Sprite moveH1 = new Sprite(game.game.images.getXuong2(), 120, 77);
-                Sprite moveH2 = new Sprite(game.game.images.getXuong3(), 120, 77);
-                Sprite moveH3 = new Sprite(game.game.images.getXuong4(), 120, 77);
-                Sprite moveH4 = new Sprite(game.game.images.getXuong5(), 120, 77);
-                Sprite moveH5 = new Sprite(game.game.images.getXuong6(), 120, 77);
-                game.layers.insert(moveV, 3);
-                game.layers.insert(moveH0, 3);
-                game.layers.insert(moveH1, 3);
-                game.layers.insert(moveH2, 3);
-                game.layers.insert(moveH3, 3);
-                game.layers.insert(moveH4, 3);
-                game.layers.insert(moveH5, 3);
+                Sprite piece0 = new Sprite(game.game.images.getSungSang(), 120, 77);
+                Sprite piece1 = new Sprite(game.game.images.getXuong1(), 120, 77);
+                Sprite piece2 = new Sprite(game.game.images.getXuong2(), 120, 77);
+                Sprite piece3 = new Sprite(game.game.images.getXuong3(), 120, 77);
+                Sprite piece4 = new Sprite(game.game.images.getXuong4(), 120, 77);
+                Sprite piece5 = new Sprite(game.game.images.getXuong5(), 120, 77);
+                Sprite piece6 = new Sprite(game.game.images.getXuong6(), 120, 77);
+                game.layers.insert(piece0, 3);
+                game.layers.insert(piece1, 3);
+                game.layers.insert(piece2, 3);
+                game.layers.insert(piece3, 3);
+                game.layers.insert(piece4, 3);
+                game.layers.insert(piece5, 3);
+                game.layers.insert(piece6, 3);
 
                 //position
-                moveV.setPosition(sprite.getX(), sprite.getY()+150);
-                moveH0.setPosition(sprite.getX(), sprite.getY()+150);
-                moveH1.setPosition(sprite.getX(), sprite.getY()+150);
-                moveH2.setPosition(sprite.getX(), sprite.getY()+150);
-                moveH3.setPosition(sprite.getX(), sprite.getY()+150);
-                moveH4.setPosition(sprite.getX(), sprite.getY()+150);
-                moveH5.setPosition(sprite.getX(), sprite.getY()+150);
+                piece0.setPosition(sprite.getX(), sprite.getY()+150);
+                piece1.setPosition(sprite.getX(), sprite.getY()+150);
+                piece2.setPosition(sprite.getX(), sprite.getY()+150);
+                piece3.setPosition(sprite.getX(), sprite.getY()+150);
+                piece4.setPosition(sprite.getX(), sprite.getY()+150);
+                piece5.setPosition(sprite.getX(), sprite.getY()+150);
+                piece6.setPosition(sprite.getX(), sprite.getY()+150);
 
 
                 //luu cac vat the di kem
-                hazards.addElement(moveV);
+                hazards.addElement(piece0);
                 hazardCodes.addElement(Integer.valueOf("305"));
-                hazards.addElement(moveH0);
+                hazards.addElement(piece1);
                 hazardCodes.addElement(Integer.valueOf("300"));
-                hazards.addElement(moveH1);
+                hazards.addElement(piece2);
                 hazardCodes.addElement(Integer.valueOf("305"));
-                hazards.addElement(moveH2);
+                hazards.addElement(piece3);
                 hazardCodes.addElement(Integer.valueOf("310"));
-                hazards.addElement(moveH3);
+                hazards.addElement(piece4);
                 hazardCodes.addElement(Integer.valueOf("315"));
-                hazards.addElement(moveH4);
+                hazards.addElement(piece5);
                 hazardCodes.addElement(Integer.valueOf("320"));
-                hazards.addElement(moveH5);
+                hazards.addElement(piece6);
                 hazardCodes.addElement(Integer.valueOf("320"));
 
                 //chuyen sang state 2
@@ -5348,7 +5348,7 @@ public final class EnemyAi {
     /**
      * State 0 runs once to set facing, then state 3 fires forever; this enemy never moves.
      */
-    private void updateShooter3(final Sprite sprite, final int i) {
+    private void updateStandingLobber(final Sprite sprite, final int i) {
         switch (this.states[i]) {
             case 0: {
                 // Enemy index 3 keeps its initial facing; every other index starts facing right.
@@ -5396,7 +5396,7 @@ public final class EnemyAi {
      * States: 1 walks, 2 is airborne, 3 shoots. Contact damage is checked every frame whatever the
      * state.
      */
-    private void updateWalker2(final Sprite sprite, final int i) {
+    private void updateWalkingLobber(final Sprite sprite, final int i) {
         // Contact costs one health point and only while hitTimer is 0; setting it to 1 blocks
         // further contact damage for as long as it stays nonzero.
         if (sprite.collidesWith(this.game.player.hitbox, true) && this.game.player.hitTimer == 0) {
@@ -5528,7 +5528,7 @@ public final class EnemyAi {
     /**
      * State 0 spawns two hazards once, then the enemy stays in state 3.
      */
-    private void updateSparkler(final Sprite sprite, final int i) {
+    private void updateGunTurret(final Sprite sprite, final int i) {
         switch (this.states[i]) {
             case 0: {
                 final Sprite upperBarrel = new Sprite(this.game.game.images.getNongSung());
@@ -5814,7 +5814,7 @@ public final class EnemyAi {
     /**
      * States: 1 homes on the player, 3 plays the shot animation and fires.
      */
-    private void updateFlyer2(final Sprite sprite, final int i) {
+    private void updateSpider(final Sprite sprite, final int i) {
         if (this.game.player.hitTimer == 0 && sprite.collidesWith(this.game.player.hitbox, true)) {
             this.game.player.hitTimer = 1;
             --this.game.player.health;
@@ -6663,7 +6663,7 @@ public final class EnemyAi {
     // Walks toward the player and jumps; at 80 health or less it transforms,
     // then swoops at the player and fires bursts from the top of the screen.
     // ==========================================
-    private void updateWalker3(Sprite walker, int enemyIdx) {
+    private void updateTransformingBoss(Sprite walker, int enemyIdx) {
         // Contact damage check (shared by all states)
         if (walker.collidesWith(game.player.hitbox, true) && game.player.hitTimer == 0) {
             // Damage applies only while hitTimer is 0. Setting it to 1 keeps an ongoing overlap
@@ -7006,7 +7006,7 @@ public final class EnemyAi {
     //
     // Idles, fires six bullets upward, then jumps toward the player and lands again.
     // ==========================================
-    private void updateShooter4(Sprite shooter, int enemyIdx) {
+    private void updateBurstShooter(Sprite shooter, int enemyIdx) {
         // Contact damage (same for all states)
         if (shooter.collidesWith(game.player.hitbox, true) && game.player.hitTimer == 0) {
             game.player.hitTimer = 1;
@@ -7142,12 +7142,12 @@ public final class EnemyAi {
     }
 
     // ==========================================
-    // BOMBER AI
+    // MINE AI
     //
     // Arms when the player comes near, counts down (faster while touched),
     // then explodes, changes the tile below it and sets health to -20 to mark it spent.
     // ==========================================
-    private void updateBomber(Sprite bomb, int enemyIdx) {
+    private void updateMine(Sprite bomb, int enemyIdx) {
         switch (states[enemyIdx]) {
             // Wait until the player comes near
             case 0:
@@ -7216,17 +7216,17 @@ public final class EnemyAi {
     }
 
     // ==========================================
-    // SPAWNER/BEAM AI
+    // LASER TURRET AI
     //
     // Fires a beam every 60 ticks; enemies 6 and 10 face left.
     // ==========================================
-    private void updateSpawner(Sprite spawner, int enemyIdx) {
+    private void updateLaserTurret(Sprite turret, int enemyIdx) {
         switch (states[enemyIdx]) {
             case 0:
                 // Spawn; the first shot comes sooner than the later ones
                 timers[enemyIdx] = 53;
                 if (enemyIdx == 6 || enemyIdx == 10) {
-                    spawner.setTransform(Sprite.TRANS_ROT90);
+                    turret.setTransform(Sprite.TRANS_ROT90);
                     directions[enemyIdx] = -1;
                 }
                 states[enemyIdx] = 1;
@@ -7245,7 +7245,7 @@ public final class EnemyAi {
             case 3:
                 Sprite beam = new Sprite(game.game.images.getLaSez(), 60, 25);
                 sprites.addElement(beam);
-                // The beam's type code and rotation follow the spawner's facing.
+                // The beam's type code and rotation follow the turret's facing.
                 if (directions[enemyIdx] == -1) {
                     shotCodes.addElement(Integer.valueOf("174"));
                     beam.setTransform(Sprite.TRANS_ROT90);
@@ -7255,7 +7255,7 @@ public final class EnemyAi {
                 bulletSpeeds.addElement(Integer.valueOf("0"));
                 // The new beam is advanced to frame 1 before it is shown.
                 beam.nextFrame();
-                beam.setPosition(spawner.getX(), spawner.getY());
+                beam.setPosition(turret.getX(), turret.getY());
                 game.layers.insert(beam, 2);
                 states[enemyIdx] = 1;
                 timers[enemyIdx] = 0;
