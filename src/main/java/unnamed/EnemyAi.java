@@ -13,7 +13,7 @@ public final class EnemyAi {
     final public static int TILE_SIZE = 48;
     public GameScreen game;
     /**
-     * Shared with the level controller's map data, not copied. Columns read here: 1 is the object
+     * Shared with the map loader's map data, not copied. Columns read here: 1 is the object
      * type, 3 the starting health, 5 the x and 6 the y position.
      */
     public int[][] stats;
