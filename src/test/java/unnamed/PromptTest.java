@@ -49,9 +49,12 @@ public class PromptTest {
 		assertTrue(name, ((Boolean) field(name)).booleanValue());
 	}
 
-	/** Waits for the SMS thread's answer to come back through SmsSender. */
+	/**
+	 * Waits for the SMS thread's answer to come back through SmsSender: the menu is shown and the
+	 * failed-send branch has reset its showContinue.
+	 */
 	private static void untilMenu() {
-		for (int i = 0; i < 100 && game.useAltScreen; i++) {
+		for (int i = 0; i < 100 && (game.useAltScreen || Emulator.menu().showContinue != 0); i++) {
 			Emulator.sleep(20);
 		}
 		assertFalse(game.useAltScreen);
